@@ -1,0 +1,230 @@
+package com.norvotec.norvotec831.adapter;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvotec.norvotec831.R;
+import com.norvotec.norvotec831.beans.AddHelpGroupEntity;
+
+import java.util.List;
+
+/**
+ * Editable rows of team members; each row writes its input straight back into the bean at that
+ * position.
+ */
+public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter.Holder>{
+
+    private List<AddHelpGroupEntity.HelpProfessionalListBean> list;
+    private Context context;
+
+    public HelpGroupAddListAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public int getItemCount() {
+        // The list stays null until setData is called, so the count falls back to zero.
+        return list == null ? 0 : list.size();
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // The inflater comes from the constructor context, which must be one that can show the
+        // dialog opened from the unit button.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_help_group_add, parent, false);
+        return new HelpGroupAddListAdapter.Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, final int position) {
+        final AddHelpGroupEntity.HelpProfessionalListBean groupEntity = list.get(position);
+
+        // A new watcher is added on every bind and none are removed, so a recycled holder keeps
+        // writing to the beans it was bound to before as well as the current one.
+        holder.etName.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                // Empty text is not written back, so clearing a field leaves the last non-empty
+                // value in the bean.
+                if(!TextUtils.isEmpty(s)){
+                    groupEntity.setName(s.toString());
+                }
+            }
+        });
+
+        holder.etIdcard.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if(!TextUtils.isEmpty(s)){
+                    groupEntity.setIdCard(s.toString());
+                }
+            }
+        });
+
+        holder.etMobile.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if(!TextUtils.isEmpty(s)){
+                    groupEntity.setPhone(s.toString());
+                }
+            }
+        });
+
+        holder.etUnit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if(!TextUtils.isEmpty(s)){
+                    groupEntity.setUnit(s.toString());
+                }
+            }
+        });
+
+        holder.et_zhiwu.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if(!TextUtils.isEmpty(s)){
+                    groupEntity.setJob(s.toString());
+                }
+            }
+        });
+
+        holder.etAddress.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if(!TextUtils.isEmpty(s)){
+                    groupEntity.setCheckAddress(s.toString());
+                }
+            }
+        });
+
+        // The chosen index, not its label, is stored as identitys: "其他" saves "0" and "民警" saves
+        // "1", matching the order of shenfen.
+        holder.btUnit.setOnClickListener(v ->
+                new AlertDialog.Builder(context).setItems(shenfen, (dialog, which) -> {
+                    holder.tvUnit.setText(shenfen[which]);
+                    groupEntity.setIdentitys(which + "");
+                }).create().show());
+
+        // 删除
+        holder.bt_del.setOnClickListener(v -> {
+            // The position captured at bind time is removed; notifyDataSetChanged rebinds every
+            // row so the remaining rows get their new positions.
+            list.remove(position);
+            notifyDataSetChanged();
+        });
+    }
+
+    // 角色
+    private String[] shenfen = {"其他","民警"};
+
+    /**
+     * Replaces the list by reference; getList later returns this same list with the user's edits
+     * applied to its beans.
+     */
+    public void setData(List<AddHelpGroupEntity.HelpProfessionalListBean> list) {
+        this.list = list;
+        notifyDataSetChanged();
+    }
+
+    public List<AddHelpGroupEntity.HelpProfessionalListBean> getList() {
+        return list;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+        private View view;
+        private EditText etName , etIdcard, etMobile, etUnit, et_zhiwu,etAddress;
+        private TextView tvUnit, bt_del;
+        private LinearLayout btUnit;
+        Holder(View itemView) {
+            super(itemView);
+            this.view = itemView;
+            etName = this.view.findViewById(R.id.et_name);
+            etIdcard = this.view.findViewById(R.id.et_idcard);
+            etMobile = this.view.findViewById(R.id.et_mobile);
+            et_zhiwu = this.view.findViewById(R.id.et_zhiwu);
+            etUnit = this.view.findViewById(R.id.et_unit);
+            tvUnit = this.view.findViewById(R.id.tv_unit);
+            btUnit = this.view.findViewById(R.id.bt_unit);
+            bt_del = this.view.findViewById(R.id.bt_del);
+            etAddress = this.view.findViewById(R.id.et_address);
+        }
+    }
+}
