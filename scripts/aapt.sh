@@ -1,0 +1,25 @@
+#!/usr/bin/env bash
+# Resources step of the build (run by pom.xml): Debian's aapt makes R.java for the app, jiguang.chat and
+# every library package in one id space, and the resources apk that Robolectric reads.
+# Each AAR's classes.jar is unpacked onto the class path (target/classes; Robolectric's monitor: target/test-classes).
+set -e
+FW=$1
+T=target
+if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res >/dev/null
+fi
+res=(-S src/main/res)
+pkgs=(jiguang.chat)
+for a in $T/aars/*.aar; do
+  d=${a%.aar}
+  [ -d $d ] || unzip -qo $a -d $d
+  case $d in *monitor*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
+  mkdir -p $dest
+  [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $dest
+  [ -d $d/res ] && res+=(-S $d/res)
+  pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
+done
+mkdir -p $T/generated-sources/r
+aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
+  -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$FW" \
+  -J $T/generated-sources/r -F $T/resources.ap_
