@@ -2,7 +2,7 @@
 # Resources step of the build (run by pom.xml): Debian's aapt makes R.java for the app, jiguang.chat and
 # every library package in one id space, and the resources apk that Robolectric reads.
 # Each AAR's classes.jar is unpacked onto the class path (target/classes; Robolectric's monitor: target/test-classes).
-set -e
+set -e -o pipefail
 FW=$1
 T=target
 if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
@@ -12,7 +12,11 @@ res=(-S src/main/res)
 pkgs=(jiguang.chat)
 for a in $T/aars/*.aar; do
   d=${a%.aar}
-  [ -d $d ] || unzip -qo $a -d $d
+  if [ ! -d $d ]; then
+    unzip -qo $a -d $d
+    # aapt (v1) reads ids declared as <item type="id">, not the newer <id> tag
+    [ -d $d/res ] && find $d/res -path '*/values*' -name '*.xml' -exec sed -i 's|<id name=\("[^"]*"\) */>|<item type="id" name=\1/>|g' {} +
+  fi
   case $d in *monitor*) dest=$T/test-classes ;; *) dest=$T/classes ;; esac
   mkdir -p $dest
   [ -f $d/classes.jar ] && unzip -qo $d/classes.jar -d $dest
@@ -22,4 +26,4 @@ done
 mkdir -p $T/generated-sources/r
 aapt package -f -m --auto-add-overlay --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
   -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets -I "$FW" \
-  -J $T/generated-sources/r -F $T/resources.ap_
+  -J $T/generated-sources/r -F $T/resources.ap_ 2>&1 | { grep -v 'libpng warning' || true; }

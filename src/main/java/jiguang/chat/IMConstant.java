@@ -5,7 +5,7 @@ package jiguang.chat;
  */
 public interface IMConstant {
 
-    String COMPUTER = "https://chat-server.example/";
+    String COMPUTER = "";
     String FILE_WEB_ADDRESS = "https://static-files.example/";
     String UPLOAD_IM_DATA = COMPUTER + "app/drugChat/add.do";
     String DOWNLOAD_PERSON = COMPUTER + "app/appDownloadPerson.do";

@@ -69,7 +69,7 @@ public class IMHttp {
      * handler means the result is dropped.
      */
     public void get(String url, Map<String, String> maps, final Handler handler) {
-        service.get(url, maps)
+        service.get(com.norvotec.norvotec831.utils.LoginHelper.getHostUrl() + url, maps)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.farsunset.cim.sdk.android.model.Message;
 import com.farsunset.cim.sdk.android.model.ReplyBody;
 import com.farsunset.cim.sdk.android.model.SentBody;
+import com.norvotec.norvotec831.activity.LoginActivity;
 import com.norvotec.norvotec831.application.BaseActivity;
 import com.norvotec.norvotec831.utils.HttpsUtil;
 import com.norvotec.norvotec831.utils.ProgressDialogUtil;

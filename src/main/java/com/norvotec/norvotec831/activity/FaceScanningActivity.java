@@ -533,7 +533,7 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
                         new AlertDialog.Builder(this).setMessage("还没有进行手机号码认证,认证通过后才能使用本系统").setPositiveButton("确认", (dialog1, which1) -> {
                             startActivity(new Intent(this, PhoneAuthActivity.class));
                             finish();
-                        }).setNegativeButton("取消", (dialog12, which) -> {
+                        }).setNegativeButton("取消", (dialog12, which12) -> {
                             XutilsApp.exit();
                         }).create().show();
                     } else {

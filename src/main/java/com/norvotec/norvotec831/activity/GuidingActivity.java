@@ -44,6 +44,12 @@ public class GuidingActivity extends BaseOneActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // 已看过引导页并同意协议时直接进入登录页
+        if (SPUtil.getInt("guiding") == 1) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
         CIMPushManager.setLoggerEnable(this, false);
         // 连接服务器
         CIMPushManager.connect(this, URLUtil.IM, URLUtil.IM_PORT);

@@ -370,7 +370,13 @@ public class QuickCameraActivity extends UIActivity {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Device_Sensors);
-        AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+        AMapLocationClient client;
+        try {
+            client = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            tvLocation.setText("定位失败");
+            return;
+        }
         client.setLocationOption(option);
         client.setLocationListener(aMapLocation -> {
             if (aMapLocation != null) {

@@ -42,10 +42,10 @@ public class PlantDetectAdapter extends BaseAdapter<PlantDetectAdapter.Holder>{
     @Override
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         holder.tvTile.setText(list.get(position).getName());
-        // getBaike_info() is dereferenced without a null check, so every item must carry that info
-        // object.
-        holder.tvDes.setText(list.get(position).getBaike_info().getDescription());
-        ImageViewUtil.displayImage(context,list.get(position).getBaike_info().getImage_url(),holder.iv);
+        // Entries without baike_info (such as "非植物") show their name only.
+        PlantDetect.BaikeInfoBean info = list.get(position).getBaike_info();
+        holder.tvDes.setText(info == null ? null : info.getDescription());
+        ImageViewUtil.displayImage(context,info == null ? null : info.getImage_url(),holder.iv);
 
         if (onItemClickListener!=null){
             // The listener receives the position captured at bind time, so it can be stale if

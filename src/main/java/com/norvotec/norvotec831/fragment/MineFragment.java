@@ -26,7 +26,7 @@ import com.norvotec.norvotec831.activity.IndividualActivity;
 import com.norvotec.norvotec831.activity.LoginActivity;
 import com.norvotec.norvotec831.activity.PhoneAuthActivity;
 import com.norvotec.norvotec831.activity.SettingActivity;
-import com.norvotec.norvotec831.activity.UpdatePasswordActivity;
+import com.norvotec.norvotec831.UpdatePasswordActivity;
 import com.norvotec.norvotec831.beans.VersionEntity;
 import com.norvotec.norvotec831.utils.AppUtils;
 import com.norvotec.norvotec831.utils.HttpsUtil;

@@ -1,0 +1,21 @@
+package com.norvotec.norvotec831.beans;
+
+import java.io.Serializable;
+
+/**
+ * One drug-supervision (涉毒监管) record. Serializable because the list hands it to the detail screen
+ * as the "data" extra.
+ */
+public class DrugRegulatoryBean implements Serializable {
+
+    private String date;
+    private String place;
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getPlace() {
+        return place;
+    }
+}

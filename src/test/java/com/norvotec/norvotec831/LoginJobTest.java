@@ -1,0 +1,55 @@
+package com.norvotec.norvotec831;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.norvotec.norvotec831.activity.LoginActivity;
+import com.norvotec.norvotec831.utils.SPUtil;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+/** J2: account + password login stores the account and opens MainActivity. */
+public class LoginJobTest extends JobTestBase {
+
+    private LoginActivity fillIn(String username, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_username, username);
+        type(login, R.id.et_password, password);
+        ((CheckBox) login.findViewById(R.id.mCheckBox)).setChecked(true);
+        return login;
+    }
+
+    @Test
+    public void workerAndUserLandInMain() {
+        LoginActivity login = fillIn("worker", "123456");
+        click(login, R.id.bt_login_login);
+        Intent main = waitForStarted(login, MainActivity.class);
+        assertEquals("101", SPUtil.getId());
+        assertEquals("1", SPUtil.getType());
+        assertEquals("李社工", SPUtil.getName());
+        assertFalse(SPUtil.getToken().isEmpty());
+        start(MainActivity.class, main);
+
+        login = fillIn("user", "123456");
+        click(login, R.id.bt_login_login);
+        waitForStarted(login, MainActivity.class);
+        assertEquals("0", SPUtil.getType());
+    }
+
+    @Test
+    public void emptyAndWrongPasswordsAreRefused() {
+        LoginActivity login = fillIn("worker", "");
+        click(login, R.id.bt_login_login);
+        assertEquals("请输入密码", waitForToast());
+        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+
+        login = fillIn("worker", "wrong");
+        click(login, R.id.bt_login_login);
+        assertEquals("用户名或密码错误", waitForToast());
+        assertEquals("", SPUtil.getId());
+    }
+}

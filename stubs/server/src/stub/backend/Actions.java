@@ -1,0 +1,325 @@
+// Stands in for the app's backend logic: carries out a Route's action on the record store and
+// answers the app's envelope {"code": "0000" on success, "remark": text, "data": ...}.
+package stub.backend;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+
+final class Actions {
+
+    static final String OK = "0000";
+    static final String FAIL = "0001";
+
+    /** Request keys that carry the session, not record data. */
+    private static final List<String> TRANSPORT_KEYS = Arrays.asList("key", "_");
+
+    private static final Random RANDOM = new Random();
+
+    private final Store store;
+    private final Backend backend;
+
+    Actions(Store store, Backend backend) {
+        this.store = store;
+        this.backend = backend;
+    }
+
+    Map<String, Object> execute(Route route, Request request) {
+        for (String[] required : route.required) {
+            String value = request.str(required[0]);
+            if (value == null || value.trim().isEmpty()) {
+                return envelope(FAIL, required[1], null);
+            }
+        }
+        switch (route.action) {
+            case LOGIN:
+            case DETAIL:
+                return detail(route, request, false);
+            case LATEST:
+                return detail(route, request, true);
+            case LIST:
+                return list(route, request);
+            case ADD:
+                return add(route, request);
+            case UPDATE:
+            case AUDIT:
+                return update(route, request);
+            case DELETE:
+                return delete(route, request);
+            case COUNT:
+                return count(route, request);
+            case UPLOAD:
+                return upload(route, request);
+            default:
+                throw new IllegalStateException("unknown action " + route.action);
+        }
+    }
+
+    private Map<String, Object> detail(Route route, Request request, boolean latest) {
+        Map<String, Object> found = null;
+        synchronized (store) {
+            for (Map<String, Object> record : store.list(route.collection)) {
+                if (matches(record, route, request)) {
+                    found = record;
+                    if (!latest) {
+                        break;
+                    }
+                }
+            }
+            if (found == null) {
+                return envelope(FAIL, route.fail, route.failData);
+            }
+            return envelope(OK, route.ok, answer(route, found));
+        }
+    }
+
+    private Map<String, Object> list(Route route, Request request) {
+        synchronized (store) {
+            List<Map<String, Object>> matched = new ArrayList<>();
+            for (Map<String, Object> record : store.list(route.collection)) {
+                if (matches(record, route, request)) {
+                    matched.add(record);
+                }
+            }
+            if (!route.oldestFirst) {
+                Collections.reverse(matched);
+            }
+            int total = matched.size();
+            int rows = number(request.str("rows"), 0);
+            int page = Math.max(number(request.str("page"), 1), 1);
+            if (rows > 0) {
+                int from = Math.min((page - 1) * rows, total);
+                matched = matched.subList(from, Math.min(from + rows, total));
+            }
+            List<Object> out = new ArrayList<>();
+            for (Map<String, Object> record : matched) {
+                out.add(project(route, record));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("total", total);
+            data.put("rows", out);
+            return envelope(OK, route.ok, data);
+        }
+    }
+
+    private Map<String, Object> add(Route route, Request request) {
+        Map<String, Object> record = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> entry : request.params.entrySet()) {
+            if (!TRANSPORT_KEYS.contains(entry.getKey())) {
+                record.put(entry.getKey(), entry.getValue());
+            }
+        }
+        record.remove("id");
+        apply(route, request, record);
+        for (String field : route.generate) {
+            record.put(field, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
+        }
+        if (!record.containsKey("createTime")) {
+            record.put("createTime", now());
+        }
+        Map<String, Object> stored = backend.add(route.collection, record);
+        synchronized (store) {
+            return envelope(OK, route.ok, answer(route, stored));
+        }
+    }
+
+    private Map<String, Object> update(Route route, Request request) {
+        synchronized (store) {
+            Map<String, Object> first = null;
+            for (Map<String, Object> record : store.list(route.collection)) {
+                if (!matches(record, route, request)) {
+                    continue;
+                }
+                if (route.set.isEmpty() && route.setValue.isEmpty()) {
+                    // no named fields: every sent field except the ones that chose the record
+                    for (Map.Entry<String, Object> entry : request.params.entrySet()) {
+                        if (!TRANSPORT_KEYS.contains(entry.getKey()) && !entry.getKey().equals("id")
+                                && !isMatchKey(route, entry.getKey())) {
+                            record.put(entry.getKey(), entry.getValue());
+                        }
+                    }
+                } else {
+                    apply(route, request, record);
+                }
+                if (route.action == Route.Action.AUDIT) {
+                    record.put("auditTime", now());
+                }
+                if (first == null) {
+                    first = record;
+                }
+            }
+            if (first == null) {
+                return envelope(FAIL, route.fail, route.failData);
+            }
+            return envelope(OK, route.ok, answer(route, first));
+        }
+    }
+
+    private Map<String, Object> delete(Route route, Request request) {
+        synchronized (store) {
+            int removed = 0;
+            Iterator<Map<String, Object>> it = store.list(route.collection).iterator();
+            while (it.hasNext()) {
+                if (matches(it.next(), route, request)) {
+                    it.remove();
+                    removed++;
+                }
+            }
+            if (removed == 0) {
+                return envelope(FAIL, route.fail, route.failData);
+            }
+            return envelope(OK, route.ok, route.hasData ? route.data : String.valueOf(removed));
+        }
+    }
+
+    private Map<String, Object> count(Route route, Request request) {
+        synchronized (store) {
+            int count = 0;
+            for (Map<String, Object> record : store.list(route.collection)) {
+                if (matches(record, route, request)) {
+                    count++;
+                }
+            }
+            return envelope(OK, route.ok, String.valueOf(count));
+        }
+    }
+
+    private Map<String, Object> upload(Route route, Request request) {
+        if (request.uploadUrls.isEmpty()) {
+            return envelope(FAIL, "请选择文件", null);
+        }
+        for (int i = 0; i < request.uploads.size(); i++) {
+            Map<String, Object> record = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> entry : request.params.entrySet()) {
+                if (!TRANSPORT_KEYS.contains(entry.getKey())) {
+                    record.put(entry.getKey(), entry.getValue());
+                }
+            }
+            record.put("field", request.uploads.get(i).field);
+            record.put("name", request.uploads.get(i).filename);
+            record.put("url", request.uploadUrls.get(i));
+            record.put("createTime", now());
+            backend.add(route.collection, record);
+        }
+        return envelope(OK, route.ok, join(request.uploadUrls));
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    private static boolean matches(Map<String, Object> record, Route route, Request request) {
+        for (String[] w : route.where) {
+            String sent = request.str(w[1]);
+            Object value = record.get(w[0]);
+            if (sent == null || value == null || !sent.equals(text(value))) {
+                return false;
+            }
+        }
+        for (String[] w : route.whereIf) {
+            String sent = request.str(w[1]);
+            if (sent != null && !sent.isEmpty()) {
+                Object value = record.get(w[0]);
+                if (value == null || !sent.equals(text(value))) {
+                    return false;
+                }
+            }
+        }
+        for (Map.Entry<String, Object> is : route.is.entrySet()) {
+            Object value = record.get(is.getKey());
+            if (value == null || !text(is.getValue()).equals(text(value))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static boolean isMatchKey(Route route, String key) {
+        for (String[] w : route.where) {
+            if (w[1].equals(key)) {
+                return true;
+            }
+        }
+        for (String[] w : route.whereIf) {
+            if (w[1].equals(key)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void apply(Route route, Request request, Map<String, Object> record) {
+        for (String[] s : route.set) {
+            if (request.params.containsKey(s[1])) {
+                record.put(s[0], request.params.get(s[1]));
+            }
+        }
+        record.putAll(route.setValue);
+    }
+
+    private static Object answer(Route route, Map<String, Object> record) {
+        if (route.hasData) {
+            return route.data;
+        }
+        if (route.answer != null) {
+            return record.get(route.answer);
+        }
+        return project(route, record);
+    }
+
+    private static Map<String, Object> project(Route route, Map<String, Object> record) {
+        Map<String, Object> out = Store.copy(record);
+        if (route.fields != null) {
+            out.keySet().retainAll(Arrays.asList(route.fields));
+        }
+        out.keySet().removeAll(route.hide);
+        // a password is stored, never answered
+        out.remove("password");
+        return out;
+    }
+
+    static Map<String, Object> envelope(String code, String remark, Object data) {
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        envelope.put("code", code);
+        envelope.put("remark", remark);
+        envelope.put("data", data);
+        return envelope;
+    }
+
+    /** A stored or sent value as the text the app compares: 1 not 1.0, true, or the string. */
+    static String text(Object value) {
+        if (value instanceof Double && ((Double) value) == Math.rint((Double) value)) {
+            return String.valueOf(((Double) value).longValue());
+        }
+        return String.valueOf(value);
+    }
+
+    private static int number(String text, int fallback) {
+        try {
+            return text == null ? fallback : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static String join(List<String> values) {
+        StringBuilder sb = new StringBuilder();
+        for (String v : values) {
+            if (sb.length() > 0) {
+                sb.append(',');
+            }
+            sb.append(v);
+        }
+        return sb.toString();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+}

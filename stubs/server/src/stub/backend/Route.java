@@ -1,0 +1,157 @@
+// Stands in for one endpoint of the app's backend: which collection a path works on, with which
+// action, and which request keys it reads and which record fields it answers. Routes.java holds
+// the table; Actions.java carries the actions out.
+package stub.backend;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+final class Route {
+
+    enum Action {
+        /** The user matching the sent credentials (like DETAIL; no answer carries a password). */
+        LOGIN,
+        /** Matching records, newest first, paged by page/rows: data = {total, rows}. */
+        LIST,
+        /** The first matching record; none matching is a failure. */
+        DETAIL,
+        /** The newest matching record (e.g. the current app version). */
+        LATEST,
+        /** Stores the request's fields (and uploaded files' URLs) as a new record. */
+        ADD,
+        /** Changes the matching records; none matching is a failure. */
+        UPDATE,
+        /** Like UPDATE, and stamps auditTime: approving or rejecting changes the stored state. */
+        AUDIT,
+        /** Removes the matching records. */
+        DELETE,
+        /** data = the number of matching records, as a string. */
+        COUNT,
+        /** Keeps the uploaded files: data = their served URL(s), comma separated. */
+        UPLOAD
+    }
+
+    final String path;
+    final Action action;
+    final String collection;
+
+    /** {record field, request key}: the record's field must equal the request value. */
+    final List<String[]> where = new ArrayList<>();
+    /** {record field, request key}: as where, but only when the request sends a non-empty value. */
+    final List<String[]> whereIf = new ArrayList<>();
+    /** record field = fixed value. */
+    final Map<String, Object> is = new LinkedHashMap<>();
+    /** {record field, request key}: stored on ADD / UPDATE. */
+    final List<String[]> set = new ArrayList<>();
+    /** record field = fixed value, stored on ADD / UPDATE. */
+    final Map<String, Object> setValue = new LinkedHashMap<>();
+    /** record fields that get a random 6-digit code on ADD. */
+    final List<String> generate = new ArrayList<>();
+    /** {request key, remark}: the request is refused with the remark when the key is empty. */
+    final List<String[]> required = new ArrayList<>();
+
+    /** When set, only these record fields are answered. */
+    String[] fields;
+    final Set<String> hide = new HashSet<>();
+    /** When set, data is this one field of the (first) record instead of the record. */
+    String answer;
+    /** When set, data on success is this fixed value instead of the record. */
+    Object data;
+    boolean hasData;
+    /** data on failure. */
+    Object failData;
+    String fail = "操作失败";
+    String ok = "操作成功";
+    boolean oldestFirst;
+
+    private Route(String path, Action action, String collection) {
+        this.path = path;
+        this.action = action;
+        this.collection = collection;
+    }
+
+    static Route of(String path, Action action, String collection) {
+        return new Route(path, action, collection);
+    }
+
+    Route where(String field, String key) {
+        where.add(new String[]{field, key});
+        return this;
+    }
+
+    Route whereIf(String field, String key) {
+        whereIf.add(new String[]{field, key});
+        return this;
+    }
+
+    Route is(String field, Object value) {
+        is.put(field, value);
+        return this;
+    }
+
+    Route set(String field, String key) {
+        set.add(new String[]{field, key});
+        return this;
+    }
+
+    Route setValue(String field, Object value) {
+        setValue.put(field, value);
+        return this;
+    }
+
+    Route generate(String field) {
+        generate.add(field);
+        return this;
+    }
+
+    Route require(String key, String remark) {
+        required.add(new String[]{key, remark});
+        return this;
+    }
+
+    Route fields(String... fields) {
+        this.fields = fields;
+        return this;
+    }
+
+    Route hide(String... fields) {
+        hide.addAll(Arrays.asList(fields));
+        return this;
+    }
+
+    Route answer(String field) {
+        this.answer = field;
+        return this;
+    }
+
+    Route data(Object data) {
+        this.data = data;
+        this.hasData = true;
+        return this;
+    }
+
+    Route failData(Object failData) {
+        this.failData = failData;
+        return this;
+    }
+
+    Route fail(String remark) {
+        this.fail = remark;
+        return this;
+    }
+
+    Route ok(String remark) {
+        this.ok = remark;
+        return this;
+    }
+
+    Route oldestFirst() {
+        this.oldestFirst = true;
+        return this;
+    }
+}
