@@ -38,6 +38,15 @@ public final class Backend {
 
     private Backend(int port, int pushPort, Path seed) throws IOException {
         store.load(seed);
+        // each job area keeps its seed records in stubs/server/seed/*.json beside seed.json
+        Path more = seed.resolveSibling("seed");
+        if (Files.isDirectory(more)) {
+            try (java.util.stream.Stream<Path> list = Files.list(more)) {
+                for (Path file : (Iterable<Path>) list.filter(f -> f.toString().endsWith(".json")).sorted()::iterator) {
+                    store.load(file);
+                }
+            }
+        }
         files = Files.createTempDirectory("stub-backend-files");
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 50);
         executor = Executors.newCachedThreadPool(r -> {
