@@ -5,7 +5,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
+
+import com.norvotec.norvotec831.activity.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -93,6 +96,19 @@ public abstract class JobTestBase {
         String text = ShadowToast.getTextOfLatestToast();
         ShadowToast.reset();
         return text;
+    }
+
+    /**
+     * Logs in through LoginActivity as a seeded account ("worker" or "user", password 123456) and
+     * returns the intent of the MainActivity it opens.
+     */
+    protected static Intent login(String username) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.et_username, username);
+        type(login, R.id.et_password, "123456");
+        ((CheckBox) login.findViewById(R.id.mCheckBox)).setChecked(true);
+        click(login, R.id.bt_login_login);
+        return waitForStarted(login, MainActivity.class);
     }
 
     /** Waits until the activity starts the given screen (system screens started meanwhile are passed over). */

@@ -25,18 +25,14 @@ public class LoginJobTest extends JobTestBase {
 
     @Test
     public void workerAndUserLandInMain() {
-        LoginActivity login = fillIn("worker", "123456");
-        click(login, R.id.bt_login_login);
-        Intent main = waitForStarted(login, MainActivity.class);
+        Intent main = login("worker");
         assertEquals("101", SPUtil.getId());
         assertEquals("1", SPUtil.getType());
         assertEquals("李社工", SPUtil.getName());
         assertFalse(SPUtil.getToken().isEmpty());
         start(MainActivity.class, main);
 
-        login = fillIn("user", "123456");
-        click(login, R.id.bt_login_login);
-        waitForStarted(login, MainActivity.class);
+        login("user");
         assertEquals("0", SPUtil.getType());
     }
 
