@@ -146,6 +146,9 @@ final class Actions {
                             record.put(entry.getKey(), entry.getValue());
                         }
                     }
+                    for (String field : route.stamp) {
+                        record.put(field, now());
+                    }
                 } else {
                     apply(route, request, record);
                 }
@@ -231,6 +234,15 @@ final class Actions {
                 }
             }
         }
+        for (String[] w : route.like) {
+            String sent = request.str(w[1]);
+            if (sent != null && !sent.isEmpty()) {
+                Object value = record.get(w[0]);
+                if (value == null || !text(value).contains(sent)) {
+                    return false;
+                }
+            }
+        }
         for (Map.Entry<String, Object> is : route.is.entrySet()) {
             Object value = record.get(is.getKey());
             if (value == null || !text(is.getValue()).equals(text(value))) {
@@ -251,6 +263,11 @@ final class Actions {
                 return true;
             }
         }
+        for (String[] w : route.like) {
+            if (w[1].equals(key)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -261,6 +278,9 @@ final class Actions {
             }
         }
         record.putAll(route.setValue);
+        for (String field : route.stamp) {
+            record.put(field, now());
+        }
     }
 
     private static Object answer(Route route, Map<String, Object> record) {

@@ -8,5 +8,22 @@ import stub.backend.Route.Action;
 final class InspectionRoutes {
 
     static void add(Map<String, Route> t) {
+        // ---- J36 涉毒举报 (DrugRelatedActivity, AddDrugJBActivity) ----
+        Routes.put(t, Route.of("app/report/list.do", Action.LIST, "reports")
+                .where("userId", "id").where("userType", "type").like("eventAddr", "keyWord"));
+        Routes.put(t, Route.of("app/report/add.do", Action.ADD, "reports")
+                .require("reportType", "请选择您要举报的犯罪类型").require("eventAddr", "请选择您发现的涉毒地址")
+                .generate("eventNumber").setValue("eventStatus", "0").stamp("reportTime"));
+        Routes.put(t, Route.of("app/report/delete.do", Action.DELETE, "reports")
+                .where("id", "id").fail("举报不存在"));
+        // ---- J36 涉毒举报复查: 下发给工作人员的复查任务 (DrugFuChaActivity, AddDrugFCActivity, DrugFCFinishActivity) ----
+        Routes.put(t, Route.of("app/issueCheck/list.do", Action.LIST, "issueChecks")
+                .where("authManagerId", "id").is("status", "0"));
+        Routes.put(t, Route.of("app/issueCheck/finishList.do", Action.LIST, "issueChecks")
+                .where("authManagerId", "id").is("status", "1"));
+        Routes.put(t, Route.of("app/issueCheck/add.do", Action.UPDATE, "issueChecks")
+                .where("id", "reportCheckId").where("authManagerId", "authManagerId").is("status", "0")
+                .set("issueCheckResult", "issueCheckResult").set("issueCheckPhotos", "issueCheckPhotos")
+                .setValue("status", "1").stamp("uploadTime").fail("复查任务不存在或已完成"));
     }
 }

@@ -44,12 +44,16 @@ final class Route {
     final List<String[]> where = new ArrayList<>();
     /** {record field, request key}: as where, but only when the request sends a non-empty value. */
     final List<String[]> whereIf = new ArrayList<>();
+    /** {record field, request key}: the record's field must contain the request value, when one is sent. */
+    final List<String[]> like = new ArrayList<>();
     /** record field = fixed value. */
     final Map<String, Object> is = new LinkedHashMap<>();
     /** {record field, request key}: stored on ADD / UPDATE. */
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
+    /** record fields stamped with the current time on ADD / UPDATE. */
+    final List<String> stamp = new ArrayList<>();
     /** record fields that get a random 6-digit code on ADD. */
     final List<String> generate = new ArrayList<>();
     /** {request key, remark}: the request is refused with the remark when the key is empty. */
@@ -86,6 +90,16 @@ final class Route {
 
     Route whereIf(String field, String key) {
         whereIf.add(new String[]{field, key});
+        return this;
+    }
+
+    Route like(String field, String key) {
+        like.add(new String[]{field, key});
+        return this;
+    }
+
+    Route stamp(String... fields) {
+        stamp.addAll(Arrays.asList(fields));
         return this;
     }
 

@@ -266,7 +266,13 @@ public class AddDrugJBActivity extends BaseActivity implements View.OnClickListe
          */
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         //初始化定位
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        AMapLocationClient mLocationClient;
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         mLocationClient.setLocationOption(mLocationOption);
         // A successful fix fills the address field and coordinates; on failure only the hint
         // changes, so submit still stops while the address field is empty.

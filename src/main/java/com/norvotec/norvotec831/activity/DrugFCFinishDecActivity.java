@@ -1,6 +1,7 @@
 package com.norvotec.norvotec831.activity;
 
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -37,10 +38,8 @@ public class DrugFCFinishDecActivity extends BaseActivity {
     }
 
     @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
-        // This nested call re-enters the override and runs initView and setData again, so setData
-        // runs once per level of nesting.
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fc_finish_info);
         setTitle("涉毒复查详情");
         initView();
@@ -92,7 +91,7 @@ public class DrugFCFinishDecActivity extends BaseActivity {
     }
 
     private void setData() {
-        // Runs from inside setContentView, so the views from initView are already bound. If the
+        // Runs after initView, so the views are already bound. If the
         // "bean" extra is missing, the screen keeps the layout defaults.
         DrugFuChaEntity bean = (DrugFuChaEntity) getIntent().getSerializableExtra("bean");
         if (bean == null) {

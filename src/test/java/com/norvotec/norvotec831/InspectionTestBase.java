@@ -1,0 +1,93 @@
+package com.norvotec.norvotec831;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.norvotec.norvotec831.view.RefreshLayout;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the J36–J45 tests: list rows, dialogs, and device results handed in. */
+public abstract class InspectionTestBase extends JobTestBase {
+
+    /** Starts the screen the activity opened, with the intent it used. */
+    protected static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return start(screen, waitForStarted(from, screen));
+    }
+
+    /** Waits until the list shows the row, then taps it (or long-presses it). */
+    protected static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static View row(Activity activity, int refreshLayoutId, int position) {
+        return row(((RefreshLayout) activity.findViewById(refreshLayoutId)).getRecyclerView(), position);
+    }
+
+    /** Taps an entry of the list dialog shown last (AlertDialog.setItems). */
+    protected static void pickItem(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView()
+                : ((android.app.AlertDialog) d).getListView();
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE …) of the dialog shown last. */
+    protected static void clickButton(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        Button button = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which);
+        button.performClick();
+    }
+
+    /** Taps the "add" cell of an ImageAddUtil grid. */
+    protected static void tapAdd(AdapterView<?> grid) {
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+    }
+
+    /** Answers the activity's last startActivityForResult with RESULT_OK and the data. */
+    protected static void handResult(Activity activity, Intent data) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, data);
+    }
+
+    /** A picture file as the camera leaves it. */
+    protected static File picture(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9});
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return file;
+    }
+
+    /** PictureSelector's result: the compressed file the camera took. */
+    protected static Intent cameraResult(File file) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCompressed(true);
+        media.setMimeType(file.getName().endsWith(".mp4") ? "video/mp4" : "image/jpeg");
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(media);
+        return new Intent().putParcelableArrayListExtra("extra_result_media", list);
+    }
+}
