@@ -271,7 +271,7 @@ final class Actions {
         return false;
     }
 
-    private static void apply(Route route, Request request, Map<String, Object> record) {
+    private void apply(Route route, Request request, Map<String, Object> record) {
         for (String[] s : route.set) {
             if (request.params.containsKey(s[1])) {
                 record.put(s[0], request.params.get(s[1]));
@@ -280,6 +280,16 @@ final class Actions {
         record.putAll(route.setValue);
         for (String field : route.stamp) {
             record.put(field, now());
+        }
+        for (String[] l : route.lookup) {
+            String sent = request.str(l[4]);
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(l[1])) {
+                    if (sent != null && sent.equals(text(other.get(l[2])))) {
+                        record.put(l[0], other.get(l[3]));
+                    }
+                }
+            }
         }
     }
 

@@ -178,7 +178,11 @@ public final class Backend {
             keepUploads(request);
             Map<String, Object> answer = actions.execute(route, request);
             System.out.println("[backend] " + request.method + " /" + path + " -> " + answer.get("code"));
-            respond(exchange, 200, answer);
+            Object body = answer;
+            if (route.bare && Actions.OK.equals(answer.get("code")) && answer.get("data") instanceof Map) {
+                body = ((Map<?, ?>) answer.get("data")).get("rows");
+            }
+            respond(exchange, 200, body);
         } catch (RuntimeException e) {
             e.printStackTrace();
             respond(exchange, 500, Actions.envelope("500", "服务器错误", null));
@@ -214,7 +218,7 @@ public final class Backend {
         }
     }
 
-    private static void respond(HttpExchange exchange, int status, Map<String, Object> body) throws IOException {
+    private static void respond(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = Store.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);

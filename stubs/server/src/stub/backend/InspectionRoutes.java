@@ -25,5 +25,21 @@ final class InspectionRoutes {
                 .where("id", "reportCheckId").where("authManagerId", "authManagerId").is("status", "0")
                 .set("issueCheckResult", "issueCheckResult").set("issueCheckPhotos", "issueCheckPhotos")
                 .setValue("status", "1").stamp("uploadTime").fail("复查任务不存在或已完成"));
+    
+        // ---- 下级地区 (DrugScreeningActivity, PolicePushActivity, UnitSelectActivity): 不带信封的数组 ----
+        Routes.put(t, Route.of("app/policePush/provinceList.do", Action.LIST, "pushAreas")
+                .is("parentId", "").oldestFirst().bare());
+        Routes.put(t, Route.of("app/policePush/areaList.do", Action.LIST, "pushAreas")
+                .where("parentId", "areaId").oldestFirst().bare());
+        // ---- J37 涉毒排查、禁毒监管 ----
+        Routes.put(t, Route.of("app/screening/list.do", Action.LIST, "screenings"));
+        Routes.put(t, Route.of("app/screening/add.do", Action.ADD, "screenings")
+                .require("areaId", "请选择管辖范围").require("place", "请选择地址")
+                .lookup("areaName", "pushAreas", "areaid", "area", "areaId")
+                .set("imgUrl", "file1").set("videoUrl", "file2").stamp("createDate", "investigateDate").ok("上传成功"));
+        Routes.put(t, Route.of("app/regulatory/list.do", Action.LIST, "regulatories"));
+        Routes.put(t, Route.of("app/regulatory/add.do", Action.ADD, "regulatories")
+                .require("place", "请填写监管地点").require("content", "请填写监管内容")
+                .set("imgUrl", "file1").stamp("date").ok("上传成功"));
     }
 }

@@ -38,9 +38,10 @@ public class DrugReportJobTest extends InspectionTestBase {
         click(add, R.id.bt_address);
         handResult(add, new Intent().putExtra("address", "天彭街道南街12号")
                 .putExtra("latitude", "30.99").putExtra("longitude", "103.94"));
-        tapAdd(add.findViewById(R.id.grid_images));
-        pickItem(0);
-        handResult(add, cameraResult(picture("report.jpg")));
+        capture(add, () -> {
+            tapAdd(add.findViewById(R.id.grid_images));
+            pickItem(0);
+        }, picture("report.jpg"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());
@@ -59,9 +60,10 @@ public class DrugReportJobTest extends InspectionTestBase {
         AddDrugFCActivity recheck = open(tasks, AddDrugFCActivity.class);
         click(recheck, R.id.bt_type);
         pickItem(1);
-        tapAdd(recheck.findViewById(R.id.grid_images));
-        pickItem(0);
-        handResult(recheck, cameraResult(picture("recheck.jpg")));
+        capture(recheck, () -> {
+            tapAdd(recheck.findViewById(R.id.grid_images));
+            pickItem(0);
+        }, picture("recheck.jpg"));
         assertEquals("上传成功", waitForToast());
         click(recheck, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());

@@ -14,6 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.norvotec.norvotec831.view.RefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the J36–J45 tests: list rows, dialogs, and device results handed in. */
@@ -62,10 +64,57 @@ public abstract class InspectionTestBase extends JobTestBase {
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
     }
 
-    /** Answers the activity's last startActivityForResult with RESULT_OK and the data. */
+    /** Answers the activity's last startActivityForResult (the device's or another screen's part) with RESULT_OK. */
     protected static void handResult(Activity activity, Intent data) {
-        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, data);
+        // Robolectric hands out the newest request first
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+    }
+
+    /**
+     * Taps what opens the camera (PictureSelector ignores taps within 800 ms of the last one, so the
+     * tap is repeated until the camera is asked for), then hands in the file the camera took.
+     */
+    protected static void capture(Activity activity, Runnable tap, File file) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // earlier requests, already answered
+        }
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> {
+            tap.run();
+            return (asked[0] = shadowOf(activity).getNextStartedActivityForResult()) != null;
+        });
+        shadowOf(activity).receiveResult(asked[0].intent, Activity.RESULT_OK, cameraResult(file));
+    }
+
+    protected static void capture(Activity activity, int viewId, File file) {
+        capture(activity, () -> click(activity, viewId), file);
+    }
+
+    /** Hands the result the finished child screen set back to the screen that opened it. */
+    protected static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the title bar's right option (BaseActivity.setRightOption). */
+    protected static void clickRight(Activity activity) {
+        assertTrue(shadowOf(activity).clickMenuItem(1));
+    }
+
+    /** Opens a dialog by tapping the view (again, until its list has loaded) and picks the entry. */
+    protected static void pickLoaded(Activity activity, int id, int which) {
+        waitUntil(() -> {
+            click(activity, id);
+            Dialog d = ShadowDialog.getLatestDialog();
+            ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView()
+                    : ((android.app.AlertDialog) d).getListView();
+            if (list.getAdapter().getCount() > which) {
+                return true;
+            }
+            d.dismiss();
+            return false;
+        });
+        pickItem(which);
     }
 
     /** A picture file as the camera leaves it. */
@@ -80,7 +129,7 @@ public abstract class InspectionTestBase extends JobTestBase {
     }
 
     /** PictureSelector's result: the compressed file the camera took. */
-    protected static Intent cameraResult(File file) {
+    private static Intent cameraResult(File file) {
         LocalMedia media = new LocalMedia();
         media.setPath(file.getPath());
         media.setCompressPath(file.getPath());

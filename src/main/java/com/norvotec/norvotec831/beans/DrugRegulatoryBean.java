@@ -10,6 +10,8 @@ public class DrugRegulatoryBean implements Serializable {
 
     private String date;
     private String place;
+    private String content;
+    private String imgUrl;
 
     public String getDate() {
         return date;
@@ -17,5 +19,13 @@ public class DrugRegulatoryBean implements Serializable {
 
     public String getPlace() {
         return place;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
     }
 }

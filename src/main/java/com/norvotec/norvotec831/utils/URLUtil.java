@@ -167,6 +167,7 @@ public class URLUtil {
     public static final String SEARCH_PERSON_DETAILS = "app/person/detail.do";
     public static final String DRUG_USER_STATISTICAL = "app/person/statistical.do";
     public static final String DRUD_REGULATORY_LIST = "app/regulatory/list.do";
+    public static final String DRUD_REGULATORY_UPLOAD = "app/regulatory/add.do";
     public static final String DRUD_SCREENING_LIST = "app/screening/list.do";
     public static final String DRUD_SCREENING_UPLOAD = "app/screening/add.do";
     public static final String DRUD_TIPS = "app/risk/list.do";
