@@ -41,5 +41,13 @@ final class InspectionRoutes {
         Routes.put(t, Route.of("app/regulatory/add.do", Action.ADD, "regulatories")
                 .require("place", "请填写监管地点").require("content", "请填写监管内容")
                 .set("imgUrl", "file1").stamp("date").ok("上传成功"));
+    
+        // ---- J38 取证 (AssessmentListActivity, WorkForensicsActivity): 上传人 managerId 是 key 对应的账号 ----
+        Routes.put(t, Route.of("app/forensics/list.do", Action.LIST, "forensics"));
+        Routes.put(t, Route.of("app/forensics/add.do", Action.ADD, "forensics")
+                .require("name", "请填写姓名").require("idCard", "请填写身份证").require("img", "请先拍照")
+                .lookup("managerId", "users", "key", "id", "key").stamp("createDate"));
+        Routes.put(t, Route.of("app/forensics/delete.do", Action.DELETE, "forensics")
+                .where("id", "id").ok("删除成功").fail("记录不存在"));
     }
 }

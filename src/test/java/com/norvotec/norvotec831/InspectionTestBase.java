@@ -14,6 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.norvotec.norvotec831.view.RefreshLayout;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,6 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the J36–J45 tests: list rows, dialogs, and device results handed in. */
+@Config(shadows = AMapLocationShadow.class)
 public abstract class InspectionTestBase extends JobTestBase {
 
     /** Starts the screen the activity opened, with the intent it used. */

@@ -294,7 +294,13 @@ public class WorkForensicsActivity extends BaseActivity implements View.OnClickL
         option.setOnceLocation(true);
         option.setNeedAddress(true);
         option.setMockEnable(true);
-        AMapLocationClient client = new AMapLocationClient(getApplicationContext());
+        AMapLocationClient client;
+        try {
+            client = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         client.setLocationListener(amapLocation -> {
             if (amapLocation != null) {
                 // Set for failures too, so a failed lookup is not retried automatically in
