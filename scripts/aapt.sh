@@ -5,8 +5,10 @@
 set -e -o pipefail
 FW=$1
 T=target
-if ! command -v aapt >/dev/null || [ ! -f "$FW" ]; then
-  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res >/dev/null
+# tesseract (Chinese + English) reads ID cards for the backend stand-in's OCR service (stub.backend.IdCardOcr)
+if ! command -v aapt >/dev/null || [ ! -f "$FW" ] || ! tesseract --list-langs 2>/dev/null | grep -x chi_sim >/dev/null; then
+  apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq aapt android-framework-res \
+    tesseract-ocr tesseract-ocr-chi-sim >/dev/null
 fi
 res=(-S src/main/res)
 pkgs=(jiguang.chat)

@@ -58,6 +58,8 @@ final class Actions {
                 return count(route, request);
             case UPLOAD:
                 return upload(route, request);
+            case SERVICE:
+                return route.service.apply(request);
             default:
                 throw new IllegalStateException("unknown action " + route.action);
         }

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 final class Route {
 
@@ -33,7 +34,12 @@ final class Route {
         /** data = the number of matching records, as a string. */
         COUNT,
         /** Keeps the uploaded files: data = their served URL(s), comma separated. */
-        UPLOAD
+        UPLOAD,
+        /**
+         * An outside service the app calls beside its backend (e.g. the ID-card OCR): the route's
+         * service function answers the request in that service's own shape, without the envelope.
+         */
+        SERVICE
     }
 
     final String path;
@@ -68,6 +74,8 @@ final class Route {
     String fail = "操作失败";
     String ok = "操作成功";
     boolean oldestFirst;
+    /** For SERVICE: computes the whole answer from the request. */
+    Function<Request, Map<String, Object>> service;
 
     private Route(String path, Action action, String collection) {
         this.path = path;
@@ -147,6 +155,11 @@ final class Route {
 
     Route ok(String remark) {
         this.ok = remark;
+        return this;
+    }
+
+    Route service(Function<Request, Map<String, Object>> service) {
+        this.service = service;
         return this;
     }
 

@@ -29,10 +29,10 @@ public class SPUtil {
         return sp;
     }
 
-    /**
-     * Has an empty body, so no stored preference is removed.
-     */
     public static void clear() {
+        if (sp != null) {
+            sp.edit().clear().apply();
+        }
     }
 
     public static String getId() {
