@@ -51,6 +51,6 @@ public class ChangePasswordJobTest extends MineJobTestBase {
         assertEquals("新密码与确认密码不一致", waitForToast());
         fillIn(update, "654321", "a1", "a1");
         assertEquals("密码错误", waitForToast());
-        assertNotEquals("a1", backend.records("users").get(0).get("password"));
+        assertNotEquals("a1", record("users", "username", "worker").get("password"));
     }
 }

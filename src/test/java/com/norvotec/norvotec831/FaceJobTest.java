@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -103,7 +104,7 @@ public class FaceJobTest extends MineJobTestBase {
         FaceScanningActivity bind = start(FaceScanningActivity.class, waitForStarted(ocr, FaceScanningActivity.class));
         assertEquals("人脸数据绑定", bind.getTitle().toString());
         scanUntil(bind, () -> bind.isFinishing() && ocr.isFinishing() && check.isFinishing());
-        assertEquals("201", backend.records("faces").get(0).get("userId"));
+        record("faces", "userId", "201");
 
         FaceScanningActivity again = open(main, R.id.my_face_rl, FaceScanningActivity.class);
         scanUntil(again, () -> "验证通过".equals(text(again, R.id.face_scanning_toast)));
@@ -130,7 +131,7 @@ public class FaceJobTest extends MineJobTestBase {
     }
 
     /** The camera's surface becomes available; preview frames arrive until the condition holds. */
-    private static void scanUntil(FaceScanningActivity face, java.util.function.BooleanSupplier done) {
+    private static void scanUntil(FaceScanningActivity face, BooleanSupplier done) {
         TextureView view = face.findViewById(R.id.face_scanning_view);
         view.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
         Camera camera = ReflectionHelpers.getField(face, "camera");

@@ -46,7 +46,7 @@ public class MainTabsJobTest extends MineJobTestBase {
         MainActivity main = screen.get();
         TextView badge = main.findViewById(R.id.menu_badge_count);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
-        assertEquals("2", badge.getText().toString());
+        assertEquals(String.valueOf(unread("201")), badge.getText().toString());
 
         // 有新的未读消息: 回到主页时角标重新计数
         Map<String, Object> message = new LinkedHashMap<>();
@@ -57,7 +57,7 @@ public class MainTabsJobTest extends MineJobTestBase {
         message.put("content", "请于明天上午到社区完成尿检。");
         backend.add("messages", message);
         screen.pause().resume();
-        waitUntil(() -> "3".equals(badge.getText().toString()));
+        waitUntil(() -> String.valueOf(unread("201")).equals(badge.getText().toString()));
 
         BottomNavigationView tabs = main.findViewById(R.id.home_navigation);
         assertTrue(shown(main) instanceof HomeFragment);
@@ -98,6 +98,12 @@ public class MainTabsJobTest extends MineJobTestBase {
         String url = (String) version.get("url");
         File file = new File(again.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), url.substring(url.lastIndexOf('/') + 1));
         assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    /** Unread messages the stand-in holds for the drug user. */
+    private static long unread(String id) {
+        return backend.records("messages").stream().filter(m -> id.equals(m.get("reception"))
+                && "0".equals(m.get("personType")) && "0".equals(m.get("readInfo"))).count();
     }
 
     private static Fragment shown(MainActivity main) {

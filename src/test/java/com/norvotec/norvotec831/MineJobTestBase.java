@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertTrue;
 
@@ -48,6 +49,17 @@ public abstract class MineJobTestBase extends JobTestBase {
     protected static <T extends Activity> T open(Activity from, int id, Class<T> screen) {
         click(from, id);
         return start(screen, waitForStarted(from, screen));
+    }
+
+    /** The newest stored record of the collection whose field has this value. */
+    protected static Map<String, Object> record(String collection, String field, String value) {
+        List<Map<String, Object>> records = backend.records(collection);
+        for (int i = records.size() - 1; i >= 0; i--) {
+            if (value.equals(String.valueOf(records.get(i).get(field)))) {
+                return records.get(i);
+            }
+        }
+        throw new AssertionError("no " + collection + " with " + field + " " + value);
     }
 
     protected static String text(Activity activity, int id) {

@@ -19,9 +19,6 @@ import com.norvotec.norvotec831.activity.SettingActivity;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.List;
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -77,8 +74,7 @@ public class MineRowsJobTest extends MineJobTestBase {
         click(feedback, R.id.button_ok);
         assertEquals("提交成功，感谢您的反馈", waitForToast());
         assertTrue(feedback.isFinishing());
-        List<Map<String, Object>> opinions = backend.records("opinions");
-        assertEquals("希望签到页面能显示本月已签到次数", opinions.get(opinions.size() - 1).get("context"));
+        record("opinions", "context", "希望签到页面能显示本月已签到次数");
     }
 
     @Test

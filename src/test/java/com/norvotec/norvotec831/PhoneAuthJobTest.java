@@ -5,7 +5,6 @@ import com.norvotec.norvotec831.utils.SPUtil;
 
 import org.junit.Test;
 
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -17,13 +16,7 @@ public class PhoneAuthJobTest extends MineJobTestBase {
 
     /** The code the stand-in "sent by SMS" to the number. */
     private static String smsCode(String phone) {
-        List<Map<String, Object>> codes = backend.records("smsCodes");
-        for (int i = codes.size() - 1; i >= 0; i--) {
-            if (phone.equals(codes.get(i).get("phone"))) {
-                return (String) codes.get(i).get("code");
-            }
-        }
-        throw new AssertionError("no code sent to " + phone);
+        return (String) record("smsCodes", "phone", phone).get("code");
     }
 
     @Test
@@ -42,7 +35,7 @@ public class PhoneAuthJobTest extends MineJobTestBase {
         click(auth, R.id.bt_login_login);
         waitUntil(auth::isFinishing);
         assertEquals("13722223333", SPUtil.getPhoneNumber());
-        Map<String, Object> wangwu = backend.records("users").stream().filter(u -> "202".equals(u.get("id"))).findFirst().get();
+        Map<String, Object> wangwu = record("users", "id", "202");
         assertEquals("13722223333", wangwu.get("phone"));
         assertEquals(true, wangwu.get("phoneCheck"));
     }

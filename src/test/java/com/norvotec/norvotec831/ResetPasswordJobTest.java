@@ -39,7 +39,6 @@ public class ResetPasswordJobTest extends MineJobTestBase {
         type(reset, R.id.id_card, "510182199002022345");
         click(reset, R.id.reset_submit);
         assertEquals("登录账号或身份证号码错误", waitForToast());
-        assertEquals("wu202020", backend.records("users").stream()
-                .filter(u -> "wangwu".equals(u.get("username"))).findFirst().get().get("password"));
+        assertEquals("wu202020", record("users", "username", "wangwu").get("password"));
     }
 }
