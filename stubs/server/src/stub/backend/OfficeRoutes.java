@@ -8,5 +8,16 @@ import stub.backend.Route.Action;
 final class OfficeRoutes {
 
     static void add(Map<String, Route> t) {
+        // ---- 工作打卡 (ClockInActivity)、人员位置 (LocationService 上报, DrugLocationActivity) ----
+        Routes.put(t, Route.of("app/clockIn/add.do", Action.ADD, "clockIns")
+                .require("address", "请等待定位完成").ok("打卡成功"));
+        Routes.put(t, Route.of("app/clockIn/list.do", Action.LIST, "clockIns")
+                .where("userId", "userId"));
+        Routes.put(t, Route.of("app/location/upload.do", Action.UPDATE, "users")
+                .where("id", "id").set("locationAddress", "address").set("location", "latitude")
+                .set("locationTime", "time").fail("用户不存在"));
+        Routes.put(t, Route.of("app/location/list.do", Action.LIST, "users")
+                .is("type", "0").whereIf("areaId", "areaId")
+                .fields("id", "name", "locationAddress", "location", "locationTime"));
     }
 }

@@ -240,4 +240,10 @@ public class URLUtil {
     public static final String inspectionDetail = "app/sewage/inspectionDetail.do";
     public static final String getExpress = "app/sewage/express.do";
     public static final String saveInspection = "app/sewage/saveInspection.do";
+
+    // ------------------------------ 打卡、人员位置 ------------------------------
+    public static final String CLOCK_IN_ADD = "app/clockIn/add.do";
+    public static final String CLOCK_IN_LIST = "app/clockIn/list.do";
+    public static final String LOCATION_UPLOAD = "app/location/upload.do";
+    public static final String LOCATION_LIST = "app/location/list.do";
 }
