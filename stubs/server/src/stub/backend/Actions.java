@@ -32,7 +32,16 @@ final class Actions {
         this.backend = backend;
     }
 
-    Map<String, Object> execute(Route route, Request request) {
+    Object execute(Route route, Request request) {
+        Map<String, Object> answer = carryOut(route, request);
+        if (route.bare && OK.equals(answer.get("code"))) {
+            Object data = answer.get("data");
+            return data instanceof Map && ((Map<?, ?>) data).containsKey("rows") ? ((Map<?, ?>) data).get("rows") : data;
+        }
+        return answer;
+    }
+
+    private Map<String, Object> carryOut(Route route, Request request) {
         for (String[] required : route.required) {
             String value = request.str(required[0]);
             if (value == null || value.trim().isEmpty()) {
@@ -58,6 +67,9 @@ final class Actions {
                 return count(route, request);
             case UPLOAD:
                 return upload(route, request);
+            case SAVE:
+                String id = request.str("id");
+                return id == null || id.isEmpty() ? add(route, request) : update(route, request);
             default:
                 throw new IllegalStateException("unknown action " + route.action);
         }
@@ -68,7 +80,7 @@ final class Actions {
         synchronized (store) {
             for (Map<String, Object> record : store.list(route.collection)) {
                 if (matches(record, route, request)) {
-                    found = record;
+                    found = joined(route, record);
                     if (!latest) {
                         break;
                     }
@@ -101,12 +113,16 @@ final class Actions {
             }
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> record : matched) {
-                out.add(project(route, record));
+                out.add(project(route, joined(route, record)));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", total);
             data.put("rows", out);
-            return envelope(OK, route.ok, data);
+            Map<String, Object> envelope = envelope(OK, route.ok, route.rowsOnly ? out : data);
+            if (route.totalKey != null) {
+                envelope.put(route.totalKey, total);
+            }
+            return envelope;
         }
     }
 
@@ -135,7 +151,8 @@ final class Actions {
         synchronized (store) {
             Map<String, Object> first = null;
             for (Map<String, Object> record : store.list(route.collection)) {
-                if (!matches(record, route, request)) {
+                if (!matches(record, route, request)
+                        || route.action == Route.Action.SAVE && !text(record.get("id")).equals(request.str("id"))) {
                     continue;
                 }
                 if (route.set.isEmpty() && route.setValue.isEmpty()) {
@@ -233,7 +250,24 @@ final class Actions {
         }
         for (Map.Entry<String, Object> is : route.is.entrySet()) {
             Object value = record.get(is.getKey());
-            if (value == null || !text(is.getValue()).equals(text(value))) {
+            List<?> any = is.getValue() instanceof List ? (List<?>) is.getValue() : Collections.singletonList(is.getValue());
+            boolean found = false;
+            for (Object v : any) {
+                found |= value != null && text(v).equals(text(value));
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        for (String[] w : route.like) {
+            String sent = request.str(w[1]);
+            if (sent != null && !sent.isEmpty() && (record.get(w[0]) == null || !text(record.get(w[0])).contains(sent))) {
+                return false;
+            }
+        }
+        for (String[] w : route.whereIn) {
+            String sent = request.str(w[1]);
+            if (sent != null && !Arrays.asList(sent.split(",")).contains(text(record.get(w[0])))) {
                 return false;
             }
         }
@@ -254,10 +288,21 @@ final class Actions {
         return false;
     }
 
+    @SuppressWarnings("unchecked")
     private static void apply(Route route, Request request, Map<String, Object> record) {
         for (String[] s : route.set) {
-            if (request.params.containsKey(s[1])) {
-                record.put(s[0], request.params.get(s[1]));
+            Object sent = sent(request, s[1]);
+            if (sent != null) {
+                Map<String, Object> into = record;
+                String field = s[0];
+                int dot = field.indexOf('.');
+                if (dot > 0) {
+                    Object nested = record.get(field.substring(0, dot));
+                    into = nested instanceof Map ? (Map<String, Object>) nested : new LinkedHashMap<>();
+                    record.put(field.substring(0, dot), into);
+                    field = field.substring(dot + 1);
+                }
+                into.put(field, sent);
             }
         }
         record.putAll(route.setValue);
@@ -273,8 +318,46 @@ final class Actions {
         return project(route, record);
     }
 
+    /** A request value: "k" as sent, "k[]" the sent list as comma-joined text, "k.0" the list's first item. */
+    private static Object sent(Request request, String key) {
+        String name = key.replaceFirst("(\\[]|\\.\\d+)$", "");
+        Object value = request.params.get(name);
+        if (!(value instanceof List) || name.equals(key)) {
+            return value;
+        }
+        List<?> list = (List<?>) value;
+        if (key.endsWith("[]")) {
+            StringBuilder sb = new StringBuilder();
+            for (Object item : list) {
+                sb.append(sb.length() > 0 ? "," : "").append(text(item));
+            }
+            return sb.toString();
+        }
+        int index = Integer.parseInt(key.substring(name.length() + 1));
+        return index < list.size() ? list.get(index) : null;
+    }
+
+    /** The record with the fields of the joined record it points at (its own fields win). */
+    private Map<String, Object> joined(Route route, Map<String, Object> record) {
+        if (route.join == null || record.get(route.join[1]) == null) {
+            return record;
+        }
+        Map<String, Object> out = new LinkedHashMap<>(record);
+        for (Map<String, Object> other : store.list(route.join[0])) {
+            if (text(other.get("id")).equals(text(record.get(route.join[1])))) {
+                for (Map.Entry<String, Object> e : other.entrySet()) {
+                    out.putIfAbsent(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return out;
+    }
+
     private static Map<String, Object> project(Route route, Map<String, Object> record) {
         Map<String, Object> out = Store.copy(record);
+        for (Map.Entry<String, String> a : route.alias.entrySet()) {
+            out.put(a.getKey(), record.get(a.getValue()));
+        }
         if (route.fields != null) {
             out.keySet().retainAll(Arrays.asList(route.fields));
         }

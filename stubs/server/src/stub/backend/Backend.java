@@ -176,8 +176,9 @@ public final class Backend {
                     exchange.getRequestHeaders().getFirst("Content-Type"),
                     exchange.getRequestBody());
             keepUploads(request);
-            Map<String, Object> answer = actions.execute(route, request);
-            System.out.println("[backend] " + request.method + " /" + path + " -> " + answer.get("code"));
+            Object answer = actions.execute(route, request);
+            System.out.println("[backend] " + request.method + " /" + path + " -> "
+                    + (answer instanceof Map ? ((Map<?, ?>) answer).get("code") : "rows"));
             respond(exchange, 200, answer);
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -214,7 +215,7 @@ public final class Backend {
         }
     }
 
-    private static void respond(HttpExchange exchange, int status, Map<String, Object> body) throws IOException {
+    private static void respond(HttpExchange exchange, int status, Object body) throws IOException {
         byte[] bytes = Store.GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);

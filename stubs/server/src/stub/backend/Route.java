@@ -33,7 +33,9 @@ final class Route {
         /** data = the number of matching records, as a string. */
         COUNT,
         /** Keeps the uploaded files: data = their served URL(s), comma separated. */
-        UPLOAD
+        UPLOAD,
+        /** UPDATE of the record with the sent id when there is one, else ADD (a form that adds and edits). */
+        SAVE
     }
 
     final String path;
@@ -44,9 +46,9 @@ final class Route {
     final List<String[]> where = new ArrayList<>();
     /** {record field, request key}: as where, but only when the request sends a non-empty value. */
     final List<String[]> whereIf = new ArrayList<>();
-    /** record field = fixed value. */
+    /** record field = fixed value (a list: any of its values). */
     final Map<String, Object> is = new LinkedHashMap<>();
-    /** {record field, request key}: stored on ADD / UPDATE. */
+    /** {record field, request key}: stored on ADD / UPDATE ("a.b" stores into the nested object a; key "k[]" = the sent list as comma-joined text, "k.0" = its first item). */
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
@@ -68,6 +70,20 @@ final class Route {
     String fail = "操作失败";
     String ok = "操作成功";
     boolean oldestFirst;
+    /** {record field, request key}: the record's field contains the sent text (when sent non-empty). */
+    final List<String[]> like = new ArrayList<>();
+    /** {record field, request key}: the record's field is one of the sent comma-separated values (when sent). */
+    final List<String[]> whereIn = new ArrayList<>();
+    /** {collection, record field}: the record answered with the fields of the record whose id is in that field. */
+    String[] join;
+    /** answer field = record field. */
+    final Map<String, String> alias = new LinkedHashMap<>();
+    /** LIST answers data = the rows only, no total. */
+    boolean rowsOnly;
+    /** No envelope: DETAIL answers the record, LIST the rows. */
+    boolean bare;
+    /** LIST also puts the total into this envelope key. */
+    String totalKey;
 
     private Route(String path, Action action, String collection) {
         this.path = path;
@@ -147,6 +163,42 @@ final class Route {
 
     Route ok(String remark) {
         this.ok = remark;
+        return this;
+    }
+
+    Route like(String field, String key) {
+        like.add(new String[]{field, key});
+        return this;
+    }
+
+    Route whereIn(String field, String key) {
+        whereIn.add(new String[]{field, key});
+        return this;
+    }
+
+    Route join(String collection, String field) {
+        join = new String[]{collection, field};
+        return this;
+    }
+
+    Route alias(String answerField, String recordField) {
+        alias.put(answerField, recordField);
+        return this;
+    }
+
+    Route rowsOnly() {
+        rowsOnly = true;
+        return this;
+    }
+
+    Route bare() {
+        bare = true;
+        rowsOnly = true;
+        return this;
+    }
+
+    Route totalAs(String key) {
+        totalKey = key;
         return this;
     }
 

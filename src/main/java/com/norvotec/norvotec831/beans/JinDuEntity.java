@@ -6,6 +6,7 @@ package com.norvotec.norvotec831.beans;
  */
 public class JinDuEntity {
 
+    private String id;
     private String title;
     private String teacher;
     private String trainSpace;
@@ -14,6 +15,10 @@ public class JinDuEntity {
     private String trainContent;
     private String joinPeople;
     private String imgPath;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

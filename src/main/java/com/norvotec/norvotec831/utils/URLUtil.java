@@ -178,6 +178,22 @@ public class URLUtil {
     public static final String FORENSICS_DELETE_LIST = "app/forensics/delete.do";
     public static final String BIOLOGICAL_SAMPLES_UPLOAD = "app/biologicalSample/add.do";
 
+    // ------------------------------ J27–J35 人员、家访、帮扶、评估、培训、违规、通知书（补充） ------------------------------
+    public static final String UPLOAD_VISIT = "app/visit/add.do";
+    public static final String RISK_SCORE_ADD = "app/person/riskScore.do";
+    public static final String HELP_GROUP_LIST = "app/help/groupList.do";
+    public static final String BANG_FU_ADD = "app/help/addSupport.do";
+    public static final String HELP_CHENG_XIAO_INFO = "app/help/effectDetail.do";
+    public static final String JIDU_PINGGU_PERSON = "app/assess/quarterPersonList.do";
+    public static final String JIDU_PINGGU_LIST = "app/assess/quarterList.do";
+    public static final String YEAR_KAIOCHA_PERSON = "app/assess/yearPersonList.do";
+    public static final String YEAR_KAIOCHA_LIST = "app/assess/yearList.do";
+    public static final String JD_LIST = "app/skillTrain/list.do";
+    public static final String JY_LIST = "app/employ/list.do";
+    public static final String LABOR_TRAINING_LIST = "app/employ/myList.do";
+    public static final String SERIOUS_VIOLATION_LIST = "app/violation/seriousList.do";
+    public static final String BIOLOGICAL_SAMPLES_LIST = "app/biologicalSample/list.do";
+
     // ------------------------------ 公安推送、羁押 ------------------------------
     public static final String POLICE_PUSH_LIST = "app/policePush/list.do";
     public static final String POLICE_PUSH_PROVINCE_LIST = "app/policePush/provinceList.do";

@@ -89,7 +89,7 @@ public class BangFuListActivity extends BaseActivity {
             });
             listView.setOnLoadMoreListener(new RefreshLayout.OnLoadMoreListener() {
                 @Override
-                public void loadMore() {
+                public void onLoadMore() {
                     if (isMore) {
                         // Clearing isMore first means further scroll events are ignored until a
                         // response arrives. If a page comes back empty or the request fails,
