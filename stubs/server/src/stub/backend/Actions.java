@@ -2,6 +2,8 @@
 // answers the app's envelope {"code": "0000" on success, "remark": text, "data": ...}.
 package stub.backend;
 
+import com.google.gson.JsonNull;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +41,14 @@ final class Actions {
                 return envelope(FAIL, required[1], null);
             }
         }
+        Map<String, Object> answer = run(route, request);
+        if (route.also != null && OK.equals(answer.get("code"))) {
+            execute(route.also, request);
+        }
+        return answer;
+    }
+
+    private Map<String, Object> run(Route route, Request request) {
         switch (route.action) {
             case LOGIN:
             case DETAIL:
@@ -103,6 +113,9 @@ final class Actions {
             for (Map<String, Object> record : matched) {
                 out.add(project(route, record));
             }
+            if (route.plain) {
+                return envelope(OK, route.ok, out);
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", total);
             data.put("rows", out);
@@ -138,7 +151,7 @@ final class Actions {
                 if (!matches(record, route, request)) {
                     continue;
                 }
-                if (route.set.isEmpty() && route.setValue.isEmpty()) {
+                if (route.set.isEmpty() && route.setValue.isEmpty() && route.user.isEmpty()) {
                     // no named fields: every sent field except the ones that chose the record
                     for (Map.Entry<String, Object> entry : request.params.entrySet()) {
                         if (!TRANSPORT_KEYS.contains(entry.getKey()) && !entry.getKey().equals("id")
@@ -214,7 +227,13 @@ final class Actions {
 
     // ------------------------------------------------------------------------------------------
 
-    private static boolean matches(Map<String, Object> record, Route route, Request request) {
+    private boolean matches(Map<String, Object> record, Route route, Request request) {
+        if (route.mine != null) {
+            Map<String, Object> user = find("users", "key", request.str("key") != null ? request.str("key") : request.str("appKey"));
+            if (user == null || !text(user.get("id")).equals(text(record.get(route.mine)))) {
+                return false;
+            }
+        }
         for (String[] w : route.where) {
             String sent = request.str(w[1]);
             Object value = record.get(w[0]);
@@ -254,7 +273,14 @@ final class Actions {
         return false;
     }
 
-    private static void apply(Route route, Request request, Map<String, Object> record) {
+    /** Stores the signed-in user's fields, then the sent ones, then the fixed ones. */
+    private void apply(Route route, Request request, Map<String, Object> record) {
+        Map<String, Object> user = route.user.isEmpty() ? null : find("users", "key", request.str("key"));
+        for (String[] u : route.user) {
+            if (user != null) {
+                record.put(u[0], user.get(u[1]));
+            }
+        }
         for (String[] s : route.set) {
             if (request.params.containsKey(s[1])) {
                 record.put(s[0], request.params.get(s[1]));
@@ -263,7 +289,7 @@ final class Actions {
         record.putAll(route.setValue);
     }
 
-    private static Object answer(Route route, Map<String, Object> record) {
+    private Object answer(Route route, Map<String, Object> record) {
         if (route.hasData) {
             return route.data;
         }
@@ -273,8 +299,33 @@ final class Actions {
         return project(route, record);
     }
 
-    private static Map<String, Object> project(Route route, Map<String, Object> record) {
+    private Map<String, Object> project(Route route, Map<String, Object> record) {
         Map<String, Object> out = Store.copy(record);
+        // a joined field the other record lacks is answered as null; a joined record it lacks is left out
+        for (String[] j : route.join) {
+            Object id = record.get(j[2]);
+            Map<String, Object> other = id == null ? null : find(j[1], "id", text(id));
+            if (j[3] != null) {
+                Object value = other == null ? null : other.get(j[3]);
+                out.put(j[0], value == null ? JsonNull.INSTANCE : value);
+            } else if (other != null) {
+                Map<String, Object> copy = Store.copy(other);
+                copy.remove("password");
+                copy.remove("key");
+                out.put(j[0], copy);
+            }
+        }
+        for (String[] c : route.children) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(c[1])) {
+                    if (text(record.get("id")).equals(text(other.get(c[2])))) {
+                        found.add(Store.copy(other));
+                    }
+                }
+            }
+            out.put(c[0], "count".equals(c[3]) ? (Object) String.valueOf(found.size()) : found);
+        }
         if (route.fields != null) {
             out.keySet().retainAll(Arrays.asList(route.fields));
         }
@@ -282,6 +333,21 @@ final class Actions {
         // a password is stored, never answered
         out.remove("password");
         return out;
+    }
+
+    /** The first record of the collection whose field has the value (null for none). */
+    private Map<String, Object> find(String collection, String field, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        synchronized (store) {
+            for (Map<String, Object> record : store.list(collection)) {
+                if (record.get(field) != null && value.equals(text(record.get(field)))) {
+                    return record;
+                }
+            }
+        }
+        return null;
     }
 
     static Map<String, Object> envelope(String code, String remark, Object data) {

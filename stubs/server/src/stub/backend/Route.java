@@ -55,6 +55,22 @@ final class Route {
     /** {request key, remark}: the request is refused with the remark when the key is empty. */
     final List<String[]> required = new ArrayList<>();
 
+    /** {record field, user field}: stored on ADD / UPDATE from the signed-in user (the user whose key is sent). */
+    final List<String[]> user = new ArrayList<>();
+    /** When set, only records whose field holds the signed-in user's id match. */
+    String mine;
+    /** {answer field, collection, record field holding the id, field of that record or null for all of it}. */
+    final List<String[]> join = new ArrayList<>();
+    /**
+     * {answer field, collection, foreign key, "list" or "count"}: the records of the collection whose
+     * foreign key holds this record's id (oldest first), or their number.
+     */
+    final List<String[]> children = new ArrayList<>();
+    /** LIST: data is the rows themselves, without total. */
+    boolean plain;
+    /** Carried out with the same request after this route succeeds (one request, two changes). */
+    Route also;
+
     /** When set, only these record fields are answered. */
     String[] fields;
     final Set<String> hide = new HashSet<>();
@@ -111,6 +127,41 @@ final class Route {
 
     Route require(String key, String remark) {
         required.add(new String[]{key, remark});
+        return this;
+    }
+
+    Route user(String field, String userField) {
+        user.add(new String[]{field, userField});
+        return this;
+    }
+
+    Route mine(String field) {
+        this.mine = field;
+        return this;
+    }
+
+    Route join(String field, String collection, String idField, String otherField) {
+        join.add(new String[]{field, collection, idField, otherField});
+        return this;
+    }
+
+    Route children(String field, String collection, String foreignKey) {
+        children.add(new String[]{field, collection, foreignKey, "list"});
+        return this;
+    }
+
+    Route countChildren(String field, String collection, String foreignKey) {
+        children.add(new String[]{field, collection, foreignKey, "count"});
+        return this;
+    }
+
+    Route plain() {
+        this.plain = true;
+        return this;
+    }
+
+    Route also(Route route) {
+        this.also = route;
         return this;
     }
 

@@ -12,6 +12,7 @@ public class Album implements Parcelable {
     private String coverPath;
     private String title;
     private int albumId;
+    private String url;
 
     /**
      * Reads must follow exactly the order in writeToParcel: albumId, anchorName, coverPath, title.
@@ -62,6 +63,10 @@ public class Album implements Parcelable {
 
     public String getCoverPath() {
         return coverPath == null ? "" : coverPath;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     public String getTitle() {

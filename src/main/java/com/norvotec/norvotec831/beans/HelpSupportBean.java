@@ -5,9 +5,19 @@ package com.norvotec.norvotec831.beans;
  */
 public class HelpSupportBean {
 
+    private String id;
     private String title;
+    private String content;
     private String createTime;
     private String overdueTime;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getContent() {
+        return content;
+    }
 
     public String getTitle() {
         return title;

@@ -30,6 +30,10 @@ public class QuestionBean implements Parcelable {
         return questionId;
     }
 
+    public void setQuestionId(String questionId) {
+        this.questionId = questionId;
+    }
+
     /**
      * The text of the question or answer.
      */

@@ -51,6 +51,10 @@ public class QuestionInfoBean {
             return surveyAnswerDTOList;
         }
 
+        public void setSurveyAnswerDTOList(List<SurveyAnswerDTOListBean> surveyAnswerDTOList) {
+            this.surveyAnswerDTOList = surveyAnswerDTOList;
+        }
+
         public String getEditString() {
             return editString;
         }
@@ -75,6 +79,10 @@ public class QuestionInfoBean {
 
             public String getContent() {
                 return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
             }
 
             public boolean isSelected() {

@@ -5,10 +5,15 @@ package com.norvotec.norvotec831.beans;
  */
 public class QuestionListBean {
 
+    private String id;
     private String title;
     private String description;
     private String startTime;
     private String endTime;
+
+    public String getId() {
+        return id;
+    }
 
     public String getTitle() {
         return title;

@@ -5,10 +5,23 @@ package com.norvotec.norvotec831.beans;
  */
 public class StudyEntity {
 
+    private String id;
+    private String dataUrl;
     private String coverUrl;
     private String dataSubject;
     private String dataName;
     private String eye;
+
+    public String getId() {
+        return id;
+    }
+
+    /**
+     * The material itself (a video, PDF or Word file).
+     */
+    public String getDataUrl() {
+        return dataUrl;
+    }
 
     public String getCoverUrl() {
         return coverUrl;

@@ -89,6 +89,7 @@ public class DrugRelationRepairActivity extends BaseActivity {
             if (type == 0) {
                 switch (type2) {
                     case 1:
+                        json = "social_test2.json";
                         break;
                     case 2:
                         json = "social_test3.json";

@@ -181,6 +181,22 @@ public class HttpsUtil {
         execute(jsonRequest(url, new Gson().toJson(params)), dialog, null, callback);
     }
 
+    /**
+     * show 为 true 时显示加载框；失败时 onCallback(null) 后再 onError，最后 onFinish
+     */
+    public static void postJson(String url, Map<String, ?> params, ProgressDialog dialog, boolean show, HttpsCallbacks callbacks) {
+        if (show && dialog != null) {
+            dialog.show();
+        }
+        execute(jsonRequest(url, new Gson().toJson(params)), dialog, null, result -> {
+            callbacks.onCallback(result);
+            if (result == null) {
+                callbacks.onError();
+            }
+            callbacks.onFinish();
+        });
+    }
+
     public static void postJson(String url, String json, ProgressDialog dialog, HttpsCallback callback) {
         execute(jsonRequest(url, json), dialog, null, callback);
     }

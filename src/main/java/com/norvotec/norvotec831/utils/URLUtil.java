@@ -111,6 +111,23 @@ public class URLUtil {
     public static final String RELATION_REPAIR_UPLOAD = "app/relationRepair/add.do";
     public static final String drugApplyAppList = "app/loveApply/list.do";
     public static final String HELP_LIST = "app/help/list.do";
+    // 用户：爱心救助/需求申请、帮扶申请、帮扶救助、问答、学习、问卷、违反协议、签字
+    public static final String LOVE_APPLY_INFO = "app/loveApply/detail.do";
+    public static final String LOVE_APPLY_SUBMIT = "app/loveApply/apply.do";
+    public static final String HELP_APPLY = "app/help/apply.do";
+    public static final String MY_HELP_LIST = "app/help/myApplyList.do";
+    public static final String HELP_SUPPORT_LIST = "app/helpSupport/list.do";
+    public static final String HELP_SUPPORT_APPLY = "app/helpSupport/apply.do";
+    public static final String HELP_SUPPORT_APPLY_LIST = "app/helpSupport/applyList.do";
+    public static final String DOWNLOAD_QUESTION = "app/question/list.do";
+    public static final String KNOWLEDGE_LIST = "app/knowledge/list.do";
+    public static final String STUDY_LIST = "app/study/list.do";
+    public static final String ALBUM_LIST = "app/album/list.do";
+    public static final String SURVEY_LIST = "app/survey/list.do";
+    public static final String SURVEY_DETAIL = "app/survey/detail.do";
+    public static final String SURVEY_SUBMIT = "app/survey/submit.do";
+    public static final String DRUG_PROTOCOL_LIST = "app/violation/drugList.do";
+    public static final String UPLOAD_SIGNATURE = "app/signature/add.do";
     public static final String HELP_FU_GROUP = "app/help/addGroup.do";
     public static final String HELP_CHENG_XIAO_LIST = "app/help/effectList.do";
     public static final String HELP_CHENG_XIAO_ADD = "app/help/addEffect.do";
