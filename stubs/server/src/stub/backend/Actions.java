@@ -2,6 +2,8 @@
 // answers the app's envelope {"code": "0000" on success, "remark": text, "data": ...}.
 package stub.backend;
 
+import com.google.gson.JsonNull;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +50,14 @@ final class Actions {
                 return envelope(FAIL, required[1], null);
             }
         }
+        Map<String, Object> answer = run(route, request);
+        if (route.also != null && OK.equals(answer.get("code"))) {
+            execute(route.also, request);
+        }
+        return answer;
+    }
+
+    private Map<String, Object> run(Route route, Request request) {
         switch (route.action) {
             case LOGIN:
             case DETAIL:
@@ -155,7 +165,7 @@ final class Actions {
                         || route.action == Route.Action.SAVE && !text(record.get("id")).equals(request.str("id"))) {
                     continue;
                 }
-                if (route.set.isEmpty() && route.setValue.isEmpty()) {
+                if (route.set.isEmpty() && route.setValue.isEmpty() && route.user.isEmpty()) {
                     // no named fields: every sent field except the ones that chose the record
                     for (Map.Entry<String, Object> entry : request.params.entrySet()) {
                         if (!TRANSPORT_KEYS.contains(entry.getKey()) && !entry.getKey().equals("id")
@@ -231,7 +241,13 @@ final class Actions {
 
     // ------------------------------------------------------------------------------------------
 
-    private static boolean matches(Map<String, Object> record, Route route, Request request) {
+    private boolean matches(Map<String, Object> record, Route route, Request request) {
+        if (route.mine != null) {
+            Map<String, Object> user = find("users", "key", request.str("key") != null ? request.str("key") : request.str("appKey"));
+            if (user == null || !text(user.get("id")).equals(text(record.get(route.mine)))) {
+                return false;
+            }
+        }
         for (String[] w : route.where) {
             String sent = request.str(w[1]);
             Object value = record.get(w[0]);
@@ -288,8 +304,15 @@ final class Actions {
         return false;
     }
 
+    /** Stores the signed-in user's fields, then the sent ones, then the fixed ones. */
     @SuppressWarnings("unchecked")
-    private static void apply(Route route, Request request, Map<String, Object> record) {
+    private void apply(Route route, Request request, Map<String, Object> record) {
+        Map<String, Object> user = route.user.isEmpty() ? null : find("users", "key", request.str("key"));
+        for (String[] u : route.user) {
+            if (user != null) {
+                record.put(u[0], user.get(u[1]));
+            }
+        }
         for (String[] s : route.set) {
             Object sent = sent(request, s[1]);
             if (sent != null) {
@@ -308,7 +331,7 @@ final class Actions {
         record.putAll(route.setValue);
     }
 
-    private static Object answer(Route route, Map<String, Object> record) {
+    private Object answer(Route route, Map<String, Object> record) {
         if (route.hasData) {
             return route.data;
         }
@@ -353,10 +376,35 @@ final class Actions {
         return out;
     }
 
-    private static Map<String, Object> project(Route route, Map<String, Object> record) {
+    private Map<String, Object> project(Route route, Map<String, Object> record) {
         Map<String, Object> out = Store.copy(record);
         for (Map.Entry<String, String> a : route.alias.entrySet()) {
             out.put(a.getKey(), record.get(a.getValue()));
+        }
+        // a joined field the other record lacks is answered as null; a joined record it lacks is left out
+        for (String[] j : route.joinAs) {
+            Object id = record.get(j[2]);
+            Map<String, Object> other = id == null ? null : find(j[1], "id", text(id));
+            if (j[3] != null) {
+                Object value = other == null ? null : other.get(j[3]);
+                out.put(j[0], value == null ? JsonNull.INSTANCE : value);
+            } else if (other != null) {
+                Map<String, Object> copy = Store.copy(other);
+                copy.remove("password");
+                copy.remove("key");
+                out.put(j[0], copy);
+            }
+        }
+        for (String[] c : route.children) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(c[1])) {
+                    if (text(record.get("id")).equals(text(other.get(c[2])))) {
+                        found.add(Store.copy(other));
+                    }
+                }
+            }
+            out.put(c[0], "count".equals(c[3]) ? (Object) String.valueOf(found.size()) : found);
         }
         if (route.fields != null) {
             out.keySet().retainAll(Arrays.asList(route.fields));
@@ -365,6 +413,21 @@ final class Actions {
         // a password is stored, never answered
         out.remove("password");
         return out;
+    }
+
+    /** The first record of the collection whose field has the value (null for none). */
+    private Map<String, Object> find(String collection, String field, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        synchronized (store) {
+            for (Map<String, Object> record : store.list(collection)) {
+                if (record.get(field) != null && value.equals(text(record.get(field)))) {
+                    return record;
+                }
+            }
+        }
+        return null;
     }
 
     static Map<String, Object> envelope(String code, String remark, Object data) {
