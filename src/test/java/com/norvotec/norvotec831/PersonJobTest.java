@@ -1,0 +1,87 @@
+package com.norvotec.norvotec831;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvotec.norvotec831.activity.PerfectInfoActivity;
+import com.norvotec.norvotec831.work.DrugUserInfoActivity;
+import com.norvotec.norvotec831.work.DrugerListActivity;
+import com.norvotec.norvotec831.work.RiskScoreActivity;
+import com.norvotec.norvotec831.work.UnitSelectActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import static com.norvotec.norvotec831.WorkerScreens.rows;
+import static com.norvotec.norvotec831.WorkerScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J27: person search by area and keyword, the person's detail, completing documents, the risk score. */
+public class PersonJobTest extends JobTestBase {
+
+    @Test
+    public void searchByAreaAndKeywordThenDetailAndDocuments() {
+        login("worker");
+        DrugerListActivity list = start(DrugerListActivity.class);
+        waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
+        assertTrue(((TextView) list.findViewById(R.id.drug_user_count)).getText().toString().contains("2"));
+
+        // 选择 → 单位选择：致和街道
+        WorkerScreens.option(list);
+        Intent unitIntent = waitForStarted(list, UnitSelectActivity.class);
+        UnitSelectActivity unit = start(UnitSelectActivity.class, unitIntent);
+        ListView towns = unit.findViewById(R.id.unit_select_town);
+        waitUntil(() -> towns.getAdapter().getCount() == 3);
+        towns.performItemClick(towns.getAdapter().getView(2, null, towns), 2, 2);
+        click(unit, R.id.title_textadd);
+        shadowOf(list).receiveResult(unitIntent, Activity.RESULT_OK, shadowOf(unit).getResultIntent());
+        waitUntil(() -> rows(list, R.id.drug_user_list) == 1);
+
+        type(list, R.id.drug_user_search, "李");
+        waitUntil(() -> rows(list, R.id.drug_user_list) == 1);
+        tapRow(list, R.id.drug_user_list, 0);
+        Intent infoIntent = waitForStarted(list, DrugUserInfoActivity.class);
+        assertEquals("202", infoIntent.getStringExtra("id"));
+
+        DrugUserInfoActivity info = start(DrugUserInfoActivity.class, infoIntent);
+        TextView content = info.findViewById(R.id.drug_user_info_content);
+        waitUntil(() -> content.getText().toString().contains("510182198805053456"));
+        assertTrue(content.getText().toString().contains("社区戒毒"));
+        click(info, R.id.bt_login_login);
+        PerfectInfoActivity perfect = start(PerfectInfoActivity.class, waitForStarted(info, PerfectInfoActivity.class));
+        click(perfect, R.id.bt_login_login);
+        assertEquals("提交成功", waitForToast());
+    }
+
+    @Test
+    public void riskScoreIsStored() {
+        login("worker");
+        DrugerListActivity list = start(DrugerListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DrugerListActivity.class).putExtra("type", 1));
+        waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
+        tapRow(list, R.id.drug_user_list, 0);
+        RiskScoreActivity score = start(RiskScoreActivity.class, waitForStarted(list, RiskScoreActivity.class));
+
+        click(score, R.id.button_ok);
+        assertEquals("请选择风险情形", waitForToast());
+
+        RecyclerView items = score.findViewById(R.id.recyclerView);
+        items.measure(0, 0);
+        items.layout(0, 0, 1080, 20000);
+        ((CheckBox) items.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.mCheck)).setChecked(true);
+        click(score, R.id.button_ok);
+        assertEquals("评分已提交", waitForToast());
+        Map<String, Object> stored = backend.records("riskScores").get(0);
+        assertEquals("201", stored.get("fkDrugInfo"));
+        assertEquals("F", stored.get("riskLvl"));
+    }
+}

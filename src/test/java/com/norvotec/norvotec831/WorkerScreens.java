@@ -1,0 +1,84 @@
+package com.norvotec.norvotec831;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.norvotec.norvotec831.view.RefreshLayout;
+
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers for the J27–J35 tests: rows of lists, the title-bar option, the camera's photo. */
+final class WorkerScreens {
+
+    /** Number of rows a RefreshLayout (RecyclerView) or ListView shows. */
+    static int rows(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        if (view instanceof ListView) {
+            return ((ListView) view).getAdapter().getCount();
+        }
+        RecyclerView.Adapter<?> adapter = ((RefreshLayout) view).getRecyclerView().getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    /** Taps row i the way the user does (the row's own click listener). */
+    static void tapRow(Activity activity, int id, int i) {
+        View view = activity.findViewById(id);
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            return;
+        }
+        tapRow(((RefreshLayout) view).getRecyclerView(), i);
+    }
+
+    /** Taps row i of a RecyclerView: the row as the adapter binds it, clicked. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static void tapRow(RecyclerView recycler, int i) {
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        holder.itemView.performClick();
+    }
+
+    /** The title-bar option (BaseActivity.setRightOption). */
+    static void option(Activity activity) {
+        shadowOf(activity).clickMenuItem(1);
+    }
+
+    /** A small JPEG written where the camera would leave its compressed shot. */
+    static String photo(String name) throws IOException {
+        File file = new File(System.getProperty("java.io.tmpdir"), name + ".jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        }
+        return file.getPath();
+    }
+
+    /** Hands the camera's photo back to the screen that opened PictureSelector's camera. */
+    static void cameraReturns(Activity activity, String path) {
+        Intent camera = shadowOf(activity).getNextStartedActivity();
+        LocalMedia media = new LocalMedia();
+        media.setPath(path);
+        media.setCompressPath(path);
+        media.setCompressed(true);
+        ArrayList<LocalMedia> result = new ArrayList<>();
+        result.add(media);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+    }
+
+    private WorkerScreens() {
+    }
+}
