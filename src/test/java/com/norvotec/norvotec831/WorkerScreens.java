@@ -1,6 +1,7 @@
 package com.norvotec.norvotec831;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +12,9 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.norvotec.norvotec831.view.RefreshLayout;
 
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +32,8 @@ final class WorkerScreens {
         if (view instanceof ListView) {
             return ((ListView) view).getAdapter().getCount();
         }
-        RecyclerView.Adapter<?> adapter = ((RefreshLayout) view).getRecyclerView().getAdapter();
+        RecyclerView.Adapter<?> adapter = (view instanceof RecyclerView ? (RecyclerView) view
+                : ((RefreshLayout) view).getRecyclerView()).getAdapter();
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
@@ -40,16 +45,43 @@ final class WorkerScreens {
             list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
             return;
         }
-        tapRow(((RefreshLayout) view).getRecyclerView(), i);
+        row(activity, id, i).performClick();
     }
 
     /** Taps row i of a RecyclerView: the row as the adapter binds it, clicked. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
     static void tapRow(RecyclerView recycler, int i) {
+        row(recycler, i).performClick();
+    }
+
+    /** Row i of a RecyclerView as the adapter binds it (what the user sees and types into). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static View row(RecyclerView recycler, int i) {
         RecyclerView.Adapter adapter = recycler.getAdapter();
         RecyclerView.ViewHolder holder = adapter.createViewHolder(recycler, adapter.getItemViewType(i));
         adapter.bindViewHolder(holder, i);
-        holder.itemView.performClick();
+        return holder.itemView;
+    }
+
+    static View row(Activity activity, int id, int i) {
+        View view = activity.findViewById(id);
+        return row(view instanceof RecyclerView ? (RecyclerView) view : ((RefreshLayout) view).getRecyclerView(), i);
+    }
+
+    /** Picks item i of the dialog on screen (a list, single- or multi-choice dialog). */
+    static void dialogItem(int i) {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+    }
+
+    /** Presses a button (DialogInterface.BUTTON_POSITIVE …) of the dialog on screen. */
+    static void dialogButton(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        (dialog instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) dialog).getButton(which) : ((android.app.AlertDialog) dialog).getButton(which)).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** The title-bar option (BaseActivity.setRightOption). */

@@ -1,0 +1,83 @@
+package com.norvotec.norvotec831;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.norvotec.norvotec831.activity.AddHelpChengActivity;
+import com.norvotec.norvotec831.activity.HelpChengXiaoActivity;
+import com.norvotec.norvotec831.activity.HelpChengXiaoInfoActivity;
+import com.norvotec.norvotec831.work.AddBangFuActivity;
+import com.norvotec.norvotec831.work.BangFuInfoActivity;
+import com.norvotec.norvotec831.work.BangFuListActivity;
+
+import org.junit.Test;
+
+import static com.norvotec.norvotec831.WorkerScreens.row;
+import static com.norvotec.norvotec831.WorkerScreens.rows;
+import static com.norvotec.norvotec831.WorkerScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J30: help situation (list, detail, add) and help outcomes (list, detail, add). */
+public class HelpJobTest extends JobTestBase {
+
+    @Test
+    public void helpSituationAddedShowsInDetail() throws Exception {
+        login("worker");
+        BangFuListActivity list = start(BangFuListActivity.class);
+        waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
+        type(list, R.id.workpeople_search, "张");
+        waitUntil(() -> rows(list, R.id.drug_user_list) == 1);
+        tapRow(list, R.id.drug_user_list, 0);
+        BangFuInfoActivity info = start(BangFuInfoActivity.class, waitForStarted(list, BangFuInfoActivity.class));
+        WorkerScreens.option(info);
+        AddBangFuActivity add = start(AddBangFuActivity.class, waitForStarted(info, AddBangFuActivity.class));
+
+        click(add, R.id.button_ok);
+        assertEquals("请输入帮扶概要", waitForToast());
+        type(add, R.id.help_summary, "推荐就业");
+        type(add, R.id.help_content, "联系本地企业提供保安岗位");
+        click(add, R.id.help_photo);
+        WorkerScreens.cameraReturns(add, WorkerScreens.photo("help"));
+        assertEquals("上传成功", waitForToast());
+        click(add, R.id.button_ok);
+        assertEquals("提交成功", waitForToast());
+
+        waitUntil(() -> rows(info, R.id.mRecycle) == 1);
+        String shown = ((TextView) row(info, R.id.mRecycle, 0).findViewById(R.id.people_content)).getText().toString();
+        assertTrue(shown, shown.contains("推荐就业"));
+        assertEquals("201", backend.records("helpRecords").get(0).get("fkDrugInfo"));
+    }
+
+    @Test
+    public void helpOutcomeAddedShowsInDetail() throws Exception {
+        login("worker");
+        HelpChengXiaoActivity list = start(HelpChengXiaoActivity.class);
+        waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
+        tapRow(list, R.id.drug_user_list, 1);
+        HelpChengXiaoInfoActivity info = start(HelpChengXiaoInfoActivity.class, waitForStarted(list, HelpChengXiaoInfoActivity.class));
+        WorkerScreens.option(info);
+        AddHelpChengActivity add = start(AddHelpChengActivity.class, waitForStarted(info, AddHelpChengActivity.class));
+
+        click(add, R.id.urine_submit);
+        assertEquals("请选择负责人", waitForToast());
+        click(add, R.id.bt_work);
+        WorkerScreens.dialogItem(0);
+        type(add, R.id.ed_unit, "彭州市某物流公司");
+        type(add, R.id.et_money, "3500");
+        click(add, R.id.bt_effect);
+        WorkerScreens.dialogItem(0);
+        WorkerScreens.dialogItem(2);
+        WorkerScreens.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        click(add, R.id.iv_photo_image);
+        WorkerScreens.cameraReturns(add, WorkerScreens.photo("effect"));
+        assertEquals("上传成功", waitForToast());
+        click(add, R.id.urine_submit);
+        assertEquals("提交成功", waitForToast());
+
+        waitUntil(() -> rows(info, R.id.refreshLayout) == 1);
+        assertEquals("0,2", backend.records("helpEffects").get(0).get("effectStr"));
+        String shown = ((TextView) row(info, R.id.refreshLayout, 0).findViewById(R.id.people_content)).getText().toString();
+        assertTrue(shown, shown.contains("彭州市某物流公司"));
+    }
+}
