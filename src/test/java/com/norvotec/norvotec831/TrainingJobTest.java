@@ -1,0 +1,90 @@
+package com.norvotec.norvotec831;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.norvotec.norvotec831.activity.AddJinDuTrainActivity;
+import com.norvotec.norvotec831.activity.AddJiuYeTrainActivity;
+import com.norvotec.norvotec831.activity.JinDuTrainActivity;
+import com.norvotec.norvotec831.activity.JiuYeTrainActivity;
+import com.norvotec.norvotec831.activity.LaborTrainingListActivity;
+
+import org.junit.Test;
+
+import static com.norvotec.norvotec831.WorkerScreens.row;
+import static com.norvotec.norvotec831.WorkerScreens.rows;
+import static com.norvotec.norvotec831.WorkerScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+
+/** J33: business training added, viewed and edited; employment training added and seen in the labour training list. */
+public class TrainingJobTest extends JobTestBase {
+
+    @Test
+    public void businessTrainingAddViewEdit() throws Exception {
+        login("worker");
+        JinDuTrainActivity list = start(JinDuTrainActivity.class);
+        WorkerScreens.option(list);
+        AddJinDuTrainActivity add = start(AddJinDuTrainActivity.class, waitForStarted(list, AddJinDuTrainActivity.class));
+        type(add, R.id.tv_time, "2024-06-01");
+        type(add, R.id.tv_work, "2024-05-01");
+        click(add, R.id.urine_submit);
+        assertEquals("请选择正确的日期,开始时间不能大于当前时间", waitForToast());
+        type(add, R.id.tv_work, "2024-06-02");
+        type(add, R.id.et_people, "陈老师");
+        type(add, R.id.et_zhaiyao, "社区戒毒工作规范");
+        type(add, R.id.et_join, "全体社工");
+        type(add, R.id.et_address, "彭州市禁毒办会议室");
+        type(add, R.id.et_info, "社区戒毒康复工作流程与文书");
+        click(add, R.id.urine_submit);
+        assertEquals("请上传图片", waitForToast());
+        click(add, R.id.iv_photo_image);
+        WorkerScreens.cameraReturns(add, WorkerScreens.photo("train"));
+        assertEquals("上传成功", waitForToast());
+        click(add, R.id.urine_submit);
+        assertEquals("提交成功", waitForToast());
+
+        waitUntil(() -> rows(list, R.id.refreshLayout) == 1);
+        tapRow(list, R.id.refreshLayout, 0);
+        Intent viewIntent = waitForStarted(list, AddJinDuTrainActivity.class);
+        AddJinDuTrainActivity view = start(AddJinDuTrainActivity.class, viewIntent);
+        TextView title = view.findViewById(R.id.et_zhaiyao);
+        waitUntil(() -> title.getText().toString().equals("社区戒毒工作规范"));
+        click(view, R.id.title_textadd);
+        type(view, R.id.et_zhaiyao, "社区戒毒工作规范（二）");
+        click(view, R.id.title_textadd);
+        assertEquals("提交成功", waitForToast());
+        assertEquals(1, backend.records("skillTrainings").size());
+        assertEquals("社区戒毒工作规范（二）", backend.records("skillTrainings").get(0).get("title"));
+        waitUntil(() -> ((TextView) row(list, R.id.refreshLayout, 0).findViewById(R.id.drug_user_item_name))
+                .getText().toString().equals("社区戒毒工作规范（二）"));
+    }
+
+    @Test
+    public void employmentTrainingShowsInLabourTrainingList() throws Exception {
+        login("worker");
+        JiuYeTrainActivity list = start(JiuYeTrainActivity.class);
+        WorkerScreens.option(list);
+        AddJiuYeTrainActivity add = start(AddJiuYeTrainActivity.class, waitForStarted(list, AddJiuYeTrainActivity.class));
+        type(add, R.id.tv_time, "2024-06-10");
+        click(add, R.id.urine_submit);
+        assertEquals("请选择工作人员", waitForToast());
+        click(add, R.id.bt_work);
+        WorkerScreens.dialogItem(0);
+        assertEquals("李社工", ((TextView) add.findViewById(R.id.tv_work)).getText().toString());
+        type(add, R.id.et_people, "张三、李四");
+        type(add, R.id.et_address, "彭州市职业技能培训中心");
+        type(add, R.id.et_zhaiyao, "叉车操作培训");
+        type(add, R.id.et_info, "叉车安全操作与考证");
+        click(add, R.id.iv_photo_image);
+        WorkerScreens.cameraReturns(add, WorkerScreens.photo("jiuye"));
+        assertEquals("上传成功", waitForToast());
+        click(add, R.id.urine_submit);
+        assertEquals("提交成功", waitForToast());
+        waitUntil(() -> rows(list, R.id.refreshLayout) == 1);
+
+        login("user");
+        LaborTrainingListActivity labour = start(LaborTrainingListActivity.class);
+        waitUntil(() -> rows(labour, R.id.refreshLayout) == 1);
+        assertEquals("叉车操作培训", ((TextView) row(labour, R.id.refreshLayout, 0).findViewById(R.id.drug_user_item_name)).getText().toString());
+    }
+}
