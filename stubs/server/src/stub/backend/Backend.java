@@ -176,13 +176,10 @@ public final class Backend {
                     exchange.getRequestHeaders().getFirst("Content-Type"),
                     exchange.getRequestBody());
             keepUploads(request);
-            Map<String, Object> answer = actions.execute(route, request);
-            System.out.println("[backend] " + request.method + " /" + path + " -> " + answer.get("code"));
-            Object body = answer;
-            if (route.bare && Actions.OK.equals(answer.get("code")) && answer.get("data") instanceof Map) {
-                body = ((Map<?, ?>) answer.get("data")).get("rows");
-            }
-            respond(exchange, 200, body);
+            Object answer = actions.execute(route, request);
+            System.out.println("[backend] " + request.method + " /" + path + " -> "
+                    + (answer instanceof Map ? ((Map<?, ?>) answer).get("code") : "rows"));
+            respond(exchange, 200, answer);
         } catch (RuntimeException e) {
             e.printStackTrace();
             respond(exchange, 500, Actions.envelope("500", "服务器错误", null));

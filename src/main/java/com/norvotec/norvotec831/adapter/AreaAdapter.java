@@ -10,10 +10,11 @@ import com.norvotec.norvotec831.beans.AreaBean;
 import java.util.List;
 
 /**
- * 地区选择对话框、列表的适配器：每行显示地区名称
+ * 区划列表（ListView / 对话框）：每行显示区划名称。
  */
 public class AreaAdapter extends android.widget.BaseAdapter {
-    private List<AreaBean> list;
+
+    private final List<AreaBean> list;
 
     public AreaAdapter(List<AreaBean> list) {
         this.list = list;
@@ -31,7 +32,7 @@ public class AreaAdapter extends android.widget.BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return list.get(position).getAreaid();
     }
 
     @Override
