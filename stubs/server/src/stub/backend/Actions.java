@@ -44,6 +44,11 @@ final class Actions {
     }
 
     private Map<String, Object> carryOut(Route route, Request request) {
+        for (Object[] w : route.when) {
+            if (w[1].equals(request.str((String) w[0]))) {
+                return carryOut((Route) w[2], request);
+            }
+        }
         for (String[] required : route.required) {
             String value = request.str(required[0]);
             if (value == null || value.trim().isEmpty()) {
@@ -336,6 +341,16 @@ final class Actions {
         record.putAll(route.setValue);
         for (String field : route.stamp) {
             record.put(field, now());
+        }
+        for (String[] c : route.compose) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)}").matcher(c[1]);
+            StringBuffer sb = new StringBuffer();
+            while (m.find()) {
+                Object value = record.get(m.group(1));
+                m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(value == null ? "" : text(value)));
+            }
+            m.appendTail(sb);
+            record.put(c[0], sb.toString());
         }
     }
 

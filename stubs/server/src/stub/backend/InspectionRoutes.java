@@ -47,5 +47,25 @@ final class InspectionRoutes {
                 .user("managerId", "id").stamp("createDate"));
         Routes.put(t, Route.of("app/forensics/delete.do", Action.DELETE, "forensics")
                 .where("id", "id").ok("删除成功").fail("记录不存在"));
+    
+        // ---- J39 责令推送 (PolicePushListActivity, PolicePushActivity) ----
+        Routes.put(t, Route.of("app/policePush/list.do", Action.LIST, "policePushes"));
+        Routes.put(t, Route.of("app/policePush/add.do", Action.ADD, "policePushes")
+                .require("name", "请填姓名").require("idCard", "请填写身份证号码").stamp("date")
+                .compose("title", "责令{name}报到").compose("content", "{name}（身份证号码 {idCard}）须于三日内到居住地社区戒毒（康复）工作站报到。"));
+        // ---- J39 拘留推送: 民警上传 (type=add)，拘留所审核 (type=upd)、推送工作站、删除 ----
+        Routes.put(t, Route.of("app/detention/list.do", Action.LIST, "detentions")
+                .joinAs("detentionName", "detentionPlaces", "detentionId", "name"));
+        Routes.put(t, Route.of("app/detention/placeList.do", Action.LIST, "detentionPlaces").oldestFirst().rowsOnly());
+        Routes.put(t, Route.of("app/detention/add.do", Action.ADD, "detentions")
+                .require("name", "请填写姓名").require("idCard", "请填写身份证号码")
+                .set("uploadImg", "img").setValue("outDetention", "0").stamp("policeUploadtime").ok("上传成功")
+                .when("type", "upd", Route.of("app/detention/add.do", Action.AUDIT, "detentions").where("idCard", "idCard")
+                        .set("jlstate", "jlstate").set("unit", "unit").set("leaveTime", "leaveTime")
+                        .set("signatory", "signatory").set("domicilePolice", "domicilePolice").ok("审核完成").fail("记录不存在")));
+        Routes.put(t, Route.of("app/detention/out.do", Action.UPDATE, "detentions").where("id", "id").is("jlstate", "1")
+                .set("townId", "townid").setValue("outDetention", "1").ok("已推送至工作站").fail("记录未审核通过"));
+        Routes.put(t, Route.of("app/detention/delete.do", Action.DELETE, "detentions").where("id", "id")
+                .ok("删除成功").fail("记录不存在"));
     }
 }

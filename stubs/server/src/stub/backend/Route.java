@@ -58,6 +58,10 @@ final class Route {
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
+    /** {record field, template}: on ADD / UPDATE the field is the template with each {field} replaced by the record's value. */
+    final List<String[]> compose = new ArrayList<>();
+    /** {request key, value, Route}: a request sending that value is carried out by that route instead (one path, two actions). */
+    final List<Object[]> when = new ArrayList<>();
     /** record fields stamped with the current time on ADD / UPDATE. */
     final List<String> stamp = new ArrayList<>();
     /** record fields that get a random 6-digit code on ADD. */
@@ -146,6 +150,16 @@ final class Route {
 
     Route generate(String field) {
         generate.add(field);
+        return this;
+    }
+
+    Route compose(String field, String template) {
+        compose.add(new String[]{field, template});
+        return this;
+    }
+
+    Route when(String key, String value, Route route) {
+        when.add(new Object[]{key, value, route});
         return this;
     }
 

@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,6 +48,30 @@ public abstract class InspectionTestBase extends JobTestBase {
         return row(((RefreshLayout) activity.findViewById(refreshLayoutId)).getRecyclerView(), position);
     }
 
+    /** The texts a ListView row shows, joined by "|". */
+    protected static String rowText(ListView list, int position) {
+        StringBuilder sb = new StringBuilder();
+        collect(list.getAdapter().getView(position, null, list), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view instanceof TextView) {
+            sb.append(((TextView) view).getText()).append('|');
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Waits until the ListView's row shows the text, then taps it. */
+    protected static void openRow(Activity activity, int listId, int position, String shows) {
+        ListView list = activity.findViewById(listId);
+        waitUntil(() -> list.getCount() > position && rowText(list, position).contains(shows));
+        list.performItemClick(null, position, 0);
+    }
+
     /** Taps an entry of the list dialog shown last (AlertDialog.setItems). */
     protected static void pickItem(int which) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -59,6 +86,7 @@ public abstract class InspectionTestBase extends JobTestBase {
         Button button = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
                 : ((android.app.AlertDialog) d).getButton(which);
         button.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps the "add" cell of an ImageAddUtil grid. */

@@ -56,12 +56,14 @@ public abstract class BaseActivity extends UIActivity implements CIMEventListene
     }
 
     /**
-     * 删除本地文件
+     * 删除本地文件（可变参数：页面自己的 delete(String) 与它不冲突）
      */
-    public static void delete(String path) {
-        File file = new File(path);
-        if (file.exists()) {
-            file.delete();
+    public static void delete(String... paths) {
+        for (String path : paths) {
+            File file = new File(path);
+            if (file.exists()) {
+                file.delete();
+            }
         }
     }
 
