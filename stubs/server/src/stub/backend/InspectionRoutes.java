@@ -67,5 +67,10 @@ final class InspectionRoutes {
                 .set("townId", "townid").setValue("outDetention", "1").ok("已推送至工作站").fail("记录未审核通过"));
         Routes.put(t, Route.of("app/detention/delete.do", Action.DELETE, "detentions").where("id", "id")
                 .ok("删除成功").fail("记录不存在"));
+    
+        // ---- J40 风险提示 (WorkRiskListActivity): 打开即标记已读 ----
+        Routes.put(t, Route.of("app/risk/list.do", Action.LIST, "riskTips"));
+        Routes.put(t, Route.of("app/risk/read.do", Action.UPDATE, "riskTips").where("id", "drugTipsId")
+                .setValue("readInfo", "1").fail("风险提示不存在"));
     }
 }
