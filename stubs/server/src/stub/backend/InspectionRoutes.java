@@ -72,5 +72,13 @@ final class InspectionRoutes {
         Routes.put(t, Route.of("app/risk/list.do", Action.LIST, "riskTips"));
         Routes.put(t, Route.of("app/risk/read.do", Action.UPDATE, "riskTips").where("id", "drugTipsId")
                 .setValue("readInfo", "1").fail("风险提示不存在"));
+    
+        // ---- J41 踏查任务: 下发给本人的任务，反馈写回任务 ----
+        Routes.put(t, Route.of("app/stepCheck/list.do", Action.LIST, "stepChecks").mine("authManagerId"));
+        Routes.put(t, Route.of("app/stepCheck/add.do", Action.UPDATE, "stepChecks").where("id", "aid")
+                .require("surveyTick", "任务反馈不能为空").require("image", "请添加图片")
+                .set("surveyTick", "surveyTick").set("endTime", "endTime").set("address", "address")
+                .set("sonlatitude", "sonlatitude").set("taskCompletion", "taskCompletion")
+                .set("imagePath", "image").set("videoPath", "video").fail("任务不存在"));
     }
 }

@@ -111,7 +111,13 @@ public class StepCheckUploadActivity extends BaseActivity {
     private void location() {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient aMapLocationClient = new AMapLocationClient(getApplicationContext());
+        AMapLocationClient aMapLocationClient;
+        try {
+            aMapLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         aMapLocationClient.setLocationOption(option);
         // Address and coordinates are stored only on success. Failure writes a hint, so the
         // address text stays empty.

@@ -1,0 +1,49 @@
+package com.norvotec.norvotec831;
+
+import android.widget.TextView;
+
+import com.norvotec.norvotec831.work.StepCheckActivity;
+import com.norvotec.norvotec831.work.StepCheckListActivity;
+import com.norvotec.norvotec831.work.StepCheckUploadActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J41: a worker's survey task: the list, the task, the feedback with location, photo and video. */
+public class StepCheckJobTest extends InspectionTestBase {
+
+    @Test
+    public void taskFeedback() {
+        login("worker");
+        StepCheckListActivity list = start(StepCheckListActivity.class);
+        row(list, R.id.refreshLayout, 0).performClick();
+        StepCheckActivity task = open(list, StepCheckActivity.class);
+        assertEquals("踏查致和街道废弃厂房是否有制毒痕迹", ((TextView) task.findViewById(R.id.step_check_content)).getText().toString());
+        clickRight(task);
+        StepCheckUploadActivity upload = open(task, StepCheckUploadActivity.class);
+        clickRight(upload);
+        assertEquals("定位失败", waitForToast());
+        AMapLocationShadow.fix("彭州市致和街道工业路8号", 103.93, 31.01);
+        click(upload, R.id.step_check_state);
+        pickItem(1);
+        capture(upload, R.id.step_check_img, picture("site.jpg"));
+        capture(upload, R.id.step_check_video, picture("site.mp4"));
+        type(upload, R.id.step_check_feedback, "厂房已封闭，未发现制毒痕迹");
+        clickRight(upload);
+        assertEquals("提交成功", waitForToast());
+        Map<String, Object> stored = backend.records("stepChecks").get(0);
+        assertEquals("1", stored.get("taskCompletion"));
+        assertEquals("103.93,31.01", stored.get("sonlatitude"));
+
+        returnResult(task, upload);
+        returnResult(list, task);
+        waitUntil(() -> row(list, R.id.refreshLayout, 0).findViewById(R.id.my_work_statue).getVisibility() == android.view.View.VISIBLE);
+        row(list, R.id.refreshLayout, 0).performClick();
+        StepCheckActivity done = open(list, StepCheckActivity.class);
+        assertTrue(((TextView) done.findViewById(R.id.step_check_feedback)).getText().toString().endsWith("反馈内容：厂房已封闭，未发现制毒痕迹"));
+    }
+}
