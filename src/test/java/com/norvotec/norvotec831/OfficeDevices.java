@@ -1,15 +1,46 @@
 package com.norvotec.norvotec831;
 
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Camera;
 import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
 
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowCamera;
 
-/** Device parts the office jobs (J46–J56) hand in: a GPS fix, the action-bar option. */
+import java.io.ByteArrayOutputStream;
+
+/** Device parts the office jobs (J46–J56) hand in: a GPS fix, a photo, the action-bar option. */
 final class OfficeDevices {
+
+    /** A JPEG as a camera delivers it. */
+    static byte[] jpeg(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    /** The camera device: a shot delivers the photo the test hands in. */
+    @Implements(Camera.class)
+    public static class PhotoCamera extends ShadowCamera {
+        static byte[] photo = jpeg(Color.GREEN);
+        @RealObject
+        private Camera camera;
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            jpeg.onPictureTaken(photo, camera);
+        }
+    }
 
     /** The fix the AMap SDK reports. */
     static AMapLocation fix(String address, double longitude, double latitude) {
@@ -20,6 +51,45 @@ final class OfficeDevices {
         location.setLongitude(longitude);
         location.setLatitude(latitude);
         return location;
+    }
+
+    /** The device's media index (MediaStore): one row per file it has indexed. */
+    public static class MediaIndex extends android.content.ContentProvider {
+        static final java.util.List<java.io.File> files = new java.util.ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (java.io.File file : files) {
+                cursor.addRow(new Object[]{file.getAbsolutePath(), String.valueOf(file.length()), file.lastModified() / 1000});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** Taps the right option of BaseActivity's action bar (setRightOption). */

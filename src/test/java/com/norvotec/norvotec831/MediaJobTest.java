@@ -1,0 +1,128 @@
+package com.norvotec.norvotec831;
+
+import android.content.Intent;
+import android.graphics.SurfaceTexture;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.TextureView;
+import android.view.View;
+
+import com.norvotec.norvotec831.activity.CameraActivity;
+import com.norvotec.norvotec831.activity.FileSelectActivity;
+import com.norvotec.norvotec831.activity.FileShowActivity;
+import com.norvotec.norvotec831.activity.PhotoActivity;
+import com.norvotec.norvotec831.activity.VideoActivity;
+import com.norvotec.norvotec831.activity.VideoRecordActivity;
+import com.norvotec.norvotec831.picker.PickerMediaActivity;
+import com.norvotec.norvotec831.utils.URLUtil;
+import com.norvotec.norvotec831.view.RefreshLayout;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bm.library.PhotoView;
+
+import cn.jzvd.JzvdStd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J56: camera (types 0, 2), video recorder, local media and file pickers, photo viewer, video player, file preview. */
+@Config(shadows = OfficeDevices.PhotoCamera.class)
+public class MediaJobTest extends JobTestBase {
+
+    private static Intent intent(Class<?> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    @Test
+    public void cameraTakesWatermarkedPhoto() {
+        CameraActivity plain = start(CameraActivity.class, intent(CameraActivity.class).putExtra("type", 0));
+        assertEquals(View.GONE, plain.findViewById(R.id.camera_people).getVisibility());
+        CameraActivity camera = start(CameraActivity.class, intent(CameraActivity.class).putExtra("type", 2));
+        assertEquals(View.VISIBLE, camera.findViewById(R.id.camera_people).getVisibility());
+        TextureView preview = camera.findViewById(R.id.camera_texture);
+        preview.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 720, 1280);
+        click(camera, R.id.camera_take_picture);
+        waitUntil(() -> camera.findViewById(R.id.camera_choice).getVisibility() == View.VISIBLE);
+        click(camera, R.id.camera_choice);
+        String path = shadowOf(camera).getResultIntent().getStringExtra("path");
+        assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void recordedClipIsReturned() throws Exception {
+        VideoRecordActivity recorder = start(VideoRecordActivity.class);
+        recorder.surfaceCreated(((android.view.SurfaceView) recorder.findViewById(R.id.util_texture)).getHolder());
+        View bar = recorder.findViewById(R.id.util_camera_progress);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        assertEquals("视频录制时间太短，请重新录制", ((android.widget.TextView) recorder.findViewById(R.id.util_camera_tack)).getText().toString());
+
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        Thread.sleep(2100);
+        Files.write(new File(URLUtil.MP4_URL).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        click(recorder, R.id.util_camera_choice);
+        assertEquals(URLUtil.MP4_URL, shadowOf(recorder).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void pickersAndPhotoViewer() throws Exception {
+        File dcim = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM);
+        File photo = new File(dcim, "a.jpg");
+        Files.write(photo.toPath(), OfficeDevices.jpeg(android.graphics.Color.RED));
+        Files.write(new File(dcim, "b.mp4").toPath(), new byte[8]);
+        PickerMediaActivity picker = start(PickerMediaActivity.class);
+        click(picker, R.id.bt_sure);
+        assertEquals("请选择至少一个文件", waitForToast());
+        RecyclerView grid = ((RefreshLayout) picker.findViewById(R.id.refreshLayout)).getRecyclerView();
+        assertEquals(1, grid.getAdapter().getItemCount());
+        grid.measure(0, 0);
+        grid.layout(0, 0, 720, 1280);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.picker_photo_grid_item_img).performClick();
+        click(picker, R.id.bt_sure);
+        assertEquals(photo.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringArrayListExtra("data").get(0));
+
+        PhotoActivity viewer = start(PhotoActivity.class, intent(PhotoActivity.class).putExtra("path", photo.getAbsolutePath()));
+        PhotoView photoView = viewer.findViewById(R.id.photo);
+        waitUntil(() -> photoView.getDrawable() != null);
+
+        OfficeDevices.MediaIndex.files.add(new File(dcim, "b.mp4"));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OfficeDevices.MediaIndex());
+        FileSelectActivity files = start(FileSelectActivity.class);
+        RecyclerView list = files.findViewById(R.id.file_select_content);
+        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(new File(dcim, "b.mp4").getAbsolutePath(), shadowOf(files).getResultIntent().getStringExtra("path"));
+    }
+
+    @Test
+    public void videoPlayerAndFilePreview() {
+        VideoActivity video = start(VideoActivity.class, intent(VideoActivity.class).putExtra("path", "files/a.mp4"));
+        assertEquals(URLUtil.FILE_WEB_ADDRESS + "files/a.mp4", ((JzvdStd) video.findViewById(R.id.videoView)).jzDataSource.getCurrentUrl());
+        VideoActivity empty = start(VideoActivity.class, intent(VideoActivity.class).putExtra("path", "null"));
+        assertEquals("当前视频链接无法播放", waitForToast());
+        assertTrue(empty.isFinishing());
+
+        FileShowActivity show = start(FileShowActivity.class, intent(FileShowActivity.class)
+                .putExtra("title", "工作视频").putExtra("url", backend.url() + "files/b.mp4"));
+        assertEquals("工作视频", show.getTitle().toString());
+        assertEquals(View.VISIBLE, show.player.getVisibility());
+        start(FileShowActivity.class, intent(FileShowActivity.class).putExtra("title", "表格").putExtra("url", backend.url() + "files/c.xls"));
+        assertEquals("暂不支持文件预览", waitForToast());
+    }
+}
