@@ -31,7 +31,7 @@ final class OfficeDevices {
     /** The camera device: a shot delivers the photo the test hands in. */
     @Implements(Camera.class)
     public static class PhotoCamera extends ShadowCamera {
-        static byte[] photo = jpeg(Color.GREEN);
+        static final byte[] photo = jpeg(Color.GREEN);
         @RealObject
         private Camera camera;
 
