@@ -2,6 +2,8 @@
 // answers the app's envelope {"code": "0000" on success, "remark": text, "data": ...}.
 package stub.backend;
 
+import com.google.gson.JsonNull;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,13 +34,30 @@ final class Actions {
         this.backend = backend;
     }
 
-    Map<String, Object> execute(Route route, Request request) {
+    Object execute(Route route, Request request) {
+        Map<String, Object> answer = carryOut(route, request);
+        if (route.bare && OK.equals(answer.get("code"))) {
+            Object data = answer.get("data");
+            return data instanceof Map && ((Map<?, ?>) data).containsKey("rows") ? ((Map<?, ?>) data).get("rows") : data;
+        }
+        return answer;
+    }
+
+    private Map<String, Object> carryOut(Route route, Request request) {
         for (String[] required : route.required) {
             String value = request.str(required[0]);
             if (value == null || value.trim().isEmpty()) {
                 return envelope(FAIL, required[1], null);
             }
         }
+        Map<String, Object> answer = run(route, request);
+        if (route.also != null && OK.equals(answer.get("code"))) {
+            execute(route.also, request);
+        }
+        return answer;
+    }
+
+    private Map<String, Object> run(Route route, Request request) {
         switch (route.action) {
             case LOGIN:
             case DETAIL:
@@ -58,6 +77,9 @@ final class Actions {
                 return count(route, request);
             case UPLOAD:
                 return upload(route, request);
+            case SAVE:
+                String id = request.str("id");
+                return id == null || id.isEmpty() ? add(route, request) : update(route, request);
             default:
                 throw new IllegalStateException("unknown action " + route.action);
         }
@@ -68,7 +90,7 @@ final class Actions {
         synchronized (store) {
             for (Map<String, Object> record : store.list(route.collection)) {
                 if (matches(record, route, request)) {
-                    found = record;
+                    found = joined(route, record);
                     if (!latest) {
                         break;
                     }
@@ -101,12 +123,16 @@ final class Actions {
             }
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> record : matched) {
-                out.add(project(route, record));
+                out.add(project(route, joined(route, record)));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", total);
             data.put("rows", out);
-            return envelope(OK, route.ok, data);
+            Map<String, Object> envelope = envelope(OK, route.ok, route.rowsOnly ? out : data);
+            if (route.totalKey != null) {
+                envelope.put(route.totalKey, total);
+            }
+            return envelope;
         }
     }
 
@@ -135,10 +161,11 @@ final class Actions {
         synchronized (store) {
             Map<String, Object> first = null;
             for (Map<String, Object> record : store.list(route.collection)) {
-                if (!matches(record, route, request)) {
+                if (!matches(record, route, request)
+                        || route.action == Route.Action.SAVE && !text(record.get("id")).equals(request.str("id"))) {
                     continue;
                 }
-                if (route.set.isEmpty() && route.setValue.isEmpty()) {
+                if (route.set.isEmpty() && route.setValue.isEmpty() && route.user.isEmpty()) {
                     // no named fields: every sent field except the ones that chose the record
                     for (Map.Entry<String, Object> entry : request.params.entrySet()) {
                         if (!TRANSPORT_KEYS.contains(entry.getKey()) && !entry.getKey().equals("id")
@@ -214,7 +241,13 @@ final class Actions {
 
     // ------------------------------------------------------------------------------------------
 
-    private static boolean matches(Map<String, Object> record, Route route, Request request) {
+    private boolean matches(Map<String, Object> record, Route route, Request request) {
+        if (route.mine != null) {
+            Map<String, Object> user = find("users", "key", request.str("key") != null ? request.str("key") : request.str("appKey"));
+            if (user == null || !text(user.get("id")).equals(text(record.get(route.mine)))) {
+                return false;
+            }
+        }
         for (String[] w : route.where) {
             String sent = request.str(w[1]);
             Object value = record.get(w[0]);
@@ -233,7 +266,24 @@ final class Actions {
         }
         for (Map.Entry<String, Object> is : route.is.entrySet()) {
             Object value = record.get(is.getKey());
-            if (value == null || !text(is.getValue()).equals(text(value))) {
+            List<?> any = is.getValue() instanceof List ? (List<?>) is.getValue() : Collections.singletonList(is.getValue());
+            boolean found = false;
+            for (Object v : any) {
+                found |= value != null && text(v).equals(text(value));
+            }
+            if (!found) {
+                return false;
+            }
+        }
+        for (String[] w : route.like) {
+            String sent = request.str(w[1]);
+            if (sent != null && !sent.isEmpty() && (record.get(w[0]) == null || !text(record.get(w[0])).contains(sent))) {
+                return false;
+            }
+        }
+        for (String[] w : route.whereIn) {
+            String sent = request.str(w[1]);
+            if (sent != null && !Arrays.asList(sent.split(",")).contains(text(record.get(w[0])))) {
                 return false;
             }
         }
@@ -254,16 +304,34 @@ final class Actions {
         return false;
     }
 
-    private static void apply(Route route, Request request, Map<String, Object> record) {
+    /** Stores the signed-in user's fields, then the sent ones, then the fixed ones. */
+    @SuppressWarnings("unchecked")
+    private void apply(Route route, Request request, Map<String, Object> record) {
+        Map<String, Object> user = route.user.isEmpty() ? null : find("users", "key", request.str("key"));
+        for (String[] u : route.user) {
+            if (user != null) {
+                record.put(u[0], user.get(u[1]));
+            }
+        }
         for (String[] s : route.set) {
-            if (request.params.containsKey(s[1])) {
-                record.put(s[0], request.params.get(s[1]));
+            Object sent = sent(request, s[1]);
+            if (sent != null) {
+                Map<String, Object> into = record;
+                String field = s[0];
+                int dot = field.indexOf('.');
+                if (dot > 0) {
+                    Object nested = record.get(field.substring(0, dot));
+                    into = nested instanceof Map ? (Map<String, Object>) nested : new LinkedHashMap<>();
+                    record.put(field.substring(0, dot), into);
+                    field = field.substring(dot + 1);
+                }
+                into.put(field, sent);
             }
         }
         record.putAll(route.setValue);
     }
 
-    private static Object answer(Route route, Map<String, Object> record) {
+    private Object answer(Route route, Map<String, Object> record) {
         if (route.hasData) {
             return route.data;
         }
@@ -273,8 +341,71 @@ final class Actions {
         return project(route, record);
     }
 
-    private static Map<String, Object> project(Route route, Map<String, Object> record) {
+    /** A request value: "k" as sent, "k[]" the sent list as comma-joined text, "k.0" the list's first item. */
+    private static Object sent(Request request, String key) {
+        String name = key.replaceFirst("(\\[]|\\.\\d+)$", "");
+        Object value = request.params.get(name);
+        if (!(value instanceof List) || name.equals(key)) {
+            return value;
+        }
+        List<?> list = (List<?>) value;
+        if (key.endsWith("[]")) {
+            StringBuilder sb = new StringBuilder();
+            for (Object item : list) {
+                sb.append(sb.length() > 0 ? "," : "").append(text(item));
+            }
+            return sb.toString();
+        }
+        int index = Integer.parseInt(key.substring(name.length() + 1));
+        return index < list.size() ? list.get(index) : null;
+    }
+
+    /** The record with the fields of the joined record it points at (its own fields win). */
+    private Map<String, Object> joined(Route route, Map<String, Object> record) {
+        if (route.join == null || record.get(route.join[1]) == null) {
+            return record;
+        }
+        Map<String, Object> out = new LinkedHashMap<>(record);
+        for (Map<String, Object> other : store.list(route.join[0])) {
+            if (text(other.get("id")).equals(text(record.get(route.join[1])))) {
+                for (Map.Entry<String, Object> e : other.entrySet()) {
+                    out.putIfAbsent(e.getKey(), e.getValue());
+                }
+            }
+        }
+        return out;
+    }
+
+    private Map<String, Object> project(Route route, Map<String, Object> record) {
         Map<String, Object> out = Store.copy(record);
+        for (Map.Entry<String, String> a : route.alias.entrySet()) {
+            out.put(a.getKey(), record.get(a.getValue()));
+        }
+        // a joined field the other record lacks is answered as null; a joined record it lacks is left out
+        for (String[] j : route.joinAs) {
+            Object id = record.get(j[2]);
+            Map<String, Object> other = id == null ? null : find(j[1], "id", text(id));
+            if (j[3] != null) {
+                Object value = other == null ? null : other.get(j[3]);
+                out.put(j[0], value == null ? JsonNull.INSTANCE : value);
+            } else if (other != null) {
+                Map<String, Object> copy = Store.copy(other);
+                copy.remove("password");
+                copy.remove("key");
+                out.put(j[0], copy);
+            }
+        }
+        for (String[] c : route.children) {
+            List<Map<String, Object>> found = new ArrayList<>();
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(c[1])) {
+                    if (text(record.get("id")).equals(text(other.get(c[2])))) {
+                        found.add(Store.copy(other));
+                    }
+                }
+            }
+            out.put(c[0], "count".equals(c[3]) ? (Object) String.valueOf(found.size()) : found);
+        }
         if (route.fields != null) {
             out.keySet().retainAll(Arrays.asList(route.fields));
         }
@@ -282,6 +413,21 @@ final class Actions {
         // a password is stored, never answered
         out.remove("password");
         return out;
+    }
+
+    /** The first record of the collection whose field has the value (null for none). */
+    private Map<String, Object> find(String collection, String field, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        synchronized (store) {
+            for (Map<String, Object> record : store.list(collection)) {
+                if (record.get(field) != null && value.equals(text(record.get(field)))) {
+                    return record;
+                }
+            }
+        }
+        return null;
     }
 
     static Map<String, Object> envelope(String code, String remark, Object data) {

@@ -33,7 +33,9 @@ final class Route {
         /** data = the number of matching records, as a string. */
         COUNT,
         /** Keeps the uploaded files: data = their served URL(s), comma separated. */
-        UPLOAD
+        UPLOAD,
+        /** UPDATE of the record with the sent id when there is one, else ADD (a form that adds and edits). */
+        SAVE
     }
 
     final String path;
@@ -44,9 +46,9 @@ final class Route {
     final List<String[]> where = new ArrayList<>();
     /** {record field, request key}: as where, but only when the request sends a non-empty value. */
     final List<String[]> whereIf = new ArrayList<>();
-    /** record field = fixed value. */
+    /** record field = fixed value (a list: any of its values). */
     final Map<String, Object> is = new LinkedHashMap<>();
-    /** {record field, request key}: stored on ADD / UPDATE. */
+    /** {record field, request key}: stored on ADD / UPDATE ("a.b" stores into the nested object a; key "k[]" = the sent list as comma-joined text, "k.0" = its first item). */
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
@@ -54,6 +56,20 @@ final class Route {
     final List<String> generate = new ArrayList<>();
     /** {request key, remark}: the request is refused with the remark when the key is empty. */
     final List<String[]> required = new ArrayList<>();
+
+    /** {record field, user field}: stored on ADD / UPDATE from the signed-in user (the user whose key is sent). */
+    final List<String[]> user = new ArrayList<>();
+    /** When set, only records whose field holds the signed-in user's id match. */
+    String mine;
+    /** {answer field, collection, record field holding the id, field of that record or null for all of it}. */
+    final List<String[]> joinAs = new ArrayList<>();
+    /**
+     * {answer field, collection, foreign key, "list" or "count"}: the records of the collection whose
+     * foreign key holds this record's id (oldest first), or their number.
+     */
+    final List<String[]> children = new ArrayList<>();
+    /** Carried out with the same request after this route succeeds (one request, two changes). */
+    Route also;
 
     /** When set, only these record fields are answered. */
     String[] fields;
@@ -68,6 +84,20 @@ final class Route {
     String fail = "操作失败";
     String ok = "操作成功";
     boolean oldestFirst;
+    /** {record field, request key}: the record's field contains the sent text (when sent non-empty). */
+    final List<String[]> like = new ArrayList<>();
+    /** {record field, request key}: the record's field is one of the sent comma-separated values (when sent). */
+    final List<String[]> whereIn = new ArrayList<>();
+    /** {collection, record field}: the record answered with the fields of the record whose id is in that field. */
+    String[] join;
+    /** answer field = record field. */
+    final Map<String, String> alias = new LinkedHashMap<>();
+    /** LIST answers data = the rows only, no total. */
+    boolean rowsOnly;
+    /** No envelope: DETAIL answers the record, LIST the rows. */
+    boolean bare;
+    /** LIST also puts the total into this envelope key. */
+    String totalKey;
 
     private Route(String path, Action action, String collection) {
         this.path = path;
@@ -114,6 +144,36 @@ final class Route {
         return this;
     }
 
+    Route user(String field, String userField) {
+        user.add(new String[]{field, userField});
+        return this;
+    }
+
+    Route mine(String field) {
+        this.mine = field;
+        return this;
+    }
+
+    Route joinAs(String field, String collection, String idField, String otherField) {
+        joinAs.add(new String[]{field, collection, idField, otherField});
+        return this;
+    }
+
+    Route children(String field, String collection, String foreignKey) {
+        children.add(new String[]{field, collection, foreignKey, "list"});
+        return this;
+    }
+
+    Route countChildren(String field, String collection, String foreignKey) {
+        children.add(new String[]{field, collection, foreignKey, "count"});
+        return this;
+    }
+
+    Route also(Route route) {
+        this.also = route;
+        return this;
+    }
+
     Route fields(String... fields) {
         this.fields = fields;
         return this;
@@ -147,6 +207,42 @@ final class Route {
 
     Route ok(String remark) {
         this.ok = remark;
+        return this;
+    }
+
+    Route like(String field, String key) {
+        like.add(new String[]{field, key});
+        return this;
+    }
+
+    Route whereIn(String field, String key) {
+        whereIn.add(new String[]{field, key});
+        return this;
+    }
+
+    Route join(String collection, String field) {
+        join = new String[]{collection, field};
+        return this;
+    }
+
+    Route alias(String answerField, String recordField) {
+        alias.put(answerField, recordField);
+        return this;
+    }
+
+    Route rowsOnly() {
+        rowsOnly = true;
+        return this;
+    }
+
+    Route bare() {
+        bare = true;
+        rowsOnly = true;
+        return this;
+    }
+
+    Route totalAs(String key) {
+        totalKey = key;
         return this;
     }
 
