@@ -19,5 +19,15 @@ final class OfficeRoutes {
         Routes.put(t, Route.of("app/location/list.do", Action.LIST, "users")
                 .is("type", "0").whereIf("areaId", "areaId")
                 .fields("id", "name", "locationAddress", "location", "locationTime"));
+
+        // ---- 活动 (WorkActivityActivity 上传, ActionFragment 列表, ActivityParticularsActivity 评论) ----
+        Routes.put(t, Route.of("app/activity/add.do", Action.ADD, "activities")
+                .require("title", "请填写活动主题").require("img", "请先拍照")
+                .set("image", "img").user("creatUser", "id").user("areaId", "areaId").ok("活动上传成功"));
+        Routes.put(t, Route.of("app/activity/list.do", Action.LIST, "activities")
+                .whereIf("areaId", "areaId").alias("creatTime", "createTime"));
+        Routes.put(t, Route.of("app/activity/assessList.do", Action.LIST, "activityAssess")
+                .where("fkManageActivity", "fkManageActivity").oldestFirst().rowsOnly()
+                .alias("creatTime", "createTime").joinAs("drugInfo", "users", "fkDrugInfo", null));
     }
 }

@@ -53,6 +53,21 @@ final class OfficeDevices {
         return location;
     }
 
+    /** What PictureSelector hands back after the camera took the (compressed) photo. */
+    static android.content.Intent cameraShot(java.io.File photo) {
+        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
+        media.setPath(photo.getAbsolutePath());
+        media.setCompressed(true);
+        media.setCompressPath(photo.getAbsolutePath());
+        return com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media)));
+    }
+
+    /** Picks an item of the latest list dialog. */
+    static void pickInDialog(int position) {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, position, position);
+    }
+
     /** The device's media index (MediaStore): one row per file it has indexed. */
     public static class MediaIndex extends android.content.ContentProvider {
         static final java.util.List<java.io.File> files = new java.util.ArrayList<>();

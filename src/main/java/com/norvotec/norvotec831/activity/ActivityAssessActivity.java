@@ -95,9 +95,8 @@ public class ActivityAssessActivity extends BaseActivity {
 
         findViewById(R.id.button_ok).setOnClickListener(v -> {
 
-            // An answer (questionBean set) needs no type. Every other mode requires a picked type
-            // label before sending.
-            if (questionBean == null) {
+            // Only a question needs a picked type label before sending.
+            if (question != null) {
                 if (TextUtils.isEmpty(tvType.getText().toString())) {
                     showToast("请选择问题类型");
                     return;

@@ -108,6 +108,7 @@ public class URLUtil {
     public static final String UPLOAD_ACTIVITYASSESS = "app/activity/assess.do";
     public static final String DOWNLOAD_ACTIVITYASSESS = "app/activity/assessList.do";
     public static final String UPLOAD_ACTIVITY = "app/activity/add.do";
+    public static final String DOWNLOAD_ACTIVITY = "app/activity/list.do";
     public static final String RELATION_REPAIR_UPLOAD = "app/relationRepair/add.do";
     public static final String drugApplyAppList = "app/loveApply/list.do";
     public static final String HELP_LIST = "app/help/list.do";

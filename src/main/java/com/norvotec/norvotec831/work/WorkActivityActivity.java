@@ -320,7 +320,13 @@ public class WorkActivityActivity extends BaseActivity implements View.OnClickLi
         // Allows mock locations, so the reported position may be simulated.
         mLocationOption.setMockEnable(true);
         //创建一个客户端实例对象
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        AMapLocationClient mLocationClient;
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            tvAddress.setHint("定位失败");
+            return;
+        }
         //异步回调监听接口
         AMapLocationListener locationListener = amapLocation -> {
             if (amapLocation != null) {
