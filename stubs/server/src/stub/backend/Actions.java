@@ -80,6 +80,8 @@ final class Actions {
             case SAVE:
                 String id = request.str("id");
                 return id == null || id.isEmpty() ? add(route, request) : update(route, request);
+            case SERVICE:
+                return route.service.apply(request);
             default:
                 throw new IllegalStateException("unknown action " + route.action);
         }

@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 final class Route {
 
@@ -35,7 +36,12 @@ final class Route {
         /** Keeps the uploaded files: data = their served URL(s), comma separated. */
         UPLOAD,
         /** UPDATE of the record with the sent id when there is one, else ADD (a form that adds and edits). */
-        SAVE
+        SAVE,
+        /**
+         * An outside service the app calls beside its backend (e.g. the ID-card OCR): the route's
+         * service function answers the request in that service's own shape, without the envelope.
+         */
+        SERVICE
     }
 
     final String path;
@@ -98,6 +104,8 @@ final class Route {
     boolean bare;
     /** LIST also puts the total into this envelope key. */
     String totalKey;
+    /** For SERVICE: computes the whole answer from the request. */
+    Function<Request, Map<String, Object>> service;
 
     private Route(String path, Action action, String collection) {
         this.path = path;
@@ -243,6 +251,11 @@ final class Route {
 
     Route totalAs(String key) {
         totalKey = key;
+        return this;
+    }
+
+    Route service(Function<Request, Map<String, Object>> service) {
+        this.service = service;
         return this;
     }
 
