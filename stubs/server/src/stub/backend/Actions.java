@@ -175,6 +175,9 @@ final class Actions {
                             record.put(entry.getKey(), entry.getValue());
                         }
                     }
+                    for (String field : route.stamp) {
+                        record.put(field, now());
+                    }
                 } else {
                     apply(route, request, record);
                 }
@@ -303,6 +306,11 @@ final class Actions {
                 return true;
             }
         }
+        for (String[] w : route.like) {
+            if (w[1].equals(key)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -331,6 +339,19 @@ final class Actions {
             }
         }
         record.putAll(route.setValue);
+        for (String field : route.stamp) {
+            record.put(field, now());
+        }
+        for (String[] l : route.lookup) {
+            String sent = request.str(l[4]);
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(l[1])) {
+                    if (sent != null && sent.equals(text(other.get(l[2])))) {
+                        record.put(l[0], other.get(l[3]));
+                    }
+                }
+            }
+        }
     }
 
     private Object answer(Route route, Map<String, Object> record) {

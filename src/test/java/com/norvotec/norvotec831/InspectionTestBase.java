@@ -1,0 +1,142 @@
+package com.norvotec.norvotec831;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.norvotec.norvotec831.view.RefreshLayout;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the J36–J45 tests: list rows, dialogs, and device results handed in. */
+public abstract class InspectionTestBase extends JobTestBase {
+
+    /** Starts the screen the activity opened, with the intent it used. */
+    protected static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return start(screen, waitForStarted(from, screen));
+    }
+
+    /** Waits until the list shows the row, then taps it (or long-presses it). */
+    protected static View row(RecyclerView list, int position) {
+        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static View row(Activity activity, int refreshLayoutId, int position) {
+        return row(((RefreshLayout) activity.findViewById(refreshLayoutId)).getRecyclerView(), position);
+    }
+
+    /** Taps an entry of the list dialog shown last (AlertDialog.setItems). */
+    protected static void pickItem(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView()
+                : ((android.app.AlertDialog) d).getListView();
+        list.performItemClick(list.getAdapter().getView(which, null, list), which, which);
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE …) of the dialog shown last. */
+    protected static void clickButton(int which) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        Button button = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which);
+        button.performClick();
+    }
+
+    /** Taps the "add" cell of an ImageAddUtil grid. */
+    protected static void tapAdd(AdapterView<?> grid) {
+        grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
+    }
+
+    /** Answers the activity's last startActivityForResult (the device's or another screen's part) with RESULT_OK. */
+    protected static void handResult(Activity activity, Intent data) {
+        // Robolectric hands out the newest request first
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+    }
+
+    /**
+     * Taps what opens the camera (PictureSelector ignores taps within 800 ms of the last one, so the
+     * tap is repeated until the camera is asked for), then hands in the file the camera took.
+     */
+    protected static void capture(Activity activity, Runnable tap, File file) {
+        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
+            // earlier requests, already answered
+        }
+        ShadowActivity.IntentForResult[] asked = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> {
+            tap.run();
+            return (asked[0] = shadowOf(activity).getNextStartedActivityForResult()) != null;
+        });
+        shadowOf(activity).receiveResult(asked[0].intent, Activity.RESULT_OK, cameraResult(file));
+    }
+
+    protected static void capture(Activity activity, int viewId, File file) {
+        capture(activity, () -> click(activity, viewId), file);
+    }
+
+    /** Hands the result the finished child screen set back to the screen that opened it. */
+    protected static void returnResult(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** Taps the title bar's right option (BaseActivity.setRightOption). */
+    protected static void clickRight(Activity activity) {
+        assertTrue(shadowOf(activity).clickMenuItem(1));
+    }
+
+    /** Opens a dialog by tapping the view (again, until its list has loaded) and picks the entry. */
+    protected static void pickLoaded(Activity activity, int id, int which) {
+        waitUntil(() -> {
+            click(activity, id);
+            Dialog d = ShadowDialog.getLatestDialog();
+            ListView list = d instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) d).getListView()
+                    : ((android.app.AlertDialog) d).getListView();
+            if (list.getAdapter().getCount() > which) {
+                return true;
+            }
+            d.dismiss();
+            return false;
+        });
+        pickItem(which);
+    }
+
+    /** A picture file as the camera leaves it. */
+    protected static File picture(String name) {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9});
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+        return file;
+    }
+
+    /** PictureSelector's result: the compressed file the camera took. */
+    private static Intent cameraResult(File file) {
+        LocalMedia media = new LocalMedia();
+        media.setPath(file.getPath());
+        media.setCompressPath(file.getPath());
+        media.setCompressed(true);
+        media.setMimeType(file.getName().endsWith(".mp4") ? "video/mp4" : "image/jpeg");
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(media);
+        return new Intent().putParcelableArrayListExtra("extra_result_media", list);
+    }
+}
