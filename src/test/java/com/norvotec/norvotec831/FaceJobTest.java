@@ -123,6 +123,7 @@ public class FaceJobTest extends MineJobTestBase {
         takePhoto(ocr, idCard("", ""));
         assertEquals("识别失败", waitForToast());
 
+        Thread.sleep(800); // PictureSelector ignores a second tap within 800 ms
         takePhoto(ocr, idCard("李四", "510182198807074567"));
         assertEquals("识别成功", waitForToast());
         shadowOf(ocr).clickMenuItem(1);
