@@ -68,7 +68,11 @@ final class UserServiceRoutes {
                 .fail("问卷已提交").ok("提交成功"));
 
         // ---- 本人的违反协议 (DrugProtocolListActivity) ----
-        Routes.put(t, Route.of("app/violation/drugList.do", Action.LIST, "violations").where("fkDrugInfo", "id"));
+        // 工作人员记下的（AddWFXYActivity）：姓名、记录人从人员和账号取，记录时间即提交时间
+        Routes.put(t, Route.of("app/violation/drugList.do", Action.LIST, "violations").where("fkDrugInfo", "id")
+                .joinAs("fkDrugInfoName", "persons", "fkDrugInfo", "name")
+                .joinAs("fkAuthManagerName", "users", "fkAuthManager", "name")
+                .alias("creatDate", "createTime"));
 
         // ---- 谈话、家访签字确认 (SignatureActivity) ----
         Routes.put(t, Route.of("app/signature/add.do", Action.ADD, "signatures")

@@ -21,16 +21,15 @@ public class ViolationJobTest extends ServiceJobTestBase {
         waitForText(violations, "违反时间：2024-04-12");
         waitForText(violations, "记录人：李社工");
 
-        // 工作人员新记了一条，再打开列表可见
+        // 工作人员在 AddWFXYActivity 新记了一条（存的是人员和记录人的 id），再打开列表可见
         Map<String, Object> record = new HashMap<>();
         record.put("fkDrugInfo", "201");
-        record.put("fkDrugInfoName", "张三");
-        record.put("fkAuthManagerName", "王民警");
+        record.put("fkAuthManager", "101");
         record.put("violationTime", "2024-05-20");
-        record.put("creatDate", "2024-05-21 10:00:00");
+        record.put("violationDegree", "7");
         backend.add("violations", record);
         violations = start(DrugProtocolListActivity.class);
-        waitForText(violations, "记录人：王民警");
+        waitForText(violations, "违反时间：2024-05-20");
     }
 
     @Test
