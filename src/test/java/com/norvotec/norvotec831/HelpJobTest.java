@@ -37,7 +37,7 @@ public class HelpJobTest extends JobTestBase {
         assertEquals("请输入帮扶概要", waitForToast());
         type(add, R.id.help_summary, "推荐就业");
         type(add, R.id.help_content, "联系本地企业提供保安岗位");
-        click(add, R.id.help_photo);
+        WorkerScreens.openCamera(add, R.id.help_photo);
         WorkerScreens.cameraReturns(add, WorkerScreens.photo("help"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.button_ok);
@@ -69,7 +69,7 @@ public class HelpJobTest extends JobTestBase {
         WorkerScreens.dialogItem(0);
         WorkerScreens.dialogItem(2);
         WorkerScreens.dialogButton(DialogInterface.BUTTON_POSITIVE);
-        click(add, R.id.iv_photo_image);
+        WorkerScreens.openCamera(add, R.id.iv_photo_image);
         WorkerScreens.cameraReturns(add, WorkerScreens.photo("effect"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.urine_submit);

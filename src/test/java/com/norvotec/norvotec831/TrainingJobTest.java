@@ -37,7 +37,7 @@ public class TrainingJobTest extends JobTestBase {
         type(add, R.id.et_info, "社区戒毒康复工作流程与文书");
         click(add, R.id.urine_submit);
         assertEquals("请上传图片", waitForToast());
-        click(add, R.id.iv_photo_image);
+        WorkerScreens.openCamera(add, R.id.iv_photo_image);
         WorkerScreens.cameraReturns(add, WorkerScreens.photo("train"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.urine_submit);
@@ -75,7 +75,7 @@ public class TrainingJobTest extends JobTestBase {
         type(add, R.id.et_address, "彭州市职业技能培训中心");
         type(add, R.id.et_zhaiyao, "叉车操作培训");
         type(add, R.id.et_info, "叉车安全操作与考证");
-        click(add, R.id.iv_photo_image);
+        WorkerScreens.openCamera(add, R.id.iv_photo_image);
         WorkerScreens.cameraReturns(add, WorkerScreens.photo("jiuye"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.urine_submit);

@@ -56,7 +56,7 @@ public class VisitJobTest extends JobTestBase {
         click(questions, R.id.title_textadd);
         shadowOf(add).receiveResult(questionIntent, Activity.RESULT_OK, shadowOf(questions).getResultIntent());
 
-        click(add, R.id.visit_photo);
+        WorkerScreens.openCamera(add, R.id.visit_photo);
         WorkerScreens.cameraReturns(add, WorkerScreens.photo("visit"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.visit_submit);

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.norvotec.norvotec831.view.RefreshLayout;
 
 
@@ -20,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.lang.reflect.Field;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +66,10 @@ final class WorkerScreens {
 
     static View row(Activity activity, int id, int i) {
         View view = activity.findViewById(id);
+        if (view instanceof ListView) {
+            ListView list = (ListView) view;
+            return list.getAdapter().getView(i, null, list);
+        }
         return row(view instanceof RecyclerView ? (RecyclerView) view : ((RefreshLayout) view).getRecyclerView(), i);
     }
 
@@ -96,6 +102,17 @@ final class WorkerScreens {
             out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         }
         return file.getPath();
+    }
+
+    /**
+     * Taps the view that opens the camera. PictureSelector ignores a tap within 600 ms of its last
+     * one (a static time that outlives the test's clock), so that time is moved back first.
+     */
+    static void openCamera(Activity activity, int id) throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+        activity.findViewById(id).performClick();
     }
 
     /** Hands the camera's photo back to the screen that opened PictureSelector's camera. */

@@ -1,0 +1,102 @@
+package com.norvotec.norvotec831;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.norvotec.norvotec831.activity.AddWFXYActivity;
+import com.norvotec.norvotec831.activity.BreachAgreeListActivity;
+import com.norvotec.norvotec831.activity.WfxyInfoActivity;
+import com.norvotec.norvotec831.activity.yujing.WfxySureActivity;
+import com.norvotec.norvotec831.work.SeriousViolationListActivity;
+import com.norvotec.norvotec831.work.UploadAgainstAgreementActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.Map;
+
+import static com.norvotec.norvotec831.WorkerScreens.row;
+import static com.norvotec.norvotec831.WorkerScreens.rows;
+import static com.norvotec.norvotec831.WorkerScreens.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J34: agreement violations (search, a person's records, add), the serious list with completion, confirming a warning. */
+public class ViolationJobTest extends JobTestBase {
+
+    @Test
+    public void violationAddedToPersonsRecords() throws Exception {
+        login("worker");
+        BreachAgreeListActivity list = start(BreachAgreeListActivity.class);
+        waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
+        type(list, R.id.workpeople_search, "李");
+        waitUntil(() -> rows(list, R.id.drug_user_list) == 1);
+        tapRow(list, R.id.drug_user_list, 0);
+        WfxyInfoActivity records = start(WfxyInfoActivity.class, waitForStarted(list, WfxyInfoActivity.class));
+        waitUntil(() -> rows(records, R.id.mRecycle) == 1);
+        WorkerScreens.option(records);
+        AddWFXYActivity add = start(AddWFXYActivity.class, waitForStarted(records, AddWFXYActivity.class));
+
+        click(add, R.id.bt_submit);
+        assertEquals("请选择违反协议时间", waitForToast());
+        type(add, R.id.tv_time, "2024-05-10");
+        click(add, R.id.bt_type);
+        WorkerScreens.dialogItem(2);
+        type(add, R.id.et_info, "5月未按时签到");
+        type(add, R.id.et_deal, "口头警告");
+        click(add, R.id.bt_submit);
+        assertEquals("请上传劝诫书", waitForToast());
+        WorkerScreens.openCamera(add, R.id.iv_photo_image);
+        WorkerScreens.cameraReturns(add, WorkerScreens.photo("quanjie"));
+        assertEquals("上传成功", waitForToast());
+        click(add, R.id.bt_submit);
+        assertEquals("提交成功", waitForToast());
+
+        waitUntil(() -> rows(records, R.id.mRecycle) == 2);
+        Map<String, Object> stored = backend.records("violations").get(1);
+        assertEquals("7", stored.get("violationDegree"));
+        assertEquals("202", stored.get("fkDrugInfo"));
+    }
+
+    @Test
+    public void seriousViolationCompletedAndWarningConfirmed() throws Exception {
+        login("worker");
+        SeriousViolationListActivity serious = start(SeriousViolationListActivity.class);
+        waitUntil(() -> rows(serious, R.id.listView) == 1);
+        tapRow(serious, R.id.listView, 0);
+        Intent completeIntent = waitForStarted(serious, UploadAgainstAgreementActivity.class);
+        UploadAgainstAgreementActivity complete = start(UploadAgainstAgreementActivity.class, completeIntent);
+        assertEquals("李四", ((TextView) complete.findViewById(R.id.agreement_name)).getText().toString());
+        click(complete, R.id.button_ok);
+        assertEquals("请填写处理意见", waitForToast());
+        type(complete, R.id.agreement_opinion, "已送强制隔离戒毒");
+        click(complete, R.id.agreement_select_file);
+        shadowOf(complete).receiveResult(shadowOf(complete).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(new File(WorkerScreens.photo("decision")))));
+        click(complete, R.id.button_ok);
+        assertEquals("提交成功", waitForToast());
+        shadowOf(serious).receiveResult(completeIntent, Activity.RESULT_OK, null);
+        waitUntil(() -> ((TextView) row(serious, R.id.listView, 0).findViewById(R.id.drug_demand_item_state)).getText().toString().equals("已处理"));
+
+        WfxySureActivity sure = start(WfxySureActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WfxySureActivity.class).putExtra("id", "801"));
+        waitUntil(() -> ((TextView) sure.findViewById(R.id.tv_name)).getText().toString().equals("李四"));
+        type(sure, R.id.et_wf_ss, "未按时尿检");
+        click(sure, R.id.bt_submit);
+        assertEquals("请输入处理情况", waitForToast());
+        type(sure, R.id.et_deal, "约谈并补做尿检");
+        WorkerScreens.openCamera(sure, R.id.iv_photo_image);
+        WorkerScreens.dialogItem(0);
+        WorkerScreens.cameraReturns(sure, WorkerScreens.photo("wfsu"));
+        assertEquals("上传成功", waitForToast());
+        click(sure, R.id.bt_submit);
+        assertEquals("提交成功", waitForToast());
+        Map<String, Object> warning = backend.records("warnings").get(0);
+        assertEquals(1, ((Number) warning.get("effective")).intValue());
+        assertTrue(String.valueOf(warning.get("filePath")).contains("/files/"));
+    }
+}
