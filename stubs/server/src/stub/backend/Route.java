@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 final class Route {
 
@@ -35,7 +36,12 @@ final class Route {
         /** Keeps the uploaded files: data = their served URL(s), comma separated. */
         UPLOAD,
         /** UPDATE of the record with the sent id when there is one, else ADD (a form that adds and edits). */
-        SAVE
+        SAVE,
+        /**
+         * An outside service the app calls beside its backend (e.g. the ID-card OCR): the route's
+         * service function answers the request in that service's own shape, without the envelope.
+         */
+        SERVICE
     }
 
     final String path;
@@ -56,6 +62,20 @@ final class Route {
     final List<String> generate = new ArrayList<>();
     /** {request key, remark}: the request is refused with the remark when the key is empty. */
     final List<String[]> required = new ArrayList<>();
+
+    /** {record field, user field}: stored on ADD / UPDATE from the signed-in user (the user whose key is sent). */
+    final List<String[]> user = new ArrayList<>();
+    /** When set, only records whose field holds the signed-in user's id match. */
+    String mine;
+    /** {answer field, collection, record field holding the id, field of that record or null for all of it}. */
+    final List<String[]> joinAs = new ArrayList<>();
+    /**
+     * {answer field, collection, foreign key, "list" or "count"}: the records of the collection whose
+     * foreign key holds this record's id (oldest first), or their number.
+     */
+    final List<String[]> children = new ArrayList<>();
+    /** Carried out with the same request after this route succeeds (one request, two changes). */
+    Route also;
 
     /** When set, only these record fields are answered. */
     String[] fields;
@@ -84,6 +104,8 @@ final class Route {
     boolean bare;
     /** LIST also puts the total into this envelope key. */
     String totalKey;
+    /** For SERVICE: computes the whole answer from the request. */
+    Function<Request, Map<String, Object>> service;
 
     private Route(String path, Action action, String collection) {
         this.path = path;
@@ -127,6 +149,36 @@ final class Route {
 
     Route require(String key, String remark) {
         required.add(new String[]{key, remark});
+        return this;
+    }
+
+    Route user(String field, String userField) {
+        user.add(new String[]{field, userField});
+        return this;
+    }
+
+    Route mine(String field) {
+        this.mine = field;
+        return this;
+    }
+
+    Route joinAs(String field, String collection, String idField, String otherField) {
+        joinAs.add(new String[]{field, collection, idField, otherField});
+        return this;
+    }
+
+    Route children(String field, String collection, String foreignKey) {
+        children.add(new String[]{field, collection, foreignKey, "list"});
+        return this;
+    }
+
+    Route countChildren(String field, String collection, String foreignKey) {
+        children.add(new String[]{field, collection, foreignKey, "count"});
+        return this;
+    }
+
+    Route also(Route route) {
+        this.also = route;
         return this;
     }
 
@@ -199,6 +251,11 @@ final class Route {
 
     Route totalAs(String key) {
         totalKey = key;
+        return this;
+    }
+
+    Route service(Function<Request, Map<String, Object>> service) {
+        this.service = service;
         return this;
     }
 

@@ -1,83 +1,99 @@
 package com.norvotec.norvotec831;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
+import android.content.Intent;
 
-import com.norvotec.norvotec831.activity.AddHelpChengActivity;
-import com.norvotec.norvotec831.activity.HelpChengXiaoActivity;
-import com.norvotec.norvotec831.activity.HelpChengXiaoInfoActivity;
-import com.norvotec.norvotec831.work.AddBangFuActivity;
-import com.norvotec.norvotec831.work.BangFuInfoActivity;
-import com.norvotec.norvotec831.work.BangFuListActivity;
+import androidx.appcompat.app.AlertDialog;
+
+import com.norvotec.norvotec831.activity.HelpInfoActivity;
+import com.norvotec.norvotec831.activity.HelpSupportListActivity;
+import com.norvotec.norvotec831.activity.MyHelpActivity;
+import com.norvotec.norvotec831.drug.LoveApplyHelpActivity;
+import com.norvotec.norvotec831.drug.LoveApplyInfoActivity;
+import com.norvotec.norvotec831.work.HelpHomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-import static com.norvotec.norvotec831.WorkerScreens.row;
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 
-/** J30: help situation (list, detail, add) and help outcomes (list, detail, add). */
-public class HelpJobTest extends JobTestBase {
+/** J21: love/needs/special help applications, the help home with my applications, and help support. */
+public class HelpJobTest extends ServiceJobTestBase {
 
-    @Test
-    public void helpSituationAddedShowsInDetail() throws Exception {
-        login("worker");
-        BangFuListActivity list = start(BangFuListActivity.class);
-        waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
-        type(list, R.id.workpeople_search, "张");
-        waitUntil(() -> rows(list, R.id.drug_user_list) == 1);
-        tapRow(list, R.id.drug_user_list, 0);
-        BangFuInfoActivity info = start(BangFuInfoActivity.class, waitForStarted(list, BangFuInfoActivity.class));
-        WorkerScreens.option(info);
-        AddBangFuActivity add = start(AddBangFuActivity.class, waitForStarted(info, AddBangFuActivity.class));
-
-        click(add, R.id.button_ok);
-        assertEquals("请输入帮扶概要", waitForToast());
-        type(add, R.id.help_summary, "推荐就业");
-        type(add, R.id.help_content, "联系本地企业提供保安岗位");
-        WorkerScreens.openCamera(add, R.id.help_photo);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("help"));
-        assertEquals("上传成功", waitForToast());
-        click(add, R.id.button_ok);
-        assertEquals("提交成功", waitForToast());
-
-        waitUntil(() -> rows(info, R.id.mRecycle) == 1);
-        String shown = ((TextView) row(info, R.id.mRecycle, 0).findViewById(R.id.people_content)).getText().toString();
-        assertTrue(shown, shown.contains("推荐就业"));
-        assertEquals("201", backend.records("helpRecords").get(0).get("fkDrugInfo"));
+    private static Map<String, Object> record(String collection, String id) {
+        return backend.records(collection).stream().filter(r -> id.equals(r.get("id"))).findFirst().orElse(null);
     }
 
     @Test
-    public void helpOutcomeAddedShowsInDetail() throws Exception {
-        login("worker");
-        HelpChengXiaoActivity list = start(HelpChengXiaoActivity.class);
-        waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
-        tapRow(list, R.id.drug_user_list, 1);
-        HelpChengXiaoInfoActivity info = start(HelpChengXiaoInfoActivity.class, waitForStarted(list, HelpChengXiaoInfoActivity.class));
-        WorkerScreens.option(info);
-        AddHelpChengActivity add = start(AddHelpChengActivity.class, waitForStarted(info, AddHelpChengActivity.class));
+    public void applyForLoveHelp() {
+        login("user");
+        // 菜单“爱心救助”
+        LoveApplyHelpActivity list = start(LoveApplyHelpActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoveApplyHelpActivity.class)
+                .putExtra("title", "爱心救助").putExtra("type", "9"));
+        waitForText(list, "春节慰问金");
+        clickText(list, "困难家庭爱心物资");
+        LoveApplyInfoActivity info = start(LoveApplyInfoActivity.class, waitForStarted(list, LoveApplyInfoActivity.class));
+        waitForText(info, "每户每季度一次");
+        click(info, R.id.bt_apply);
+        assertEquals("请填写申请理由", waitForToast());
 
-        click(add, R.id.urine_submit);
-        assertEquals("请选择负责人", waitForToast());
-        click(add, R.id.bt_work);
-        WorkerScreens.dialogItem(0);
-        type(add, R.id.ed_unit, "彭州市某物流公司");
-        type(add, R.id.et_money, "3500");
-        click(add, R.id.bt_effect);
-        WorkerScreens.dialogItem(0);
-        WorkerScreens.dialogItem(2);
-        WorkerScreens.dialogButton(DialogInterface.BUTTON_POSITIVE);
-        WorkerScreens.openCamera(add, R.id.iv_photo_image);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("effect"));
-        assertEquals("上传成功", waitForToast());
-        click(add, R.id.urine_submit);
-        assertEquals("提交成功", waitForToast());
+        type(info, R.id.et_content, "家里收入低，生活困难。");
+        click(info, R.id.bt_apply);
+        assertEquals("申请已提交", waitForToast());
+        assertEquals("1", record("loveApplies", "52101").get("checkStatus"));
+        assertEquals("张三", backend.records("loveApplyChecks").stream()
+                .filter(r -> "52101".equals(r.get("applyId"))).findFirst().get().get("pointName"));
+        // 列表收到通知后刷新
+        waitForText(list, "申请中");
 
-        waitUntil(() -> rows(info, R.id.refreshLayout) == 1);
-        assertEquals("0,2", backend.records("helpEffects").get(0).get("effectStr"));
-        String shown = ((TextView) row(info, R.id.refreshLayout, 0).findViewById(R.id.people_content)).getText().toString();
-        assertTrue(shown, shown.contains("彭州市某物流公司"));
+        // 审核被拒绝的申请：审核进度和拒绝原因
+        clickText(list, "春节慰问金");
+        info = start(LoveApplyInfoActivity.class, waitForStarted(list, LoveApplyInfoActivity.class));
+        waitForText(info, "发起申请");
+        waitForText(info, "审核拒绝");
+        clickText(info, "查看拒绝原因");
+        assertNotNull(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "材料不全，请补充家庭收入证明。"));
+    }
+
+    @Test
+    public void applyFromHelpHomeAndSeeMyApplication() {
+        login("user");
+        HelpHomeActivity home = start(HelpHomeActivity.class);
+        waitForText(home, "【最低生活保障】2023年度低保集中申报");
+        click(home, R.id.bt_type);
+        pickDialogItem(4);
+        waitForText(home, "社区保洁员岗位");
+        click(home, R.id.bt_type);
+        pickDialogItem(0);
+        clickText(home, "城乡居民最低生活保障");
+        HelpInfoActivity info = start(HelpInfoActivity.class, waitForStarted(home, HelpInfoActivity.class));
+        type(info, R.id.et_content, "家中无固定收入。");
+        click(info, R.id.bt_apply);
+        assertEquals("申请已提交", waitForToast());
+
+        click(home, R.id.title_textadd);
+        MyHelpActivity mine = start(MyHelpActivity.class, waitForStarted(home, MyHelpActivity.class));
+        waitForText(mine, "家中无固定收入。");
+        waitForText(mine, "未处理");
+        waitForText(mine, "已通过");
+    }
+
+    @Test
+    public void declareHelpSupport() {
+        login("user");
+        HelpSupportListActivity support = start(HelpSupportListActivity.class);
+        waitForText(support, "时间:2024-01-10至2024-02-10");
+        clickText(support, "医疗救助");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("申报成功", waitForToast());
+
+        clickOption(support);
+        assertEquals("我申报的帮扶", support.getTitle().toString());
+        waitForText(support, "审核中");
+        assertEquals("医疗救助", backend.records("helpSupportApplies").get(0).get("title"));
     }
 }
