@@ -57,7 +57,7 @@ public class AgreementViolationJobTest extends JobTestBase {
         assertEquals("提交成功", waitForToast());
 
         waitUntil(() -> rows(records, R.id.mRecycle) == 2);
-        Map<String, Object> stored = backend.records("violations").get(1);
+        Map<String, Object> stored = backend.records("violations").get(backend.records("violations").size() - 1);
         assertEquals("7", stored.get("violationDegree"));
         assertEquals("202", stored.get("fkDrugInfo"));
     }

@@ -75,13 +75,26 @@ public class PersonJobTest extends JobTestBase {
         assertEquals("请选择风险情形", waitForToast());
 
         RecyclerView items = score.findViewById(R.id.recyclerView);
-        items.measure(0, 0);
-        items.layout(0, 0, 1080, 20000);
-        ((CheckBox) items.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.mCheck)).setChecked(true);
+        ((CheckBox) WorkerScreens.row(items, 6).findViewById(R.id.mCheck)).setChecked(true);
         click(score, R.id.button_ok);
         assertEquals("评分已提交", waitForToast());
         Map<String, Object> stored = backend.records("riskScores").get(0);
         assertEquals("201", stored.get("fkDrugInfo"));
         assertEquals("F", stored.get("riskLvl"));
+    }
+
+    @Test
+    public void failedRequestsShowTheAppsMessage() {
+        login("worker");
+        RuntimeEnvironment.getApplication().getSharedPreferences("work", 0).edit().putString("host", "http://127.0.0.1:1/").commit();
+        start(DrugerListActivity.class);
+        assertEquals("获取数据失败", waitForToast());
+
+        RiskScoreActivity score = start(RiskScoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), RiskScoreActivity.class)
+                .putExtra("id", "202").putExtra("name", "李四"));
+        RecyclerView items = score.findViewById(R.id.recyclerView);
+        ((CheckBox) WorkerScreens.row(items, 0).findViewById(R.id.mCheck)).setChecked(true);
+        click(score, R.id.button_ok);
+        assertEquals("数据提交失败", waitForToast());
     }
 }

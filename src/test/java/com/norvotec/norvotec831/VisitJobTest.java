@@ -1,7 +1,9 @@
 package com.norvotec.norvotec831;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -79,7 +81,7 @@ public class VisitJobTest extends JobTestBase {
     }
 
     @Test
-    public void emptyContentIsRefusedAndDraftComesBack() {
+    public void emptyContentIsRefusedAndOfflineDraftComesBack() {
         login("worker");
         WorkVisitAddActivity add = start(WorkVisitAddActivity.class,
                 visitsOf("202", "李四").setClass(RuntimeEnvironment.getApplication(), WorkVisitAddActivity.class));
@@ -90,8 +92,12 @@ public class VisitJobTest extends JobTestBase {
         type(add, R.id.visit_content, "本人不在家，与其母亲交谈");
         ((CheckBox) add.findViewById(R.id.visit_coincident)).setChecked(false);
         type(add, R.id.visit_re_address, "彭州市致和街道安居小区3栋");
-        click(add, R.id.visit_save);
+        // 没有网络时提交存为本地草稿
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        click(add, R.id.visit_submit);
         assertEquals("已保存为本地草稿", waitForToast());
+        assertTrue(backend.records("visits").stream().noneMatch(v -> "202".equals(v.get("fkDrugInfo"))));
 
         WorkVisitAddActivity again = start(WorkVisitAddActivity.class,
                 visitsOf("202", "李四").setClass(RuntimeEnvironment.getApplication(), WorkVisitAddActivity.class));
