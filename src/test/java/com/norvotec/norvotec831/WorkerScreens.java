@@ -109,14 +109,18 @@ final class WorkerScreens {
      * one (a static time that outlives the test's clock), so that time is moved back first.
      */
     static void openCamera(Activity activity, int id) throws ReflectiveOperationException {
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
+        forgetLastTap();
         activity.findViewById(id).performClick();
     }
 
+    private static void forgetLastTap() throws ReflectiveOperationException {
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+    }
+
     /** Hands the camera's photo back to the screen that opened PictureSelector's camera. */
-    static void cameraReturns(Activity activity, String path) {
+    static void cameraReturns(Activity activity, String path) throws ReflectiveOperationException {
         Intent camera = shadowOf(activity).getNextStartedActivity();
         LocalMedia media = new LocalMedia();
         media.setPath(path);
@@ -126,6 +130,7 @@ final class WorkerScreens {
         result.add(media);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, result));
+        forgetLastTap();
     }
 
     private WorkerScreens() {
