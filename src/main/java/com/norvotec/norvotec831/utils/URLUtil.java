@@ -108,6 +108,7 @@ public class URLUtil {
     public static final String UPLOAD_ACTIVITYASSESS = "app/activity/assess.do";
     public static final String DOWNLOAD_ACTIVITYASSESS = "app/activity/assessList.do";
     public static final String UPLOAD_ACTIVITY = "app/activity/add.do";
+    public static final String DOWNLOAD_ACTIVITY = "app/activity/list.do";
     public static final String RELATION_REPAIR_UPLOAD = "app/relationRepair/add.do";
     public static final String drugApplyAppList = "app/loveApply/list.do";
     public static final String HELP_LIST = "app/help/list.do";
@@ -184,6 +185,7 @@ public class URLUtil {
     public static final String SEARCH_PERSON_DETAILS = "app/person/detail.do";
     public static final String DRUG_USER_STATISTICAL = "app/person/statistical.do";
     public static final String DRUD_REGULATORY_LIST = "app/regulatory/list.do";
+    public static final String DRUD_REGULATORY_UPLOAD = "app/regulatory/add.do";
     public static final String DRUD_SCREENING_LIST = "app/screening/list.do";
     public static final String DRUD_SCREENING_UPLOAD = "app/screening/add.do";
     public static final String DRUD_TIPS = "app/risk/list.do";
