@@ -306,11 +306,6 @@ final class Actions {
                 return true;
             }
         }
-        for (String[] w : route.like) {
-            if (w[1].equals(key)) {
-                return true;
-            }
-        }
         return false;
     }
 
@@ -341,16 +336,6 @@ final class Actions {
         record.putAll(route.setValue);
         for (String field : route.stamp) {
             record.put(field, now());
-        }
-        for (String[] l : route.lookup) {
-            String sent = request.str(l[4]);
-            synchronized (store) {
-                for (Map<String, Object> other : store.list(l[1])) {
-                    if (sent != null && sent.equals(text(other.get(l[2])))) {
-                        record.put(l[0], other.get(l[3]));
-                    }
-                }
-            }
         }
     }
 
