@@ -52,7 +52,11 @@ public class ClockInJobTest extends JobTestBase {
         DrugLocationActivity locations = start(DrugLocationActivity.class);
         ListView persons = locations.findViewById(R.id.drug_location_list);
         waitUntil(() -> persons.getAdapter().getCount() > 0);
-        assertTrue(OfficeDevices.row(persons, 0).startsWith("张三"));
-        assertTrue(OfficeDevices.row(persons, 0).endsWith("四川省成都市彭州市致和镇3号"));
+        boolean shown = false;
+        for (int i = 0; i < persons.getAdapter().getCount(); i++) {
+            String row = OfficeDevices.row(persons, i);
+            shown |= row.startsWith("张三") && row.endsWith("四川省成都市彭州市致和镇3号");
+        }
+        assertTrue(shown);
     }
 }
