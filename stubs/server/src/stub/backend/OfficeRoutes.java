@@ -29,5 +29,12 @@ final class OfficeRoutes {
         Routes.put(t, Route.of("app/activity/assessList.do", Action.LIST, "activityAssess")
                 .where("fkManageActivity", "fkManageActivity").oldestFirst().rowsOnly()
                 .alias("creatTime", "createTime").joinAs("drugInfo", "users", "fkDrugInfo", null));
+
+        // ---- 禁毒工作计划 (PlanActivity 未完成 "1" / 已逾期 "3" / 已完成 "2", PlanInfoActivity 完成上报) ----
+        Routes.put(t, Route.of("app/plan/list.do", Action.LIST, "plans").where("types", "types"));
+        Routes.put(t, Route.of("app/plan/deal.do", Action.UPDATE, "plans")
+                .require("describe", "请输入完成描述")
+                .where("id", "id").is("check", "1").set("describe", "describe").set("upFile", "upFile")
+                .setValue("types", "2").setValue("check", "2").fail("计划已完成").ok("提交成功"));
     }
 }

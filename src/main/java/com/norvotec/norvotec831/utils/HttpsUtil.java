@@ -1,5 +1,6 @@
 package com.norvotec.norvotec831.utils;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
@@ -61,7 +62,7 @@ public class HttpsUtil {
         return url.startsWith("http") ? url : LoginHelper.getHostUrl() + url;
     }
 
-    private static void execute(Request request, ProgressDialog dialog, View view, HttpsCallback callback) {
+    private static void execute(Request request, Dialog dialog, View view, HttpsCallback callback) {
         if (view != null) {
             view.setEnabled(false);
         }
@@ -184,7 +185,7 @@ public class HttpsUtil {
     /**
      * show 为 true 时显示加载框；失败时 onCallback(null) 后再 onError，最后 onFinish
      */
-    public static void postJson(String url, Map<String, ?> params, ProgressDialog dialog, boolean show, HttpsCallbacks callbacks) {
+    public static void postJson(String url, Map<String, ?> params, Dialog dialog, boolean show, HttpsCallbacks callbacks) {
         if (show && dialog != null) {
             dialog.show();
         }
