@@ -75,7 +75,7 @@ final class Actions {
                 }
             }
             if (found == null) {
-                return envelope(FAIL, route.fail, route.failData);
+                return route.noneOk ? envelope(OK, route.ok, null) : envelope(FAIL, route.fail, route.failData);
             }
             return envelope(OK, route.ok, answer(route, found));
         }
@@ -103,6 +103,9 @@ final class Actions {
             for (Map<String, Object> record : matched) {
                 out.add(project(route, record));
             }
+            if (route.plain) {
+                return envelope(OK, route.ok, out);
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", total);
             data.put("rows", out);
@@ -119,6 +122,25 @@ final class Actions {
         }
         record.remove("id");
         apply(route, request, record);
+        for (String[] d : route.derive) {
+            for (int i = 2; i < d.length; i++) {
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile(d[1]).matcher(String.valueOf(request.str(d[i])));
+                if (m.matches()) {
+                    record.put(d[0], m.group(1));
+                    break;
+                }
+            }
+        }
+        synchronized (store) {
+            for (String[] l : route.lookup) {
+                for (Map<String, Object> other : store.list(l[1])) {
+                    if (record.get(l[2]) != null && text(record.get(l[2])).equals(text(other.get("id")))) {
+                        record.put(l[0], other.get(l[3]));
+                        break;
+                    }
+                }
+            }
+        }
         for (String field : route.generate) {
             record.put(field, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
         }
@@ -231,6 +253,12 @@ final class Actions {
                 }
             }
         }
+        for (String[] l : route.like) {
+            String sent = request.str(l[1]);
+            if (sent != null && !sent.isEmpty() && (record.get(l[0]) == null || !text(record.get(l[0])).contains(sent))) {
+                return false;
+            }
+        }
         for (Map.Entry<String, Object> is : route.is.entrySet()) {
             Object value = record.get(is.getKey());
             if (value == null || !text(is.getValue()).equals(text(value))) {
@@ -281,6 +309,9 @@ final class Actions {
         out.keySet().removeAll(route.hide);
         // a password is stored, never answered
         out.remove("password");
+        if (route.nest != null) {
+            return java.util.Collections.singletonMap(text(record.get(route.nest)), (Object) out);
+        }
         return out;
     }
 

@@ -68,6 +68,21 @@ final class Route {
     String fail = "操作失败";
     String ok = "操作成功";
     boolean oldestFirst;
+    /** LIST: data is the rows themselves, without total. */
+    boolean plain;
+    /** When set, each answered record is {its value of this field: the record}. */
+    String nest;
+    /** {record field, request key}: the record's field contains the sent text (when sent non-empty). */
+    final List<String[]> like = new ArrayList<>();
+    /**
+     * {record field, pattern, request keys...}: stored on ADD from the first sent value of those
+     * keys that matches the pattern: its first group (e.g. "201" from the account "d201").
+     */
+    final List<String[]> derive = new ArrayList<>();
+    /** {record field, collection, record field holding the id, field of that record}: stored on ADD. */
+    final List<String[]> lookup = new ArrayList<>();
+    /** DETAIL: none matching is a success with data null. */
+    boolean noneOk;
 
     private Route(String path, Action action, String collection) {
         this.path = path;
@@ -147,6 +162,40 @@ final class Route {
 
     Route ok(String remark) {
         this.ok = remark;
+        return this;
+    }
+
+    Route plain() {
+        this.plain = true;
+        return this;
+    }
+
+    Route nest(String field) {
+        this.nest = field;
+        return this;
+    }
+
+    Route like(String field, String key) {
+        like.add(new String[]{field, key});
+        return this;
+    }
+
+    Route derive(String field, String pattern, String... keys) {
+        String[] d = new String[keys.length + 2];
+        d[0] = field;
+        d[1] = pattern;
+        System.arraycopy(keys, 0, d, 2, keys.length);
+        derive.add(d);
+        return this;
+    }
+
+    Route lookup(String field, String collection, String idField, String otherField) {
+        lookup.add(new String[]{field, collection, idField, otherField});
+        return this;
+    }
+
+    Route noneOk() {
+        this.noneOk = true;
         return this;
     }
 

@@ -79,6 +79,8 @@ final class Routes {
         Map<String, Function<Map<String, Object>, String>> p = new HashMap<>();
         p.put("messages", r -> r.get("reception") == null ? null
                 : ("0".equals(String.valueOf(r.get("personType"))) ? "d" : "a") + r.get("reception"));
+        // 咨询聊天消息推给接收方账号（"d"/"a" + id，SEND_CHAT 的 receiver）
+        p.put("chats", r -> r.get("receiver") == null ? null : Actions.text(r.get("receiver")));
         return p;
     }
 

@@ -46,7 +46,7 @@ public class DialogActivity extends Activity {
         setContentView(R.layout.activity_dialog);
         // The activity cannot render without its message, so a missing "data" extra closes it
         // before any view is bound.
-        bean = getIntent().getParcelableExtra("data");
+        bean = (MessageBean) getIntent().getSerializableExtra("data");
         if (bean == null) {
             finish();
             return;

@@ -30,7 +30,7 @@ public final class CIMPushMessageReceiver extends CIMEventBroadcastReceiver {
         }
         // MessageActivity sets "isChat" false while it is open and back to true in onDestroy, so a
         // notification is shown only when no chat screen is active.
-        if (SPUtil.getBoolean("isChat",false)) {
+        if (SPUtil.getBoolean("isChat",true)) {
             showNotify(context, message);
         }
     }

@@ -21,7 +21,7 @@ import com.norvotec.norvotec831.activity.JinDuTrainActivity;
 import com.norvotec.norvotec831.activity.JiuYeTrainActivity;
 import com.norvotec.norvotec831.activity.KuaiDiActivity;
 import com.norvotec.norvotec831.activity.LaborTrainingListActivity;
-import com.norvotec.norvotec831.activity.MessageListActivity;
+import com.norvotec.norvotec831.MessageListActivity;
 import com.norvotec.norvotec831.activity.QuarterPgActivity;
 import com.norvotec.norvotec831.activity.QuestionListActivity;
 import com.norvotec.norvotec831.activity.StudyActivity;

@@ -234,10 +234,12 @@ public class StringUtil {
     }
 
     /**
-     * 位置消息的静态地图图片（高德静态地图）
+     * 位置消息的静态地图图片（高德静态地图）。服务地址可由设置 work/amap 改为别处（以 "/" 结尾）
      */
     public static String imgMapUrl(String lat, String lon) {
-        return "https://restapi.amap.com/v3/staticmap?location=" + lon + "," + lat
+        String host = com.norvotec.norvotec831.application.XutilsApp.instance()
+                .getSharedPreferences("work", Context.MODE_PRIVATE).getString("amap", "https://restapi.amap.com/");
+        return host + "v3/staticmap?location=" + lon + "," + lat
                 + "&zoom=15&size=400*240&markers=mid,,A:" + lon + "," + lat + "&key=" + AMAP_WEB_KEY;
     }
 

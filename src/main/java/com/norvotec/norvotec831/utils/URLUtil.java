@@ -64,6 +64,8 @@ public class URLUtil {
     // ------------------------------ 消息、通知 ------------------------------
     public static final String iconUnReadCountForApp = "app/message/iconUnReadCountForApp.do";
     public static final String DOWNLOAD_MESSAGE = "app/message/read.do";
+    /** 消息列表（MessageListFragment、UnreadMessagesListActivity） */
+    public static final String MESSAGE_LIST = "app/message/list.do";
     public static final String DOWNLOAD_MESSAGE_SIGN = "app/message/signDetail.do";
     public static final String DOWNLOAD_MESSAGE_URINE = "app/message/urineDetail.do";
     public static final String findBook = "app/book/find.do";
