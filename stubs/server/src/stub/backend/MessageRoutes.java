@@ -18,9 +18,9 @@ final class MessageRoutes {
 
         // ---- 文书 (检测通知书 tongzhiBook、约谈通知书 yuetanBook、告诫书 quanjieBook): 每条记录一本，bookType 是它在 FindBookEntity 里的名字 ----
         Routes.put(t, Route.of("app/book/find.do", Action.LIST, "books")
-                .where("drugId", "drugId").is("readStatus", 0).nest("bookType").plain().oldestFirst());
+                .where("drugId", "drugId").is("readStatus", 0).nest("bookType").rowsOnly().oldestFirst());
         Routes.put(t, Route.of("app/book/history.do", Action.LIST, "books")
-                .where("drugId", "drugId").where("code", "code").nest("bookType").plain().oldestFirst());
+                .where("drugId", "drugId").where("code", "code").nest("bookType").rowsOnly().oldestFirst());
         Routes.put(t, Route.of("app/book/readNotice.do", Action.UPDATE, "books")
                 .where("id", "id").set("location", "location").set("address", "address").setValue("readStatus", 1)
                 .fail("文书不存在"));
@@ -51,9 +51,7 @@ final class MessageRoutes {
                 .where("drugId", "drugId").where("authManagerId", "authManagerId").setValue("closed", "1")
                 .fail("当前没有可关闭的会话"));
 
-        // ---- 极光IM J13 (WorkPersonActivity name=chat 选社工发起单聊; IMContactActivity 管控人员选人; IFLYHelper 语音转文字记录) ----
-        Routes.put(t, Route.of("app/appDownloadPerson.do", Action.LIST, "users")
-                .where("type", "type").whereIf("name", "name").hide("key", "username").oldestFirst());
+        // ---- 极光IM J13 (IMContactActivity 管控人员选人, IFLYHelper 语音转文字记录; WorkPersonActivity 的人员列表见 PersonRoutes) ----
         Routes.put(t, Route.of("app/control/chatList.do", Action.LIST, "users")
                 .is("type", "0").like("name", "name").hide("key", "username"));
         Routes.put(t, Route.of("app/drugChat/add.do", Action.ADD, "imChats"));

@@ -113,6 +113,23 @@ public class URLUtil {
     public static final String RELATION_REPAIR_UPLOAD = "app/relationRepair/add.do";
     public static final String drugApplyAppList = "app/loveApply/list.do";
     public static final String HELP_LIST = "app/help/list.do";
+    // 用户：爱心救助/需求申请、帮扶申请、帮扶救助、问答、学习、问卷、违反协议、签字
+    public static final String LOVE_APPLY_INFO = "app/loveApply/detail.do";
+    public static final String LOVE_APPLY_SUBMIT = "app/loveApply/apply.do";
+    public static final String HELP_APPLY = "app/help/apply.do";
+    public static final String MY_HELP_LIST = "app/help/myApplyList.do";
+    public static final String HELP_SUPPORT_LIST = "app/helpSupport/list.do";
+    public static final String HELP_SUPPORT_APPLY = "app/helpSupport/apply.do";
+    public static final String HELP_SUPPORT_APPLY_LIST = "app/helpSupport/applyList.do";
+    public static final String DOWNLOAD_QUESTION = "app/question/list.do";
+    public static final String KNOWLEDGE_LIST = "app/knowledge/list.do";
+    public static final String STUDY_LIST = "app/study/list.do";
+    public static final String ALBUM_LIST = "app/album/list.do";
+    public static final String SURVEY_LIST = "app/survey/list.do";
+    public static final String SURVEY_DETAIL = "app/survey/detail.do";
+    public static final String SURVEY_SUBMIT = "app/survey/submit.do";
+    public static final String DRUG_PROTOCOL_LIST = "app/violation/drugList.do";
+    public static final String UPLOAD_SIGNATURE = "app/signature/add.do";
     public static final String HELP_FU_GROUP = "app/help/addGroup.do";
     public static final String HELP_CHENG_XIAO_LIST = "app/help/effectList.do";
     public static final String HELP_CHENG_XIAO_ADD = "app/help/addEffect.do";
@@ -180,6 +197,22 @@ public class URLUtil {
     public static final String FORENSICS_DELETE_LIST = "app/forensics/delete.do";
     public static final String BIOLOGICAL_SAMPLES_UPLOAD = "app/biologicalSample/add.do";
 
+    // ------------------------------ J27–J35 人员、家访、帮扶、评估、培训、违规、通知书（补充） ------------------------------
+    public static final String UPLOAD_VISIT = "app/visit/add.do";
+    public static final String RISK_SCORE_ADD = "app/person/riskScore.do";
+    public static final String HELP_GROUP_LIST = "app/help/groupList.do";
+    public static final String BANG_FU_ADD = "app/help/addSupport.do";
+    public static final String HELP_CHENG_XIAO_INFO = "app/help/effectDetail.do";
+    public static final String JIDU_PINGGU_PERSON = "app/assess/quarterPersonList.do";
+    public static final String JIDU_PINGGU_LIST = "app/assess/quarterList.do";
+    public static final String YEAR_KAIOCHA_PERSON = "app/assess/yearPersonList.do";
+    public static final String YEAR_KAIOCHA_LIST = "app/assess/yearList.do";
+    public static final String JD_LIST = "app/skillTrain/list.do";
+    public static final String JY_LIST = "app/employ/list.do";
+    public static final String LABOR_TRAINING_LIST = "app/employ/myList.do";
+    public static final String SERIOUS_VIOLATION_LIST = "app/violation/seriousList.do";
+    public static final String BIOLOGICAL_SAMPLES_LIST = "app/biologicalSample/list.do";
+
     // ------------------------------ 公安推送、羁押 ------------------------------
     public static final String POLICE_PUSH_LIST = "app/policePush/list.do";
     public static final String POLICE_PUSH_PROVINCE_LIST = "app/policePush/provinceList.do";
@@ -242,4 +275,10 @@ public class URLUtil {
     public static final String inspectionDetail = "app/sewage/inspectionDetail.do";
     public static final String getExpress = "app/sewage/express.do";
     public static final String saveInspection = "app/sewage/saveInspection.do";
+
+    // ------------------------------ 打卡、人员位置 ------------------------------
+    public static final String CLOCK_IN_ADD = "app/clockIn/add.do";
+    public static final String CLOCK_IN_LIST = "app/clockIn/list.do";
+    public static final String LOCATION_UPLOAD = "app/location/upload.do";
+    public static final String LOCATION_LIST = "app/location/list.do";
 }
