@@ -152,7 +152,7 @@ public class ConsultChatJobTest extends JobTestBase {
         waitUntil(() -> row(list(chat, R.id.refreshLayout), "李老师，我这周五来做尿检。") != null);
         waitUntil(() -> chats("201", "101").stream().allMatch(c -> "1".equals(c.get("readInfo"))));
 
-        type(users, R.id.drug_user_search, "王五");
+        type(users, R.id.drug_user_search, "查无此人");
         assertEquals("没有搜索到您需要的内容", waitForToast());
     }
 

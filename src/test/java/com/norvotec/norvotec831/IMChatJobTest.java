@@ -10,6 +10,10 @@ import com.iflytek.cloud.SpeechRecognizer;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
 import jiguang.chat.IMBridgeActivity;
 import jiguang.chat.IMContactActivity;
 import jiguang.chat.IMHelper;
@@ -21,7 +25,7 @@ import static com.norvotec.norvotec831.ListViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: JMessage IM — a single chat from the worker list (text and voice input), a group chat through the bridge with a picked contact. */
+/** J13: JMessage IM — a single chat from the worker list (text, voice input, photo), a group chat through the bridge with a picked contact. */
 public class IMChatJobTest extends JobTestBase {
 
     /** Logs in and opens the main screen, which registers and logs in the account's IM user. */
@@ -37,7 +41,7 @@ public class IMChatJobTest extends JobTestBase {
     }
 
     @Test
-    public void singleChatWithTextAndVoice() {
+    public void singleChatWithTextVoiceAndPhoto() throws IOException {
         signIn("worker", "101lg8311");
         signIn("user", "201lg8311");
         WorkPersonActivity persons = start(WorkPersonActivity.class,
@@ -60,6 +64,16 @@ public class IMChatJobTest extends JobTestBase {
         waitUntil(() -> backend.records("imChats").stream().anyMatch(r -> "我明天去社区报到".equals(r.get("content"))
                 && "101".equals(r.get("manageId")) && "201".equals(r.get("drugId"))));
         waitUntil(() -> row(messages, "[语音] 2″") != null);
+
+        // 拍照：相机页面以 99 返回照片
+        int before = messages.getAdapter().getCount();
+        click(chat, R.id.jg_chat_photo);
+        Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(jiguang.chat.activity.CameraActivity.class.getName(), camera.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "im_photo.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(chat).receiveResult(camera, 99, new Intent().putExtra("take_photo", photo.getPath()));
+        waitUntil(() -> messages.getAdapter().getCount() == before + 1);
     }
 
     @Test

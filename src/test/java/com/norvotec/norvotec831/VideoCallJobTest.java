@@ -3,6 +3,7 @@ package com.norvotec.norvotec831;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.norvotec.norvotec831.drug.DrugRehabilitationGuidanceActivity;
 import com.norvotec.norvotec831.drug.DrugVideoCallActivity;
 import com.norvotec.norvotec831.utils.SPUtil;
 
@@ -25,7 +26,10 @@ public class VideoCallJobTest extends JobTestBase {
         ahead.put("status", "0");
         backend.add("videoCalls", ahead);
         login("user");
-        ActivityController<DrugVideoCallActivity> controller = Robolectric.buildActivity(DrugVideoCallActivity.class).setup();
+        DrugRehabilitationGuidanceActivity guidance = start(DrugRehabilitationGuidanceActivity.class);
+        click(guidance, R.id.rehabilitation_guidance_ll5);
+        ActivityController<DrugVideoCallActivity> controller = Robolectric.buildActivity(DrugVideoCallActivity.class,
+                waitForStarted(guidance, DrugVideoCallActivity.class)).setup();
         DrugVideoCallActivity call = controller.get();
         Button button = call.findViewById(R.id.online_consult_button);
         assertEquals("预约通话", button.getText().toString());
