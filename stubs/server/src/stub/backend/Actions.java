@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Actions {
 
@@ -139,6 +141,15 @@ final class Actions {
     }
 
     private Map<String, Object> add(Route route, Request request) {
+        for (String[] d : route.derive) {
+            for (int i = 2; i < d.length; i++) {
+                Matcher m = Pattern.compile(d[1]).matcher(String.valueOf(request.str(d[i])));
+                if (m.matches()) {
+                    request.params.put(d[0], m.group(1));
+                    break;
+                }
+            }
+        }
         Map<String, Object> record = new LinkedHashMap<>();
         for (Map.Entry<String, Object> entry : request.params.entrySet()) {
             if (!TRANSPORT_KEYS.contains(entry.getKey())) {
@@ -147,21 +158,6 @@ final class Actions {
         }
         record.remove("id");
         apply(route, request, record);
-        for (String[] d : route.derive) {
-            for (int i = 2; i < d.length; i++) {
-                java.util.regex.Matcher m = java.util.regex.Pattern.compile(d[1]).matcher(String.valueOf(request.str(d[i])));
-                if (m.matches()) {
-                    record.put(d[0], m.group(1));
-                    break;
-                }
-            }
-        }
-        for (String[] l : route.lookup) {
-            Map<String, Object> other = record.get(l[2]) == null ? null : find(l[1], "id", text(record.get(l[2])));
-            if (other != null) {
-                record.put(l[0], other.get(l[3]));
-            }
-        }
         for (String field : route.generate) {
             record.put(field, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
         }
@@ -189,6 +185,9 @@ final class Actions {
                                 && !isMatchKey(route, entry.getKey())) {
                             record.put(entry.getKey(), entry.getValue());
                         }
+                    }
+                    for (String field : route.stamp) {
+                        record.put(field, now());
                     }
                 } else {
                     apply(route, request, record);
@@ -318,6 +317,11 @@ final class Actions {
                 return true;
             }
         }
+        for (String[] w : route.like) {
+            if (w[1].equals(key)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -346,6 +350,19 @@ final class Actions {
             }
         }
         record.putAll(route.setValue);
+        for (String field : route.stamp) {
+            record.put(field, now());
+        }
+        for (String[] l : route.lookup) {
+            String sent = request.str(l[4]);
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(l[1])) {
+                    if (sent != null && sent.equals(text(other.get(l[2])))) {
+                        record.put(l[0], other.get(l[3]));
+                    }
+                }
+            }
+        }
     }
 
     private Object answer(Route route, Map<String, Object> record) {
@@ -430,7 +447,7 @@ final class Actions {
         // a password is stored, never answered
         out.remove("password");
         if (route.nest != null) {
-            return java.util.Collections.singletonMap(text(record.get(route.nest)), (Object) out);
+            return Collections.singletonMap(text(record.get(route.nest)), (Object) out);
         }
         return out;
     }

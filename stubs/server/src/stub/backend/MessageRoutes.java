@@ -39,7 +39,7 @@ final class MessageRoutes {
         Routes.put(t, Route.of("app/chat/send.do", Action.ADD, "chats")
                 .require("content", "消息内容不能为空")
                 .derive("drugId", "d(.+)", "sender", "receiver").derive("authManagerId", "a(.+)", "sender", "receiver")
-                .derive("senderId", "[ad](.+)", "sender").lookup("title", "users", "senderId", "name")
+                .derive("senderId", "[ad](.+)", "sender").lookup("title", "users", "id", "name", "senderId")
                 .set("type", "sendType").set("contentType", "action").setValue("readInfo", "0").ok("发送成功"));
         Routes.put(t, Route.of("app/chat/recordList.do", Action.LIST, "chats")
                 .where("drugId", "drugId").where("authManagerId", "authManagerId").oldestFirst());

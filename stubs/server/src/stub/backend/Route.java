@@ -58,6 +58,11 @@ final class Route {
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
+    /** {record field, collection, its key field, its value field, request key}: on ADD / UPDATE the field
+     *  takes the value field of the collection's record whose key field equals the request value. */
+    final List<String[]> lookup = new ArrayList<>();
+    /** record fields stamped with the current time on ADD / UPDATE. */
+    final List<String> stamp = new ArrayList<>();
     /** record fields that get a random 6-digit code on ADD. */
     final List<String> generate = new ArrayList<>();
     /** {request key, remark}: the request is refused with the remark when the key is empty. */
@@ -107,12 +112,10 @@ final class Route {
     /** When set, each answered record is {its value of this field: the record}. */
     String nest;
     /**
-     * {record field, pattern, request keys...}: stored on ADD from the first sent value of those
-     * keys that matches the pattern: its first group (e.g. "201" from the account "d201").
+     * {request key, pattern, request keys...}: on ADD the key (and so the stored field) takes the first
+     * sent value of those keys that matches the pattern: its first group (e.g. "201" from "d201").
      */
     final List<String[]> derive = new ArrayList<>();
-    /** {record field, collection, record field holding the id, field of that record}: stored on ADD. */
-    final List<String[]> lookup = new ArrayList<>();
     /** DETAIL: none matching is a success with data null. */
     boolean noneOk;
     /** For SERVICE: computes the whole answer from the request. */
@@ -135,6 +138,21 @@ final class Route {
 
     Route whereIf(String field, String key) {
         whereIf.add(new String[]{field, key});
+        return this;
+    }
+
+    Route like(String field, String key) {
+        like.add(new String[]{field, key});
+        return this;
+    }
+
+    Route stamp(String... fields) {
+        stamp.addAll(Arrays.asList(fields));
+        return this;
+    }
+
+    Route lookup(String field, String collection, String keyField, String valueField, String key) {
+        lookup.add(new String[]{field, collection, keyField, valueField, key});
         return this;
     }
 
@@ -229,10 +247,6 @@ final class Route {
         return this;
     }
 
-    Route like(String field, String key) {
-        like.add(new String[]{field, key});
-        return this;
-    }
 
     Route whereIn(String field, String key) {
         whereIn.add(new String[]{field, key});
@@ -265,32 +279,27 @@ final class Route {
         return this;
     }
 
+    Route service(Function<Request, Map<String, Object>> service) {
+        this.service = service;
+        return this;
+    }
+
     Route nest(String field) {
         this.nest = field;
         return this;
     }
 
-    Route derive(String field, String pattern, String... keys) {
+    Route derive(String key, String pattern, String... keys) {
         String[] d = new String[keys.length + 2];
-        d[0] = field;
+        d[0] = key;
         d[1] = pattern;
         System.arraycopy(keys, 0, d, 2, keys.length);
         derive.add(d);
         return this;
     }
 
-    Route lookup(String field, String collection, String idField, String otherField) {
-        lookup.add(new String[]{field, collection, idField, otherField});
-        return this;
-    }
-
     Route noneOk() {
         this.noneOk = true;
-        return this;
-    }
-
-    Route service(Function<Request, Map<String, Object>> service) {
-        this.service = service;
         return this;
     }
 
