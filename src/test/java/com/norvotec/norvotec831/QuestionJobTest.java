@@ -72,8 +72,9 @@ public class QuestionJobTest extends ServiceJobTestBase {
         click(comment, R.id.button_ok);
         assertEquals("评论成功", waitForToast());
         List<Map<String, Object>> stored = backend.records("activityAssess");
-        assertEquals("61", stored.get(0).get("fkManageActivity"));
-        assertEquals("201", stored.get(0).get("fkDrugInfo"));
+        Map<String, Object> last = stored.get(stored.size() - 1);
+        assertEquals("61", last.get("fkManageActivity"));
+        assertEquals("201", last.get("fkDrugInfo"));
         assertTrue(comment.isFinishing());
     }
 }
