@@ -106,6 +106,15 @@ final class Route {
     boolean bare;
     /** LIST also puts the total into this envelope key. */
     String totalKey;
+    /** When set, each answered record is {its value of this field: the record}. */
+    String nest;
+    /**
+     * {request key, pattern, request keys...}: on ADD the key (and so the stored field) takes the first
+     * sent value of those keys that matches the pattern: its first group (e.g. "201" from "d201").
+     */
+    final List<String[]> derive = new ArrayList<>();
+    /** DETAIL: none matching is a success with data null. */
+    boolean noneOk;
     /** For SERVICE: computes the whole answer from the request. */
     Function<Request, Map<String, Object>> service;
 
@@ -264,6 +273,25 @@ final class Route {
 
     Route service(Function<Request, Map<String, Object>> service) {
         this.service = service;
+        return this;
+    }
+
+    Route nest(String field) {
+        this.nest = field;
+        return this;
+    }
+
+    Route derive(String key, String pattern, String... keys) {
+        String[] d = new String[keys.length + 2];
+        d[0] = key;
+        d[1] = pattern;
+        System.arraycopy(keys, 0, d, 2, keys.length);
+        derive.add(d);
+        return this;
+    }
+
+    Route noneOk() {
+        this.noneOk = true;
         return this;
     }
 

@@ -77,8 +77,7 @@ public class DrugVideoCallActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Drops pending polls so no callback touches views after destroy. The field is nulled
-        // afterwards, so a network reply that arrives late would fail at
-        // handler.sendEmptyMessageDelayed.
+        // afterwards, so a network reply that arrives late schedules no further poll.
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;
@@ -222,7 +221,7 @@ public class DrugVideoCallActivity extends BaseActivity {
             }
             // Reschedules the poll 2 s later in every case except an empty "data". That includes
             // after state 2, because changeStatus(2) does not remove messages.
-            handler.sendEmptyMessageDelayed(0, 2000);
+            if (handler != null) handler.sendEmptyMessageDelayed(0, 2000);
         });
     }
 
