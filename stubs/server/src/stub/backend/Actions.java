@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Actions {
 
@@ -104,7 +106,7 @@ final class Actions {
                 }
             }
             if (found == null) {
-                return envelope(FAIL, route.fail, route.failData);
+                return route.noneOk ? envelope(OK, route.ok, null) : envelope(FAIL, route.fail, route.failData);
             }
             return envelope(OK, route.ok, answer(route, found));
         }
@@ -144,6 +146,15 @@ final class Actions {
     }
 
     private Map<String, Object> add(Route route, Request request) {
+        for (String[] d : route.derive) {
+            for (int i = 2; i < d.length; i++) {
+                Matcher m = Pattern.compile(d[1]).matcher(String.valueOf(request.str(d[i])));
+                if (m.matches()) {
+                    request.params.put(d[0], m.group(1));
+                    break;
+                }
+            }
+        }
         Map<String, Object> record = new LinkedHashMap<>();
         for (Map.Entry<String, Object> entry : request.params.entrySet()) {
             if (!TRANSPORT_KEYS.contains(entry.getKey())) {
@@ -342,6 +353,16 @@ final class Actions {
         for (String field : route.stamp) {
             record.put(field, now());
         }
+        for (String[] l : route.lookup) {
+            String sent = request.str(l[4]);
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(l[1])) {
+                    if (sent != null && sent.equals(text(other.get(l[2])))) {
+                        record.put(l[0], other.get(l[3]));
+                    }
+                }
+            }
+        }
         for (String[] c : route.compose) {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)}").matcher(c[1]);
             StringBuffer sb = new StringBuffer();
@@ -435,6 +456,9 @@ final class Actions {
         out.keySet().removeAll(route.hide);
         // a password is stored, never answered
         out.remove("password");
+        if (route.nest != null) {
+            return Collections.singletonMap(text(record.get(route.nest)), (Object) out);
+        }
         return out;
     }
 

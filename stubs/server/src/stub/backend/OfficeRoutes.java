@@ -19,5 +19,22 @@ final class OfficeRoutes {
         Routes.put(t, Route.of("app/location/list.do", Action.LIST, "users")
                 .is("type", "0").whereIf("areaId", "areaId")
                 .fields("id", "name", "locationAddress", "location", "locationTime"));
+
+        // ---- 活动 (WorkActivityActivity 上传, ActionFragment 列表, ActivityParticularsActivity 评论) ----
+        Routes.put(t, Route.of("app/activity/add.do", Action.ADD, "activities")
+                .require("title", "请填写活动主题").require("img", "请先拍照")
+                .set("image", "img").user("creatUser", "id").user("areaId", "areaId").ok("活动上传成功"));
+        Routes.put(t, Route.of("app/activity/list.do", Action.LIST, "activities")
+                .whereIf("areaId", "areaId").alias("creatTime", "createTime"));
+        Routes.put(t, Route.of("app/activity/assessList.do", Action.LIST, "activityAssess")
+                .where("fkManageActivity", "fkManageActivity").oldestFirst().rowsOnly()
+                .alias("creatTime", "createTime").joinAs("drugInfo", "users", "fkDrugInfo", null));
+
+        // ---- 禁毒工作计划 (PlanActivity 未完成 "1" / 已逾期 "3" / 已完成 "2", PlanInfoActivity 完成上报) ----
+        Routes.put(t, Route.of("app/plan/list.do", Action.LIST, "plans").where("types", "types"));
+        Routes.put(t, Route.of("app/plan/deal.do", Action.UPDATE, "plans")
+                .require("describe", "请输入完成描述")
+                .where("id", "id").is("check", "1").set("describe", "describe").set("upFile", "upFile")
+                .setValue("types", "2").setValue("check", "2").fail("计划已完成").ok("提交成功"));
     }
 }

@@ -62,6 +62,9 @@ final class Route {
     final List<String[]> compose = new ArrayList<>();
     /** {request key, value, Route}: a request sending that value is carried out by that route instead (one path, two actions). */
     final List<Object[]> when = new ArrayList<>();
+    /** {record field, collection, its key field, its value field, request key}: on ADD / UPDATE the field
+     *  takes the value field of the collection's record whose key field equals the request value. */
+    final List<String[]> lookup = new ArrayList<>();
     /** record fields stamped with the current time on ADD / UPDATE. */
     final List<String> stamp = new ArrayList<>();
     /** record fields that get a random 6-digit code on ADD. */
@@ -110,6 +113,15 @@ final class Route {
     boolean bare;
     /** LIST also puts the total into this envelope key. */
     String totalKey;
+    /** When set, each answered record is {its value of this field: the record}. */
+    String nest;
+    /**
+     * {request key, pattern, request keys...}: on ADD the key (and so the stored field) takes the first
+     * sent value of those keys that matches the pattern: its first group (e.g. "201" from "d201").
+     */
+    final List<String[]> derive = new ArrayList<>();
+    /** DETAIL: none matching is a success with data null. */
+    boolean noneOk;
     /** For SERVICE: computes the whole answer from the request. */
     Function<Request, Map<String, Object>> service;
 
@@ -133,6 +145,16 @@ final class Route {
         return this;
     }
 
+    Route like(String field, String key) {
+        like.add(new String[]{field, key});
+        return this;
+    }
+
+    Route stamp(String... fields) {
+        stamp.addAll(Arrays.asList(fields));
+        return this;
+    }
+
     Route is(String field, Object value) {
         is.put(field, value);
         return this;
@@ -153,6 +175,11 @@ final class Route {
         return this;
     }
 
+    Route lookup(String field, String collection, String keyField, String valueField, String key) {
+        lookup.add(new String[]{field, collection, keyField, valueField, key});
+        return this;
+    }
+
     Route compose(String field, String template) {
         compose.add(new String[]{field, template});
         return this;
@@ -160,11 +187,6 @@ final class Route {
 
     Route when(String key, String value, Route route) {
         when.add(new Object[]{key, value, route});
-        return this;
-    }
-
-    Route stamp(String... fields) {
-        stamp.addAll(Arrays.asList(fields));
         return this;
     }
 
@@ -239,10 +261,6 @@ final class Route {
         return this;
     }
 
-    Route like(String field, String key) {
-        like.add(new String[]{field, key});
-        return this;
-    }
 
     Route whereIn(String field, String key) {
         whereIn.add(new String[]{field, key});
@@ -277,6 +295,25 @@ final class Route {
 
     Route service(Function<Request, Map<String, Object>> service) {
         this.service = service;
+        return this;
+    }
+
+    Route nest(String field) {
+        this.nest = field;
+        return this;
+    }
+
+    Route derive(String key, String pattern, String... keys) {
+        String[] d = new String[keys.length + 2];
+        d[0] = key;
+        d[1] = pattern;
+        System.arraycopy(keys, 0, d, 2, keys.length);
+        derive.add(d);
+        return this;
+    }
+
+    Route noneOk() {
+        this.noneOk = true;
         return this;
     }
 

@@ -64,6 +64,8 @@ public class URLUtil {
     // ------------------------------ 消息、通知 ------------------------------
     public static final String iconUnReadCountForApp = "app/message/iconUnReadCountForApp.do";
     public static final String DOWNLOAD_MESSAGE = "app/message/read.do";
+    /** 消息列表（MessageListFragment、UnreadMessagesListActivity） */
+    public static final String MESSAGE_LIST = "app/message/list.do";
     public static final String DOWNLOAD_MESSAGE_SIGN = "app/message/signDetail.do";
     public static final String DOWNLOAD_MESSAGE_URINE = "app/message/urineDetail.do";
     public static final String findBook = "app/book/find.do";
@@ -108,6 +110,7 @@ public class URLUtil {
     public static final String UPLOAD_ACTIVITYASSESS = "app/activity/assess.do";
     public static final String DOWNLOAD_ACTIVITYASSESS = "app/activity/assessList.do";
     public static final String UPLOAD_ACTIVITY = "app/activity/add.do";
+    public static final String DOWNLOAD_ACTIVITY = "app/activity/list.do";
     public static final String RELATION_REPAIR_UPLOAD = "app/relationRepair/add.do";
     public static final String drugApplyAppList = "app/loveApply/list.do";
     public static final String HELP_LIST = "app/help/list.do";
