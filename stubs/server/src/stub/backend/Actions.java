@@ -47,7 +47,8 @@ final class Actions {
 
     private Map<String, Object> carryOut(Route route, Request request) {
         for (Object[] w : route.when) {
-            if (w[1].equals(request.str((String) w[0]))) {
+            String value = request.str((String) w[0]);
+            if (w[1] == null ? value != null && !value.isEmpty() : w[1].equals(value)) {
                 return carryOut((Route) w[2], request);
             }
         }
@@ -183,7 +184,7 @@ final class Actions {
                         || route.action == Route.Action.SAVE && !text(record.get("id")).equals(request.str("id"))) {
                     continue;
                 }
-                if (route.set.isEmpty() && route.setValue.isEmpty() && route.user.isEmpty()) {
+                if (route.set.isEmpty() && route.setValue.isEmpty() && route.user.isEmpty() && route.lookup.isEmpty()) {
                     // no named fields: every sent field except the ones that chose the record
                     for (Map.Entry<String, Object> entry : request.params.entrySet()) {
                         if (!TRANSPORT_KEYS.contains(entry.getKey()) && !entry.getKey().equals("id")
@@ -235,6 +236,19 @@ final class Actions {
                 if (matches(record, route, request)) {
                     count++;
                 }
+            }
+            if (route.countBy != null) {
+                List<String> counts = new ArrayList<>();
+                for (int i = 1; i < route.countBy.length; i++) {
+                    int n = 0;
+                    for (Map<String, Object> record : store.list(route.collection)) {
+                        if (matches(record, route, request) && route.countBy[i].equals(text(record.get(route.countBy[0])))) {
+                            n++;
+                        }
+                    }
+                    counts.add(String.valueOf(n));
+                }
+                return envelope(OK, route.ok, counts);
             }
             return envelope(OK, route.ok, String.valueOf(count));
         }
@@ -303,8 +317,9 @@ final class Actions {
             }
         }
         for (String[] w : route.whereIn) {
-            String sent = request.str(w[1]);
-            if (sent != null && !Arrays.asList(sent.split(",")).contains(text(record.get(w[0])))) {
+            Object value = sent(request, w[1]);
+            List<String> sent = value == null ? null : Arrays.asList(text(value).split(","));
+            if (sent != null && !(w.length > 2 && sent.contains(w[2])) && !sent.contains(text(record.get(w[0])))) {
                 return false;
             }
         }
@@ -387,12 +402,21 @@ final class Actions {
 
     /** A request value: "k" as sent, "k[]" the sent list as comma-joined text, "k.0" the list's first item. */
     private static Object sent(Request request, String key) {
-        String name = key.replaceFirst("(\\[]|\\.\\d+)$", "");
+        String name = key.replaceFirst("(\\[]|\\[]\\.\\w+|\\.\\d+)$", "");
         Object value = request.params.get(name);
         if (!(value instanceof List) || name.equals(key)) {
             return value;
         }
         List<?> list = (List<?>) value;
+        if (key.startsWith(name + "[].")) {
+            // "k[].f": the field f of each item of the sent list k, comma-joined
+            StringBuilder sb = new StringBuilder();
+            for (Object item : list) {
+                Object field = item instanceof Map ? ((Map<?, ?>) item).get(key.substring(name.length() + 3)) : null;
+                sb.append(sb.length() > 0 ? "," : "").append(field == null ? "" : text(field));
+            }
+            return sb.toString();
+        }
         if (key.endsWith("[]")) {
             StringBuilder sb = new StringBuilder();
             for (Object item : list) {

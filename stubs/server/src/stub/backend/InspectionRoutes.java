@@ -80,5 +80,48 @@ final class InspectionRoutes {
                 .set("surveyTick", "surveyTick").set("endTime", "endTime").set("address", "address")
                 .set("sonlatitude", "sonlatitude").set("taskCompletion", "taskCompletion")
                 .set("imagePath", "image").set("videoPath", "video").fail("任务不存在"));
+    
+        // ---- J42 踏查场所、房屋 (AreaListActivity, HouseAreaListActivity 的未踏查 / 已踏查标签) ----
+        // inspectionAreas: type 1 易制毒场所, 2 易滥用毒品场所, 3 房屋; filterType 类型序号; inspectionType 0 未踏查 / 1 已踏查
+        Routes.put(t, Route.of("app/tacha/inspectionList.do", Action.LIST, "inspectionAreas")
+                .where("type", "type").where("inspectionType", "inspectionType").like("name", "keyword")
+                .whereIn("filterType", "easyFilterType", "-1").whereIn("filterType", "abuseFilterType", "-1")
+                .whereIn("filterType", "houseFilterType", "-1"));
+        Routes.put(t, Route.of("app/tacha/saveInspectionArea.do", Action.ADD, "inspectionAreas")
+                .require("name", "请填写名称").require("filterType", "请选择类型").require("address", "请选择地址")
+                .setValue("inspectionType", "0").ok("添加成功")
+                .when("id", null, Route.of("app/tacha/saveInspectionArea.do", Action.UPDATE, "inspectionAreas").where("id", "id")
+                        .set("name", "name").set("filterType", "filterType").set("responsibleId", "responsibleId")
+                        .set("address", "address").set("detailedAddress", "detailedAddress").set("latlug", "latlug")
+                        .ok("修改成功").fail("场所不存在")));
+        Routes.put(t, Route.of("app/tacha/findPerson.do", Action.LIST, "users").where("areaId", "areaId").is("type", "1")
+                .fields("id", "name").oldestFirst().rowsOnly());
+        Routes.put(t, Route.of("app/tacha/changePerson.do", Action.UPDATE, "inspectionAreas")
+                .require("changeId", "请选择责任人").require("place", "请选择场所")
+                .whereIn("id", "place[].id").lookup("responsibleId", "users", "id", "name", "changeId")
+                .ok("变更成功").fail("请选择场所"));
+        Routes.put(t, Route.of("app/tacha/num.do", Action.COUNT, "inspectionAreas").is("inspectionType", "0")
+                .countBy("type", "1", "2", "5", "3"));
+        // ---- J42 踏查记录: 场所的记录 (type 为类型序号, dangertype 为场所类型), 上传后场所变为已踏查 ----
+        Routes.put(t, Route.of("app/tacha/worksList.do", Action.LIST, "works")
+                .where("dangerId", "id").where("dangertype", "searchType"));
+        Route inspected = Route.of("app/tacha/worksUpload.do", Action.UPDATE, "inspectionAreas").where("id", "dangerId")
+                .setValue("inspectionType", "1").stamp("newDate");
+        Routes.put(t, Route.of("app/tacha/worksUpload.do", Action.ADD, "works")
+                .require("imgUrl", "请添加现场照片").set("img", "imgUrl").set("video", "videoUrl")
+                .user("reportName", "name").stamp("tasktime").also(inspected));
+        Routes.put(t, Route.of("app/tacha/houseCheck.do", Action.ADD, "works")
+                .require("img", "请添加现场照片").setValue("dangertype", "3")
+                .user("authManagerName", "name").user("reportName", "name").stamp("tasktime").also(inspected));
+        Routes.put(t, Route.of("app/chemical/config.do", Action.LIST, "inspectionConfigs")
+                .where("configType", "configType").oldestFirst());
+        // ---- J42 旧版踏查区域 (TaChaAreasActivity, TaChaAddAreaActivity, TaChaWorksListActivity) ----
+        Routes.put(t, Route.of("app/tacha/areaList.do", Action.LIST, "tachaAreas").where("type", "type").like("name", "name"));
+        Routes.put(t, Route.of("app/tacha/addArea.do", Action.SAVE, "tachaAreas")
+                .require("name", "请输入区域名称").require("address", "请选择地址").ok("添加成功"));
+        Routes.put(t, Route.of("app/tacha/workList.do", Action.LIST, "tachaWorks").where("areaId", "id"));
+        Routes.put(t, Route.of("app/tacha/workUpload.do", Action.ADD, "tachaWorks")
+                .require("img", "请添加现场照片").user("reportName", "name").stamp("tasktime").ok("上传成功")
+                .also(Route.of("app/tacha/workUpload.do", Action.UPDATE, "tachaAreas").where("id", "areaId").stamp("newDate")));
     }
 }

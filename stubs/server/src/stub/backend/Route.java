@@ -60,8 +60,10 @@ final class Route {
     final Map<String, Object> setValue = new LinkedHashMap<>();
     /** {record field, template}: on ADD / UPDATE the field is the template with each {field} replaced by the record's value. */
     final List<String[]> compose = new ArrayList<>();
-    /** {request key, value, Route}: a request sending that value is carried out by that route instead (one path, two actions). */
+    /** {request key, value, Route}: a request sending that value (null: any non-empty value) is carried out by that route instead (one path, two actions). */
     final List<Object[]> when = new ArrayList<>();
+    /** {record field, values...}, see countBy. */
+    String[] countBy;
     /** {record field, collection, its key field, its value field, request key}: on ADD / UPDATE the field
      *  takes the value field of the collection's record whose key field equals the request value. */
     final List<String[]> lookup = new ArrayList<>();
@@ -264,6 +266,20 @@ final class Route {
 
     Route whereIn(String field, String key) {
         whereIn.add(new String[]{field, key});
+        return this;
+    }
+
+    /** As whereIn; a sent list holding allValue (e.g. "-1" = 全部) matches every record. */
+    Route whereIn(String field, String key, String allValue) {
+        whereIn.add(new String[]{field, key, allValue});
+        return this;
+    }
+
+    /** COUNT answers data = the numbers of matching records whose field holds each value, in order. */
+    Route countBy(String field, String... values) {
+        this.countBy = new String[values.length + 1];
+        this.countBy[0] = field;
+        System.arraycopy(values, 0, this.countBy, 1, values.length);
         return this;
     }
 

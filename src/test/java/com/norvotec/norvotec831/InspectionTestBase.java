@@ -72,6 +72,14 @@ public abstract class InspectionTestBase extends JobTestBase {
         list.performItemClick(null, position, 0);
     }
 
+    /** Taps the view, waits for the dialog it opens once its answer has arrived, and picks the entry. */
+    protected static void pickAnswered(Activity activity, int id, int which) {
+        int shown = ShadowDialog.getShownDialogs().size();
+        click(activity, id);
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown);
+        pickItem(which);
+    }
+
     /** Taps an entry of the list dialog shown last (AlertDialog.setItems). */
     protected static void pickItem(int which) {
         Dialog d = ShadowDialog.getLatestDialog();

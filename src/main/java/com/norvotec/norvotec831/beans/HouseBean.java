@@ -116,4 +116,20 @@ public class HouseBean implements Serializable {
     public void setDrugRelatedType(int drugRelatedType) {
         this.drugRelatedType = drugRelatedType;
     }
+
+    public int getHouseType() {
+        return houseType;
+    }
+
+    public int getResultType() {
+        return resultType;
+    }
+
+    public String getTenantIdcard() {
+        return tenantIdcard;
+    }
+
+    public int getDrugRelatedType() {
+        return drugRelatedType;
+    }
 }

@@ -26,6 +26,12 @@ public class WorksItem implements Serializable {
     private String remark;
     private String ownerName;
     private String authManagerName;
+    /** 房屋踏查的字段，房屋踏查详情读取（HouseCheckDesActivity） */
+    private int houseType;
+    private int resultType;
+    private int drugRelatedType;
+    private String tenantIdcard;
+    private String result;
 
     public int getSqlId() {
         return sqlId;

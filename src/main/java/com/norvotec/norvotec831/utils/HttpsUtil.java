@@ -198,6 +198,26 @@ public class HttpsUtil {
         });
     }
 
+    /**
+     * 表单请求，加载框和回调同 postJson(url, params, dialog, show, callbacks)
+     */
+    public static void post(String url, Map<String, ?> params, Dialog dialog, boolean show, HttpsCallbacks callbacks) {
+        if (show && dialog != null) {
+            dialog.show();
+        }
+        execute(formRequest(url, params), dialog, null, result -> {
+            callbacks.onCallback(result);
+            if (result == null) {
+                callbacks.onError();
+            }
+            callbacks.onFinish();
+        });
+    }
+
+    public static void postJson(String url, String json, HttpsCallback callback) {
+        execute(jsonRequest(url, json), null, null, callback);
+    }
+
     public static void postJson(String url, String json, ProgressDialog dialog, HttpsCallback callback) {
         execute(jsonRequest(url, json), dialog, null, callback);
     }

@@ -233,6 +233,9 @@ public class URLUtil {
     public static final String TACHA_AREA_LIST = "app/tacha/areaList.do";
     public static final String TACHA_AREA_ADD = "app/tacha/addArea.do";
     public static final String TACHA_WORK_LIST = "app/tacha/workList.do";
+    public static final String TACHA_WORK_UPLOAD = "app/tacha/workUpload.do";
+    public static final String ADD_INSPECTION_AREA = "app/tacha/saveInspectionArea.do";
+    public static final String HOUSE_CHECK_UPLOAD = "app/tacha/houseCheck.do";
     public static final String WORKS_LIST = "app/tacha/worksList.do";
     public static final String WORKS_UPLOAD = "app/tacha/worksUpload.do";
     public static final String newInspectionList = "app/tacha/inspectionList.do";

@@ -15,15 +15,28 @@ import java.util.List;
  */
 public class XPermissionUtil {
 
-    public static void initPermission(Activity activity, String[] permissions) {
+    public static void initPermission(Context context, String[] permissions) {
         List<String> list = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 list.add(permission);
             }
         }
-        if (!list.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, list.toArray(new String[0]), 100);
+        if (!list.isEmpty() && context instanceof Activity) {
+            ActivityCompat.requestPermissions((Activity) context, list.toArray(new String[0]), 100);
         }
+    }
+
+    /**
+     * 权限都已获得时返回 true，否则提示 msg
+     */
+    public static boolean isPermission(Context context, String[] permissions, String msg) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                ToastUtil.shortToast(context, msg);
+                return false;
+            }
+        }
+        return true;
     }
 }
