@@ -123,5 +123,20 @@ final class InspectionRoutes {
         Routes.put(t, Route.of("app/tacha/workUpload.do", Action.ADD, "tachaWorks")
                 .require("img", "请添加现场照片").user("reportName", "name").stamp("tasktime").ok("上传成功")
                 .also(Route.of("app/tacha/workUpload.do", Action.UPDATE, "tachaAreas").where("id", "areaId").stamp("newDate")));
+    
+        // ---- J43 易制毒化学品使用企业: inspectionAreas 中 type 5 的记录，踏查记录在 chemicalChecks ----
+        Routes.put(t, Route.of("app/chemical/checkList.do", Action.LIST, "inspectionAreas").is("type", "5")
+                .where("inspectionType", "inspectionType").like("comName", "keyword"));
+        Routes.put(t, Route.of("app/chemical/saveCompany.do", Action.ADD, "inspectionAreas")
+                .require("comName", "请填写企业名称").require("address", "请选择企业地址")
+                .setValue("type", "5").setValue("inspectionType", "0").ok("添加成功")
+                .when("id", null, Route.of("app/chemical/saveCompany.do", Action.UPDATE, "inspectionAreas").where("id", "id")
+                        .set("comName", "comName").set("address", "address").set("latlug", "latlug").set("personName", "personName")
+                        .set("idCard", "idCard").set("telephone", "telephone").ok("修改成功").fail("企业不存在")));
+        Routes.put(t, Route.of("app/chemical/list.do", Action.LIST, "chemicalChecks").where("companyId", "companyId"));
+        Routes.put(t, Route.of("app/chemical/add.do", Action.ADD, "chemicalChecks")
+                .require("image", "请添加现场照片").stamp("taskTime").ok("添加成功")
+                .also(Route.of("app/chemical/add.do", Action.UPDATE, "inspectionAreas").where("id", "companyId")
+                        .setValue("inspectionType", "1").stamp("taskTime")));
     }
 }

@@ -56,10 +56,13 @@ public abstract class BaseActivity extends UIActivity implements CIMEventListene
     }
 
     /**
-     * 删除本地文件（可变参数：页面自己的 delete(String) 与它不冲突）
+     * 删除本地文件（没有文件时不做事；可变参数：页面自己的 delete(String) 与它不冲突）
      */
     public static void delete(String... paths) {
         for (String path : paths) {
+            if (path == null) {
+                continue;
+            }
             File file = new File(path);
             if (file.exists()) {
                 file.delete();

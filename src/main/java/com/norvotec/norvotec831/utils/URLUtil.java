@@ -246,6 +246,7 @@ public class URLUtil {
     public static final String CHEMICAL_CHECK_LIST_NEW = "app/chemical/checkList.do";
     public static final String CHEMICAL_CHECK_UPLOAD = "app/chemical/add.do";
     public static final String QIYE_CONFIG_GET = "app/chemical/config.do";
+    public static final String ADD_CHEMICAL_COMPANY = "app/chemical/saveCompany.do";
 
     // ------------------------------ 协同、计划、救助 ------------------------------
     public static final String teamWorkList = "app/teamWork/list.do";

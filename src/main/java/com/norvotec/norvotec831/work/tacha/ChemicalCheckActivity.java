@@ -328,7 +328,7 @@ public class ChemicalCheckActivity extends BaseActivity {
                                     }
                                     finish();
                                 } else {
-                                    showToast(object.optString("reamrk"));
+                                    showToast(object.optString("remark"));
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
