@@ -317,6 +317,11 @@ final class Actions {
                 return true;
             }
         }
+        for (String[] w : route.like) {
+            if (w[1].equals(key)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -347,6 +352,16 @@ final class Actions {
         record.putAll(route.setValue);
         for (String field : route.stamp) {
             record.put(field, now());
+        }
+        for (String[] l : route.lookup) {
+            String sent = request.str(l[4]);
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(l[1])) {
+                    if (sent != null && sent.equals(text(other.get(l[2])))) {
+                        record.put(l[0], other.get(l[3]));
+                    }
+                }
+            }
         }
     }
 

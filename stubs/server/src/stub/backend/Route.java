@@ -58,6 +58,9 @@ final class Route {
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
+    /** {record field, collection, its key field, its value field, request key}: on ADD / UPDATE the field
+     *  takes the value field of the collection's record whose key field equals the request value. */
+    final List<String[]> lookup = new ArrayList<>();
     /** record fields stamped with the current time on ADD / UPDATE. */
     final List<String> stamp = new ArrayList<>();
     /** record fields that get a random 6-digit code on ADD. */
@@ -140,6 +143,11 @@ final class Route {
 
     Route like(String field, String key) {
         like.add(new String[]{field, key});
+        return this;
+    }
+
+    Route lookup(String field, String collection, String keyField, String valueField, String key) {
+        lookup.add(new String[]{field, collection, keyField, valueField, key});
         return this;
     }
 
