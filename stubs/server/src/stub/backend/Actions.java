@@ -32,7 +32,17 @@ final class Actions {
         this.backend = backend;
     }
 
+    @SuppressWarnings("unchecked")
     Map<String, Object> execute(Route route, Request request) {
+        if (route.body != null && request.params.get(route.body) instanceof Map) {
+            request.params.putAll((Map<String, Object>) request.params.remove(route.body));
+        }
+        for (Object[] w : route.when) {
+            String sent = request.str((String) w[0]);
+            if (w[1] == null ? sent != null && !sent.isEmpty() : w[1].equals(sent)) {
+                return execute((Route) w[2], request);
+            }
+        }
         for (String[] required : route.required) {
             String value = request.str(required[0]);
             if (value == null || value.trim().isEmpty()) {
@@ -103,6 +113,9 @@ final class Actions {
             for (Map<String, Object> record : matched) {
                 out.add(project(route, record));
             }
+            if (route.plain) {
+                return envelope(OK, route.ok, out);
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", total);
             data.put("rows", out);
@@ -119,6 +132,9 @@ final class Actions {
         }
         record.remove("id");
         apply(route, request, record);
+        for (String field : route.now) {
+            record.put(field, now());
+        }
         for (String field : route.generate) {
             record.put(field, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
         }
@@ -254,7 +270,14 @@ final class Actions {
         return false;
     }
 
-    private static void apply(Route route, Request request, Map<String, Object> record) {
+    /** Stores the signed-in user's fields, then the sent ones, then the fixed ones. */
+    private void apply(Route route, Request request, Map<String, Object> record) {
+        Map<String, Object> user = route.user.isEmpty() ? null : find("users", "key", request.str("key"));
+        for (String[] u : route.user) {
+            if (user != null) {
+                record.put(u[0], user.get(u[1]));
+            }
+        }
         for (String[] s : route.set) {
             if (request.params.containsKey(s[1])) {
                 record.put(s[0], request.params.get(s[1]));
@@ -263,17 +286,20 @@ final class Actions {
         record.putAll(route.setValue);
     }
 
-    private static Object answer(Route route, Map<String, Object> record) {
+    private Object answer(Route route, Map<String, Object> record) {
         if (route.hasData) {
             return route.data;
         }
         if (route.answer != null) {
             return record.get(route.answer);
         }
+        if (route.wrap != null) {
+            return Collections.singletonMap(route.wrap, project(route, record));
+        }
         return project(route, record);
     }
 
-    private static Map<String, Object> project(Route route, Map<String, Object> record) {
+    private Map<String, Object> project(Route route, Map<String, Object> record) {
         Map<String, Object> out = Store.copy(record);
         if (route.fields != null) {
             out.keySet().retainAll(Arrays.asList(route.fields));
@@ -281,7 +307,36 @@ final class Actions {
         out.keySet().removeAll(route.hide);
         // a password is stored, never answered
         out.remove("password");
+        // a joined field the other record lacks is answered as null; a joined record it lacks is left out
+        for (String[] j : route.join) {
+            Object id = record.get(j[2]);
+            Map<String, Object> other = id == null ? null : find(j[1], "id", text(id));
+            if (j[3] != null) {
+                Object value = other == null ? null : other.get(j[3]);
+                out.put(j[0], value == null ? Store.NULL : value);
+            } else if (other != null) {
+                Map<String, Object> copy = Store.copy(other);
+                copy.remove("password");
+                copy.remove("key");
+                out.put(j[0], copy);
+            }
+        }
         return out;
+    }
+
+    /** The first record of the collection whose field has the value (null for none). */
+    private Map<String, Object> find(String collection, String field, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        synchronized (store) {
+            for (Map<String, Object> record : store.list(collection)) {
+                if (record.get(field) != null && value.equals(text(record.get(field)))) {
+                    return record;
+                }
+            }
+        }
+        return null;
     }
 
     static Map<String, Object> envelope(String code, String remark, Object data) {

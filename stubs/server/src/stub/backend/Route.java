@@ -68,6 +68,20 @@ final class Route {
     String fail = "操作失败";
     String ok = "操作成功";
     boolean oldestFirst;
+    /** {request key, value or null for any non-empty value, Route}: that route answers instead. */
+    final List<Object[]> when = new ArrayList<>();
+    /** {record field, user field}: stored on ADD / UPDATE from the signed-in user (the user whose key is sent). */
+    final List<String[]> user = new ArrayList<>();
+    /** record fields that get the current time on ADD. */
+    final List<String> now = new ArrayList<>();
+    /** {answer field, collection, record field holding the id, field of that record or null for all of it}. */
+    final List<String[]> join = new ArrayList<>();
+    /** LIST: data is the rows themselves, without total. */
+    boolean plain;
+    /** The request's fields come inside this object of a JSON body. */
+    String body;
+    /** data = {wrap: the record}. */
+    String wrap;
 
     private Route(String path, Action action, String collection) {
         this.path = path;
@@ -147,6 +161,41 @@ final class Route {
 
     Route ok(String remark) {
         this.ok = remark;
+        return this;
+    }
+
+    Route when(String key, String value, Route route) {
+        when.add(new Object[]{key, value, route});
+        return this;
+    }
+
+    Route user(String field, String userField) {
+        user.add(new String[]{field, userField});
+        return this;
+    }
+
+    Route now(String field) {
+        now.add(field);
+        return this;
+    }
+
+    Route join(String field, String collection, String idField, String otherField) {
+        join.add(new String[]{field, collection, idField, otherField});
+        return this;
+    }
+
+    Route plain() {
+        this.plain = true;
+        return this;
+    }
+
+    Route body(String key) {
+        this.body = key;
+        return this;
+    }
+
+    Route wrap(String name) {
+        this.wrap = name;
         return this;
     }
 

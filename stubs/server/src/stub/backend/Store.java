@@ -4,8 +4,11 @@ package stub.backend;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
 import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -21,11 +24,35 @@ import java.util.Map;
 
 final class Store {
 
-    /** Numbers in records stay whole numbers (Long) unless they have a fraction. */
+    /**
+     * Numbers in records stay whole numbers (Long) unless they have a fraction; NULL in an answer
+     * is written as null (other null values are left out).
+     */
     static final Gson GSON = new GsonBuilder()
             .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .registerTypeAdapter(Null.class, new TypeAdapter<Null>() {
+                @Override
+                public void write(JsonWriter out, Null value) throws IOException {
+                    boolean serializeNulls = out.getSerializeNulls();
+                    out.setSerializeNulls(true);
+                    out.nullValue();
+                    out.setSerializeNulls(serializeNulls);
+                }
+
+                @Override
+                public Null read(JsonReader in) throws IOException {
+                    in.nextNull();
+                    return NULL;
+                }
+            })
             .disableHtmlEscaping()
             .create();
+
+    /** An answer's field that is there with the value null. */
+    static final Null NULL = new Null();
+
+    static final class Null {
+    }
 
     private final Map<String, List<Map<String, Object>>> collections = new LinkedHashMap<>();
     /** Next id per collection: above every numeric id it holds, from 1000 on. */

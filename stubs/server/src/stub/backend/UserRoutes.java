@@ -8,5 +8,112 @@ import stub.backend.Route.Action;
 final class UserRoutes {
 
     static void add(Map<String, Route> t) {
+        // ---- 人员列表 (WorkPersonActivity 选社工: type 1; DrugPersonActivity 选戒毒人员: type 0) ----
+        Routes.put(t, Route.of("app/appDownloadPerson.do", Action.LIST, "users")
+                .where("type", "type").whereIf("name", "name").hide("key", "username").oldestFirst());
+
+        // ---- 地区 (DrugLeaveActivity 外出地, DrugChangeActivity 变更后地址): 省市区树 ----
+        Routes.put(t, Route.of("app/area/list.do", Action.LIST, "areaTree").plain().oldestFirst());
+
+        // ---- 签到 J15 (SignActivity 本人或社工代签, DrugSignListActivity, PoliceSignListActivity) ----
+        Routes.put(t, Route.of("app/sign/add.do", Action.ADD, "signs")
+                .require("drugId", "签到人员不能为空")
+                .set("imagePath", "image").set("videoPath", "video").now("uploadTime")
+                .ok("签到成功"));
+        Routes.put(t, Route.of("app/sign/list.do", Action.LIST, "signs").plain()
+                .where("drugId", "id")
+                .join("fkProfessionalName", "users", "fkProfessional", "name"));
+        Routes.put(t, Route.of("app/police/signList.do", Action.LIST, "signs")
+                .join("fkDrugInfoName", "users", "drugId", "name")
+                .join("fkProfessionalName", "users", "fkProfessional", "name"));
+
+        // ---- 尿检 J16 (UrineActivity 上传/代录/修改, AuditActivity 审核, 列表与委托) ----
+        Routes.put(t, Route.of("app/urine/add.do", Action.ADD, "urines")
+                .user("fkDrugInfo", "id").set("fkDrugInfo", "fkDrugInfoId")
+                .set("urineImage", "file4").set("urineVideo", "file5").set("annex", "file6")
+                .setValue("urineState", 0).now("urineTime")
+                .ok("尿检数据提交成功"));
+        Routes.put(t, Route.of("app/urine/update.do", Action.UPDATE, "urines")
+                .where("id", "id")
+                .set("urineImage", "file4").set("urineVideo", "file5").set("annex", "file6")
+                .set("testType", "testType").set("urineResult", "urineResult")
+                .set("fkProfessionalId", "fkProfessionalId").set("testTime", "testTime")
+                .set("urinePlace", "urinePlace").set("latitude", "latitude")
+                .set("urineStateType", "urineStateType")
+                .fail("尿检记录不存在").ok("尿检数据修改成功")
+                // 审核: 带审核状态 (1 通过, 2 拒绝) 和审核意见, 审核人是提交的社工
+                .when("urineState", null, Route.of("app/urine/update.do", Action.AUDIT, "urines")
+                        .where("id", "id").set("urineState", "urineState").set("urineCause", "urineCause")
+                        .user("fkAuthManager", "id")
+                        .fail("尿检记录不存在").ok("审核成功")));
+        Route urines = Route.of("app/urine/list.do", Action.LIST, "urines").plain()
+                .join("drugInfo", "users", "fkDrugInfo", null)
+                .join("authManager", "users", "fkAuthManager", null);
+        // id "0": 社工的待审核尿检列表
+        Routes.put(t, Route.of("app/urine/list.do", Action.LIST, "urines").plain()
+                .where("fkDrugInfo", "id")
+                .join("drugInfo", "users", "fkDrugInfo", null)
+                .join("authManager", "users", "fkAuthManager", null)
+                .when("id", "0", urines.is("urineState", 0)));
+        Routes.put(t, Route.of("app/police/urineList.do", Action.LIST, "urines")
+                .join("drugInfo", "users", "fkDrugInfo", null)
+                .join("authManager", "users", "fkAuthManager", null));
+        Routes.put(t, Route.of("app/urineTrust/list.do", Action.LIST, "urineTrusts")
+                .where("drugId", "id"));
+
+        // ---- 请假 J17 (DrugLeaveActivity 申请, AuditActivity 审核: 2 通过, 3 拒绝) ----
+        Routes.put(t, Route.of("app/leave/add.do", Action.ADD, "leaves")
+                .require("fkDrugInfo", "请选择申请人")
+                .setValue("state", "1").now("applyTime")
+                .ok("提交成功")
+                .when("uploadOrupdate", "update", Route.of("app/leave/add.do", Action.AUDIT, "leaves")
+                        .where("id", "id").set("state", "state").set("remark", "remark")
+                        .set("fkAuthManager", "fkAuthManager")
+                        .fail("请假记录不存在").ok("审核成功")));
+        Route leaves = Route.of("app/leave/list.do", Action.LIST, "leaves").plain()
+                .join("fkDrugInfoName", "users", "fkDrugInfo", "name")
+                .join("fkAuthManagerName", "users", "fkAuthManager", "name");
+        // id "0": 社工的待审核请假列表
+        Routes.put(t, Route.of("app/leave/list.do", Action.LIST, "leaves").plain()
+                .where("fkDrugInfo", "id")
+                .join("fkDrugInfoName", "users", "fkDrugInfo", "name")
+                .join("fkAuthManagerName", "users", "fkAuthManager", "name")
+                .when("id", "0", leaves.is("state", "1")));
+
+        // ---- 地址变更 J18 (DrugChangeActivity 申请, yujing.AddressChangeActivity 接收方审核) ----
+        Routes.put(t, Route.of("app/change/add.do", Action.ADD, "changes")
+                .user("fkDrugInfo", "id").user("drugInfoName", "name")
+                .set("attachment", "file1")
+                .set("executePlaceName", "executePlace").set("receiptPlaceName", "receiptPlace")
+                .setValue("approvalResult", 0).now("createDate")
+                .ok("提交成功"));
+        Routes.put(t, Route.of("app/change/list.do", Action.LIST, "changes")
+                .where("fkDrugInfo", "id")
+                .join("drugInfo", "users", "fkDrugInfo", null));
+        Routes.put(t, Route.of("app/drugPlace/detail.do", Action.DETAIL, "changes")
+                .where("id", "id").wrap("DPA").fail("变更记录不存在"));
+        Routes.put(t, Route.of("app/drugPlace/apply.do", Action.AUDIT, "changes")
+                .body("record").where("id", "id").fail("变更记录不存在").ok("提交成功"));
+
+        // ---- 药物治疗 J19 (记录由医疗机构录入, 见 seed/i5a.json) ----
+        Routes.put(t, Route.of("app/treatment/list.do", Action.LIST, "treatments")
+                .where("fkDrugInfo", "id")
+                .join("drugInfo", "users", "fkDrugInfo", null)
+                .join("authManager", "users", "fkAuthManager", null));
+
+        // ---- 社区交流 J20 (DrugWorkActivity 评价社工; 列表: 本人 type 0, 社工 type 1) ----
+        Routes.put(t, Route.of("app/work/add.do", Action.ADD, "works")
+                .require("fkProfessional", "请选择社工")
+                .user("fkDrugInfo", "id").now("creatTime")
+                .ok("评价成功"));
+        Routes.put(t, Route.of("app/work/list.do", Action.LIST, "works")
+                .where("fkDrugInfo", "id")
+                .join("authManager", "users", "fkProfessional", null)
+                .when("type", "1", Route.of("app/work/list.do", Action.LIST, "works")
+                        .where("fkProfessional", "id")
+                        .join("authManager", "users", "fkProfessional", null)));
+    }
+
+    private UserRoutes() {
     }
 }

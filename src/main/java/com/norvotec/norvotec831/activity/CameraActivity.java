@@ -502,7 +502,13 @@ public class CameraActivity extends UIActivity {
     private void location() {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        AMapLocationClient locationClient;
+        try {
+            locationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            log("location", "定位初始化失败");
+            return;
+        }
         locationClient.setLocationOption(option);
         locationClient.setLocationListener(aMapLocation -> {
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {

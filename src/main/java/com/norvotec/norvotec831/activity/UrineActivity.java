@@ -271,7 +271,13 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         //设置定位场景，目前支持三种场景（签到、运动、出行），默认无场景
         mOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        AMapLocationClient mLocationClient;
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            Log.e("location", "定位初始化失败", e);
+            return;
+        }
         mLocationClient.setLocationOption(mOption);
         // On success, the fix is shown and also cached under city, lon and lat. On any failure,
         // the cached values are used when a cached city exists, so the address field is not left

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.farsunset.cim.sdk.android.model.Message;
 import com.farsunset.cim.sdk.android.model.ReplyBody;
 import com.farsunset.cim.sdk.android.model.SentBody;
-import com.norvotec.norvotec831.activity.WorkPersonActivity;
+import com.norvotec.norvotec831.WorkPersonActivity;
 import com.norvotec.norvotec831.adapter.BaseAdapter;
 import com.norvotec.norvotec831.adapter.WorkAdapter;
 import com.norvotec.norvotec831.application.BaseListActivity;

@@ -92,7 +92,10 @@ public class URLUtil {
     public static final String UPDATE_URINE = "app/urine/update.do";
     public static final String DOWNLOAD_URINE = "app/urine/list.do";
     public static final String DOWNLOAD_SIGN = "app/sign/list.do";
+    public static final String UPLOAD_SIGN = "app/sign/add.do";
+    public static final String URINE_TRUST_LIST = "app/urineTrust/list.do";
     public static final String UPLOAD_LEAVE = "app/leave/add.do";
+    public static final String DOWNLOAD_LEAVE = "app/leave/list.do";
     public static final String UPLOAD_CHANGE = "app/change/add.do";
     public static final String DOWNLOAD_CHANGE = "app/change/list.do";
     public static final String getPlaceById = "app/drugPlace/detail.do";

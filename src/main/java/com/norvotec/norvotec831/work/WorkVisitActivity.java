@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.norvotec.norvotec831.R;
-import com.norvotec.norvotec831.VideoRecordActivity;
+import com.norvotec.norvotec831.activity.VideoRecordActivity;
 import com.norvotec.norvotec831.application.BaseActivity;
 import com.norvotec.norvotec831.beans.PersonBean;
 import com.norvotec.norvotec831.drug.SignatureActivity;

@@ -74,7 +74,7 @@ public class AddressChangeActivity extends BaseActivity implements View.OnClickL
     //变更起始日期
     private TextView mTvKsTime, mTvJsTime;
     //变更起始日期
-    private LinearLayout mBtStartTime, mBtEndTime;
+    private LinearLayout mBtStartTime, mBtEndTime, mBtCase;
     //附件上传
     private CustomGridView gridImages;
     private ImageAddUtil imageAddUtil;

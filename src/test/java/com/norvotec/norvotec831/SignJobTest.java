@@ -1,0 +1,66 @@
+package com.norvotec.norvotec831;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvotec.norvotec831.activity.CameraActivity;
+import com.norvotec.norvotec831.activity.SignDesActivity;
+import com.norvotec.norvotec831.drug.DrugSignListActivity;
+import com.norvotec.norvotec831.drug.SignActivity;
+import com.norvotec.norvotec831.view.RefreshLayout;
+import com.norvotec.norvotec831.work.PoliceSignListActivity;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J15: a user signs in with location and photo, a worker signs on a user's behalf; lists and detail show it. */
+public class SignJobTest extends UserJobTestBase {
+
+    private void sign(Intent intent, String place) {
+        SignActivity sign = start(SignActivity.class, intent);
+        locate(place);
+        click(sign, R.id.sign_photo);
+        result(sign, CameraActivity.class, new Intent().putExtra("path", photo("sign")));
+        type(sign, R.id.sign_remark, "按时签到");
+        click(sign, R.id.sign_submit);
+        assertEquals("签到成功", waitForToast());
+        assertTrue(sign.isFinishing());
+    }
+
+    @Test
+    public void userSignsAndWorkerSignsOnBehalf() {
+        login("user");
+        DrugSignListActivity list = start(DrugSignListActivity.class);
+        rightOption(list);
+        sign(waitForStarted(list, SignActivity.class), "彭州市天彭街道金彭西路1号");
+        // 签到后列表收到 SignBean 重新加载
+        RecyclerView rows = ((RefreshLayout) list.findViewById(R.id.refreshLayout)).getRecyclerView();
+        waitUntil(() -> rows.getAdapter().getItemCount() == 1);
+        Map<String, Object> stored = last("signs");
+        assertEquals("201", stored.get("drugId"));
+        assertTrue(String.valueOf(stored.get("imagePath")).contains("/files/"));
+
+        tapRow(rows, 0);
+        SignDesActivity des = start(SignDesActivity.class, waitForStarted(list, SignDesActivity.class));
+        String content = ((TextView) des.findViewById(R.id.urine_content)).getText().toString();
+        assertTrue(content, content.contains("彭州市天彭街道金彭西路1号") && content.contains("按时签到"));
+
+        login("worker");
+        sign(new Intent().putExtra("personBean", seededUser()), "彭州市致和街道社区服务站");
+        assertEquals("101", last("signs").get("fkProfessional"));
+        PoliceSignListActivity police = start(PoliceSignListActivity.class);
+        RecyclerView policeRows = ((RefreshLayout) police.findViewById(R.id.refreshLayout)).getRecyclerView();
+        waitUntil(() -> policeRows.getAdapter().getItemCount() == 2);
+        tapRow(policeRows, 0);
+        des = start(SignDesActivity.class, waitForStarted(police, SignDesActivity.class));
+        content = ((TextView) des.findViewById(R.id.urine_content)).getText().toString();
+        assertEquals("张三", ((TextView) des.findViewById(R.id.urine_name)).getText().toString());
+        assertTrue(content, content.contains("李社工"));
+    }
+}
