@@ -8,24 +8,20 @@ import stub.backend.Route.Action;
 final class UserRoutes {
 
     static void add(Map<String, Route> t) {
-        // ---- 人员列表 (WorkPersonActivity 选社工: type 1; DrugPersonActivity 选戒毒人员: type 0) ----
-        Routes.put(t, Route.of("app/appDownloadPerson.do", Action.LIST, "users")
-                .where("type", "type").whereIf("name", "name").hide("key", "username").oldestFirst());
-
         // ---- 地区 (DrugLeaveActivity 外出地, DrugChangeActivity 变更后地址): 省市区树 ----
-        Routes.put(t, Route.of("app/area/list.do", Action.LIST, "areaTree").plain().oldestFirst());
+        Routes.put(t, Route.of("app/area/list.do", Action.LIST, "areaTree").rowsOnly().oldestFirst());
 
         // ---- 签到 J15 (SignActivity 本人或社工代签, DrugSignListActivity, PoliceSignListActivity) ----
         Routes.put(t, Route.of("app/sign/add.do", Action.ADD, "signs")
                 .require("drugId", "签到人员不能为空")
                 .set("imagePath", "image").set("videoPath", "video").now("uploadTime")
                 .ok("签到成功"));
-        Routes.put(t, Route.of("app/sign/list.do", Action.LIST, "signs").plain()
+        Routes.put(t, Route.of("app/sign/list.do", Action.LIST, "signs").rowsOnly()
                 .where("drugId", "id")
-                .join("fkProfessionalName", "users", "fkProfessional", "name"));
+                .joinAs("fkProfessionalName", "users", "fkProfessional", "name"));
         Routes.put(t, Route.of("app/police/signList.do", Action.LIST, "signs")
-                .join("fkDrugInfoName", "users", "drugId", "name")
-                .join("fkProfessionalName", "users", "fkProfessional", "name"));
+                .joinAs("fkDrugInfoName", "users", "drugId", "name")
+                .joinAs("fkProfessionalName", "users", "fkProfessional", "name"));
 
         // ---- 尿检 J16 (UrineActivity 上传/代录/修改, AuditActivity 审核, 列表与委托) ----
         Routes.put(t, Route.of("app/urine/add.do", Action.ADD, "urines")
@@ -46,18 +42,18 @@ final class UserRoutes {
                         .where("id", "id").set("urineState", "urineState").set("urineCause", "urineCause")
                         .user("fkAuthManager", "id")
                         .fail("尿检记录不存在").ok("审核成功")));
-        Route urines = Route.of("app/urine/list.do", Action.LIST, "urines").plain()
-                .join("drugInfo", "users", "fkDrugInfo", null)
-                .join("authManager", "users", "fkAuthManager", null);
+        Route urines = Route.of("app/urine/list.do", Action.LIST, "urines").rowsOnly()
+                .joinAs("drugInfo", "users", "fkDrugInfo", null)
+                .joinAs("authManager", "users", "fkAuthManager", null);
         // id "0": 社工的待审核尿检列表
-        Routes.put(t, Route.of("app/urine/list.do", Action.LIST, "urines").plain()
+        Routes.put(t, Route.of("app/urine/list.do", Action.LIST, "urines").rowsOnly()
                 .where("fkDrugInfo", "id")
-                .join("drugInfo", "users", "fkDrugInfo", null)
-                .join("authManager", "users", "fkAuthManager", null)
+                .joinAs("drugInfo", "users", "fkDrugInfo", null)
+                .joinAs("authManager", "users", "fkAuthManager", null)
                 .when("id", "0", urines.is("urineState", 0)));
         Routes.put(t, Route.of("app/police/urineList.do", Action.LIST, "urines")
-                .join("drugInfo", "users", "fkDrugInfo", null)
-                .join("authManager", "users", "fkAuthManager", null));
+                .joinAs("drugInfo", "users", "fkDrugInfo", null)
+                .joinAs("authManager", "users", "fkAuthManager", null));
         Routes.put(t, Route.of("app/urineTrust/list.do", Action.LIST, "urineTrusts")
                 .where("drugId", "id"));
 
@@ -70,14 +66,14 @@ final class UserRoutes {
                         .where("id", "id").set("state", "state").set("remark", "remark")
                         .set("fkAuthManager", "fkAuthManager")
                         .fail("请假记录不存在").ok("审核成功")));
-        Route leaves = Route.of("app/leave/list.do", Action.LIST, "leaves").plain()
-                .join("fkDrugInfoName", "users", "fkDrugInfo", "name")
-                .join("fkAuthManagerName", "users", "fkAuthManager", "name");
+        Route leaves = Route.of("app/leave/list.do", Action.LIST, "leaves").rowsOnly()
+                .joinAs("fkDrugInfoName", "users", "fkDrugInfo", "name")
+                .joinAs("fkAuthManagerName", "users", "fkAuthManager", "name");
         // id "0": 社工的待审核请假列表
-        Routes.put(t, Route.of("app/leave/list.do", Action.LIST, "leaves").plain()
+        Routes.put(t, Route.of("app/leave/list.do", Action.LIST, "leaves").rowsOnly()
                 .where("fkDrugInfo", "id")
-                .join("fkDrugInfoName", "users", "fkDrugInfo", "name")
-                .join("fkAuthManagerName", "users", "fkAuthManager", "name")
+                .joinAs("fkDrugInfoName", "users", "fkDrugInfo", "name")
+                .joinAs("fkAuthManagerName", "users", "fkAuthManager", "name")
                 .when("id", "0", leaves.is("state", "1")));
 
         // ---- 地址变更 J18 (DrugChangeActivity 申请, yujing.AddressChangeActivity 接收方审核) ----
@@ -89,7 +85,7 @@ final class UserRoutes {
                 .ok("提交成功"));
         Routes.put(t, Route.of("app/change/list.do", Action.LIST, "changes")
                 .where("fkDrugInfo", "id")
-                .join("drugInfo", "users", "fkDrugInfo", null));
+                .joinAs("drugInfo", "users", "fkDrugInfo", null));
         Routes.put(t, Route.of("app/drugPlace/detail.do", Action.DETAIL, "changes")
                 .where("id", "id").wrap("DPA").fail("变更记录不存在"));
         Routes.put(t, Route.of("app/drugPlace/apply.do", Action.AUDIT, "changes")
@@ -98,8 +94,8 @@ final class UserRoutes {
         // ---- 药物治疗 J19 (记录由医疗机构录入, 见 seed/i5a.json) ----
         Routes.put(t, Route.of("app/treatment/list.do", Action.LIST, "treatments")
                 .where("fkDrugInfo", "id")
-                .join("drugInfo", "users", "fkDrugInfo", null)
-                .join("authManager", "users", "fkAuthManager", null));
+                .joinAs("drugInfo", "users", "fkDrugInfo", null)
+                .joinAs("authManager", "users", "fkAuthManager", null));
 
         // ---- 社区交流 J20 (DrugWorkActivity 评价社工; 列表: 本人 type 0, 社工 type 1) ----
         Routes.put(t, Route.of("app/work/add.do", Action.ADD, "works")
@@ -108,10 +104,10 @@ final class UserRoutes {
                 .ok("评价成功"));
         Routes.put(t, Route.of("app/work/list.do", Action.LIST, "works")
                 .where("fkDrugInfo", "id")
-                .join("authManager", "users", "fkProfessional", null)
+                .joinAs("authManager", "users", "fkProfessional", null)
                 .when("type", "1", Route.of("app/work/list.do", Action.LIST, "works")
                         .where("fkProfessional", "id")
-                        .join("authManager", "users", "fkProfessional", null)));
+                        .joinAs("authManager", "users", "fkProfessional", null)));
     }
 
     private UserRoutes() {

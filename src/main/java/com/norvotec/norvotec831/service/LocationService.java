@@ -5,22 +5,31 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
-import android.util.Log;
 
+import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
+import com.norvotec.norvotec831.utils.DateUtil;
+import com.norvotec.norvotec831.utils.HttpsUtil;
+import com.norvotec.norvotec831.utils.LoginHelper;
 import com.norvotec.norvotec831.utils.SPUtil;
+import com.norvotec.norvotec831.utils.URLUtil;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * 后台定位服务：启动后每分钟定位一次，把最近的位置存入 SPUtil（city、lon、lat），
- * 页面定位失败时用它补上地址；停止服务即停止定位。
+ * 定位服务：持续定位，并把当前登录人员的位置上报给服务器（人员位置页显示）
  */
-public class LocationService extends Service {
+public class LocationService extends Service implements AMapLocationListener {
 
-    private AMapLocationClient mLocationClient;
+    //上报间隔 5 分钟
+    private static final long INTERVAL = 5 * 60 * 1000;
+    private AMapLocationClient client;
 
     /**
-     * 服务是否在运行
+     * 定位服务是否在运行
      */
     public static boolean isRunning(Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -36,22 +45,15 @@ public class LocationService extends Service {
     public void onCreate() {
         super.onCreate();
         AMapLocationClientOption option = new AMapLocationClientOption();
-        option.setInterval(60 * 1000);
+        option.setInterval(INTERVAL);
         try {
-            mLocationClient = new AMapLocationClient(getApplicationContext());
+            client = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
-            Log.e("LocationService", "定位初始化失败", e);
             return;
         }
-        mLocationClient.setLocationOption(option);
-        mLocationClient.setLocationListener(aMapLocation -> {
-            if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-                SPUtil.putString("city", aMapLocation.getAddress());
-                SPUtil.putString("lon", aMapLocation.getLongitude() + "");
-                SPUtil.putString("lat", aMapLocation.getLatitude() + "");
-            }
-        });
-        mLocationClient.startLocation();
+        client.setLocationOption(option);
+        client.setLocationListener(this);
+        client.startLocation();
     }
 
     @Override
@@ -60,11 +62,25 @@ public class LocationService extends Service {
     }
 
     @Override
+    public void onLocationChanged(AMapLocation location) {
+        if (location == null || location.getErrorCode() != 0 || SPUtil.getId().isEmpty()) {
+            return;
+        }
+        Map<String, String> params = new HashMap<>();
+        params.put("key", SPUtil.getToken());
+        params.put("id", SPUtil.getId());
+        params.put("address", location.getAddress());
+        params.put("latitude", location.getLongitude() + "," + location.getLatitude());
+        params.put("time", DateUtil.getDate());
+        HttpsUtil.post(LoginHelper.getHostUrl() + URLUtil.LOCATION_UPLOAD, params, null);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mLocationClient != null) {
-            mLocationClient.stopLocation();
-            mLocationClient.onDestroy();
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
         }
     }
 
