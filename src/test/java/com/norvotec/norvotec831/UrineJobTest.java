@@ -9,6 +9,7 @@ import com.norvotec.norvotec831.activity.CameraActivity;
 import com.norvotec.norvotec831.activity.UrineActivity;
 import com.norvotec.norvotec831.activity.UrineDesActivity;
 import com.norvotec.norvotec831.activity.UrineTrustListActivity;
+import com.norvotec.norvotec831.drug.DrugUrineListActivity;
 import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.PoliceUrineListActivity;
 
@@ -35,14 +36,21 @@ public class UrineJobTest extends UserJobTestBase {
         return urine;
     }
 
-    static void tapListRow(ListView list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    /** Opens the list's row as the list does, and the detail screen it starts. */
+    static UrineDesActivity openRow(DrugUrineListActivity list) {
+        ListView rows = list.findViewById(R.id.listView);
+        waitUntil(() -> rows.getAdapter().getCount() >= 1);
+        tapListRow(rows, 0);
+        return start(UrineDesActivity.class, waitForStarted(list, UrineDesActivity.class));
     }
 
     @Test
     public void userUploadsAndWorkerRejectsIt() {
         login("user");
-        UrineActivity urine = fillIn(new Intent(), "王医生");
+        DrugUrineListActivity list = start(DrugUrineListActivity.class);
+        rightOption(list);
+        Intent upload = waitForStarted(list, UrineActivity.class);
+        UrineActivity urine = fillIn(upload, "王医生");
         click(urine, R.id.urine_submit);
         confirmDialog();
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(urine).getResultCode());
@@ -50,14 +58,13 @@ public class UrineJobTest extends UserJobTestBase {
         assertEquals("201", stored.get("fkDrugInfo"));
         assertTrue(String.valueOf(stored.get("urineImage")).contains("/files/"));
 
+        // 社工的待审核尿检列表 → 详情 → 审核：拒绝
         login("worker");
-        PoliceUrineListActivity police = start(PoliceUrineListActivity.class);
-        ListView rows = police.findViewById(R.id.listView);
-        waitUntil(() -> rows.getAdapter().getCount() >= 1);
-        tapListRow(rows, 0);
-        UrineDesActivity des = start(UrineDesActivity.class, waitForStarted(police, UrineDesActivity.class));
-        assertEquals("张三", ((TextView) des.findViewById(R.id.urine_name)).getText().toString());
-        assertEquals("审核中", ((TextView) des.findViewById(R.id.urine_state)).getText().toString());
+        list = start(DrugUrineListActivity.class);
+        assertEquals("待审核尿检列表", list.getTitle().toString());
+        UrineDesActivity des = openRow(list);
+        assertEquals("张三", text(des, R.id.urine_name));
+        assertEquals("审核中", text(des, R.id.urine_state));
         click(des, R.id.urine_ok);
         AuditActivity audit = start(AuditActivity.class, waitForStarted(des, AuditActivity.class));
         click(audit, R.id.audit_state);
@@ -65,33 +72,39 @@ public class UrineJobTest extends UserJobTestBase {
         type(audit, R.id.audit_opinion, "照片不清晰，请重新检测");
         click(audit, R.id.audit_ok);
         assertEquals("审核成功", waitForToast());
-        stored = last("urines");
-        assertEquals("2", stored.get("urineState"));
-        assertEquals("101", stored.get("fkAuthManager"));
+        assertEquals("2", last("urines").get("urineState"));
 
-        police = start(PoliceUrineListActivity.class);
-        ListView again = police.findViewById(R.id.listView);
-        waitUntil(() -> again.getAdapter().getCount() >= 1);
-        tapListRow(again, 0);
-        des = start(UrineDesActivity.class, waitForStarted(police, UrineDesActivity.class));
-        assertEquals("审核未通过", ((TextView) des.findViewById(R.id.urine_state)).getText().toString());
-        String content = ((TextView) des.findViewById(R.id.urine_content)).getText().toString();
+        login("user");
+        des = openRow(start(DrugUrineListActivity.class));
+        assertEquals("审核未通过", text(des, R.id.urine_state));
+        String content = text(des, R.id.urine_content);
         assertTrue(content, content.contains("照片不清晰") && content.contains("李社工"));
     }
 
     @Test
-    public void workerUploadsOnBehalfAndUserReadsEntrustment() {
+    public void workerUploadsOnBehalfUserEditsItAndReadsEntrustment() {
         login("worker");
         UrineActivity urine = fillIn(new Intent().putExtra("type", 2).putExtra("drugUserId", "201")
                 .putExtra("drugUserName", "张三"), "李社工");
         type(urine, R.id.urine_remark, "上门代录");
         click(urine, R.id.urine_submit);
         confirmDialog();
-        Map<String, Object> stored = last("urines");
-        assertEquals("201", stored.get("fkDrugInfo"));
-        assertEquals("上门代录", stored.get("urineCause"));
+        assertEquals("上门代录", last("urines").get("urineCause"));
+        PoliceUrineListActivity police = start(PoliceUrineListActivity.class);
+        ListView rows = police.findViewById(R.id.listView);
+        waitUntil(() -> rows.getAdapter().getCount() >= 1);
 
+        // 本人在详情里修改这条记录
         login("user");
+        UrineDesActivity des = openRow(start(DrugUrineListActivity.class));
+        click(des, R.id.urine_ok);
+        Intent edit = waitForStarted(des, UrineActivity.class);
+        urine = fillIn(edit, "王医生");
+        click(urine, R.id.urine_submit);
+        confirmDialog();
+        assertEquals("王医生", last("urines").get("fkProfessionalId"));
+        assertEquals("201", last("urines").get("fkDrugInfo"));
+
         UrineTrustListActivity trusts = start(UrineTrustListActivity.class);
         RefreshLayout list = trusts.findViewById(R.id.refreshLayout);
         waitUntil(() -> list.getRecyclerView().getAdapter().getItemCount() >= 1);

@@ -16,6 +16,7 @@ import com.norvotec.norvotec831.R;
 import com.norvotec.norvotec831.adapter.MediaPagerAdapter;
 import com.norvotec.norvotec831.application.BaseActivity;
 import com.norvotec.norvotec831.beans.ChangeBean;
+import com.norvotec.norvotec831.utils.StringUtil;
 import com.norvotec.norvotec831.utils.TextUtil;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public class DrugChangeDesActivity extends BaseActivity {
 
         k = "变更原因：";
         justifyString(builder, k, 6, 0x66000000);
-        justifyString(builder, bean.changeRemark, 0, 0xCC000000);
+        justifyString(builder, StringUtil.getChangeRemark(bean.changeRemark), 0, 0xCC000000);
         ((TextView) findViewById(R.id.urine_content)).setText(builder);
 
 

@@ -1,0 +1,99 @@
+package com.norvotec.norvotec831;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.norvotec.norvotec831.activity.yujing.AddressChangeActivity;
+import com.norvotec.norvotec831.drug.DrugChangeActivity;
+import com.norvotec.norvotec831.drug.DrugChangeDesActivity;
+import com.norvotec.norvotec831.drug.DrugChangeListActivity;
+import com.norvotec.norvotec831.view.RefreshLayout;
+import com.norvotec.norvotec831.work.WorkChangeListActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J18: a user requests an address change; the worker list shows it and AddressChangeActivity reviews it. */
+public class AddressChangeJobTest extends UserJobTestBase {
+
+    /** The picture selector's camera result: one compressed photo. */
+    static Intent takenPhoto() {
+        LocalMedia media = new LocalMedia();
+        media.setCompressed(true);
+        media.setCompressPath(photo("change"));
+        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
+    }
+
+    static RecyclerView rows(Activity list) {
+        RecyclerView rows = ((RefreshLayout) list.findViewById(R.id.refreshLayout)).getRecyclerView();
+        waitUntil(() -> rows.getAdapter().getItemCount() >= 1);
+        return rows;
+    }
+
+    static DrugChangeDesActivity openRow(Activity list) {
+        tapRow(rows(list), 0);
+        return start(DrugChangeDesActivity.class, waitForStarted(list, DrugChangeDesActivity.class));
+    }
+
+    @Test
+    public void userRequestsChangeAndWorkerReviewsIt() {
+        login("user");
+        DrugChangeListActivity list = start(DrugChangeListActivity.class);
+        rightOption(list);
+        Intent request = waitForStarted(list, DrugChangeActivity.class);
+        DrugChangeActivity change = start(DrugChangeActivity.class, request);
+        click(change, R.id.drugchange_address2);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        pickItem(0); // 四川省
+        pickItem(0); // 成都市
+        pickItem(0); // 彭州市
+        pickItem(1); // 致和街道
+        assertEquals("四川省成都市彭州市致和街道", text(change, R.id.drugchange_address2));
+        click(change, R.id.drugchange_remark);
+        pickItem(1);
+        click(change, R.id.drugchange_photo);
+        pickItem(0);
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivity(), Activity.RESULT_OK, takenPhoto());
+        click(change, R.id.button_ok);
+        assertEquals("提交成功", waitForToast());
+        assertEquals("510182002", last("changes").get("areaid"));
+        shadowOf(list).receiveResult(request, Activity.RESULT_OK, null);
+        DrugChangeDesActivity des = openRow(list);
+        assertEquals("审核中", text(des, R.id.urine_state));
+        String content = text(des, R.id.urine_content);
+        assertTrue(content, content.contains("四川省成都市彭州市致和街道") && content.contains("现住址变更"));
+
+        // 社工：此人的变更记录，再由接收方审核
+        login("worker");
+        openRow(start(WorkChangeListActivity.class, new Intent().putExtra("personBean", seededUser())));
+        String id = String.valueOf(last("changes").get("id"));
+        AddressChangeActivity review = start(AddressChangeActivity.class, new Intent().putExtra("id", id));
+        waitUntil(() -> text(review, R.id.tv_name).equals("张三"));
+        assertEquals("现住址变更", text(review, R.id.tv_case));
+        type(review, R.id.et_zx_advice, "同意");
+        type(review, R.id.et_zx_sjgn, "王组长");
+        type(review, R.id.et_gzz_advice, "同意");
+        type(review, R.id.et_gzz_sjgn, "赵站长");
+        type(review, R.id.et_ld_advice, "同意");
+        type(review, R.id.et_ld_sign, "钱主任");
+        click(review, R.id.bt_auth);
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_sure).performClick();
+        click(review, R.id.bt_submit);
+        assertEquals("提交成功", waitForToast());
+        assertEquals("1", last("changes").get("approvalResult"));
+
+        login("user");
+        assertEquals("审核通过", text(openRow(start(DrugChangeListActivity.class)), R.id.urine_state));
+    }
+}
