@@ -88,6 +88,8 @@ final class Actions {
             case SAVE:
                 String id = request.str("id");
                 return id == null || id.isEmpty() ? add(route, request) : update(route, request);
+            case SERVICE:
+                return route.service.apply(request);
             default:
                 throw new IllegalStateException("unknown action " + route.action);
         }
@@ -153,9 +155,6 @@ final class Actions {
         }
         record.remove("id");
         apply(route, request, record);
-        for (String field : route.now) {
-            record.put(field, now());
-        }
         for (String field : route.generate) {
             record.put(field, String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000)));
         }
@@ -183,6 +182,9 @@ final class Actions {
                                 && !isMatchKey(route, entry.getKey())) {
                             record.put(entry.getKey(), entry.getValue());
                         }
+                    }
+                    for (String field : route.stamp) {
+                        record.put(field, now());
                     }
                 } else {
                     apply(route, request, record);
@@ -312,6 +314,11 @@ final class Actions {
                 return true;
             }
         }
+        for (String[] w : route.like) {
+            if (w[1].equals(key)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -340,6 +347,19 @@ final class Actions {
             }
         }
         record.putAll(route.setValue);
+        for (String field : route.stamp) {
+            record.put(field, now());
+        }
+        for (String[] l : route.lookup) {
+            String sent = request.str(l[4]);
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(l[1])) {
+                    if (sent != null && sent.equals(text(other.get(l[2])))) {
+                        record.put(l[0], other.get(l[3]));
+                    }
+                }
+            }
+        }
     }
 
     private Object answer(Route route, Map<String, Object> record) {

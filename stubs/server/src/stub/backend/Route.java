@@ -10,6 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 
 final class Route {
 
@@ -35,7 +36,12 @@ final class Route {
         /** Keeps the uploaded files: data = their served URL(s), comma separated. */
         UPLOAD,
         /** UPDATE of the record with the sent id when there is one, else ADD (a form that adds and edits). */
-        SAVE
+        SAVE,
+        /**
+         * An outside service the app calls beside its backend (e.g. the ID-card OCR): the route's
+         * service function answers the request in that service's own shape, without the envelope.
+         */
+        SERVICE
     }
 
     final String path;
@@ -52,6 +58,11 @@ final class Route {
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
+    /** {record field, collection, its key field, its value field, request key}: on ADD / UPDATE the field
+     *  takes the value field of the collection's record whose key field equals the request value. */
+    final List<String[]> lookup = new ArrayList<>();
+    /** record fields stamped with the current time on ADD / UPDATE. */
+    final List<String> stamp = new ArrayList<>();
     /** record fields that get a random 6-digit code on ADD. */
     final List<String> generate = new ArrayList<>();
     /** {request key, remark}: the request is refused with the remark when the key is empty. */
@@ -100,12 +111,12 @@ final class Route {
     String totalKey;
     /** {request key, value or null for any non-empty value, Route}: that route answers instead. */
     final List<Object[]> when = new ArrayList<>();
-    /** record fields that get the current time on ADD. */
-    final List<String> now = new ArrayList<>();
     /** The request's fields come inside this object of a JSON body. */
     String body;
     /** data = {wrap: the record}. */
     String wrap;
+    /** For SERVICE: computes the whole answer from the request. */
+    Function<Request, Map<String, Object>> service;
 
     private Route(String path, Action action, String collection) {
         this.path = path;
@@ -124,6 +135,21 @@ final class Route {
 
     Route whereIf(String field, String key) {
         whereIf.add(new String[]{field, key});
+        return this;
+    }
+
+    Route like(String field, String key) {
+        like.add(new String[]{field, key});
+        return this;
+    }
+
+    Route stamp(String... fields) {
+        stamp.addAll(Arrays.asList(fields));
+        return this;
+    }
+
+    Route lookup(String field, String collection, String keyField, String valueField, String key) {
+        lookup.add(new String[]{field, collection, keyField, valueField, key});
         return this;
     }
 
@@ -218,10 +244,6 @@ final class Route {
         return this;
     }
 
-    Route like(String field, String key) {
-        like.add(new String[]{field, key});
-        return this;
-    }
 
     Route whereIn(String field, String key) {
         whereIn.add(new String[]{field, key});
@@ -259,11 +281,6 @@ final class Route {
         return this;
     }
 
-    Route now(String field) {
-        now.add(field);
-        return this;
-    }
-
     Route body(String key) {
         this.body = key;
         return this;
@@ -271,6 +288,11 @@ final class Route {
 
     Route wrap(String name) {
         this.wrap = name;
+        return this;
+    }
+
+    Route service(Function<Request, Map<String, Object>> service) {
+        this.service = service;
         return this;
     }
 

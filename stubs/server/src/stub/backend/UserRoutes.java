@@ -14,7 +14,7 @@ final class UserRoutes {
         // ---- 签到 J15 (SignActivity 本人或社工代签, DrugSignListActivity, PoliceSignListActivity) ----
         Routes.put(t, Route.of("app/sign/add.do", Action.ADD, "signs")
                 .require("drugId", "签到人员不能为空")
-                .set("imagePath", "image").set("videoPath", "video").now("uploadTime")
+                .set("imagePath", "image").set("videoPath", "video").stamp("uploadTime")
                 .ok("签到成功"));
         Routes.put(t, Route.of("app/sign/list.do", Action.LIST, "signs").rowsOnly()
                 .where("drugId", "id")
@@ -27,7 +27,7 @@ final class UserRoutes {
         Routes.put(t, Route.of("app/urine/add.do", Action.ADD, "urines")
                 .user("fkDrugInfo", "id").set("fkDrugInfo", "fkDrugInfoId")
                 .set("urineImage", "file4").set("urineVideo", "file5").set("annex", "file6")
-                .setValue("urineState", 0).now("urineTime")
+                .setValue("urineState", 0).stamp("urineTime")
                 .ok("尿检数据提交成功"));
         Routes.put(t, Route.of("app/urine/update.do", Action.UPDATE, "urines")
                 .where("id", "id")
@@ -60,7 +60,7 @@ final class UserRoutes {
         // ---- 请假 J17 (DrugLeaveActivity 申请, AuditActivity 审核: 2 通过, 3 拒绝) ----
         Routes.put(t, Route.of("app/leave/add.do", Action.ADD, "leaves")
                 .require("fkDrugInfo", "请选择申请人")
-                .setValue("state", "1").now("applyTime")
+                .setValue("state", "1").stamp("applyTime")
                 .ok("提交成功")
                 .when("uploadOrupdate", "update", Route.of("app/leave/add.do", Action.AUDIT, "leaves")
                         .where("id", "id").set("state", "state").set("remark", "remark")
@@ -81,7 +81,7 @@ final class UserRoutes {
                 .user("fkDrugInfo", "id").user("drugInfoName", "name")
                 .set("attachment", "file1")
                 .set("executePlaceName", "executePlace").set("receiptPlaceName", "receiptPlace")
-                .setValue("approvalResult", 0).now("createDate")
+                .setValue("approvalResult", 0).stamp("createDate")
                 .ok("提交成功"));
         Routes.put(t, Route.of("app/change/list.do", Action.LIST, "changes")
                 .where("fkDrugInfo", "id")
@@ -100,7 +100,7 @@ final class UserRoutes {
         // ---- 社区交流 J20 (DrugWorkActivity 评价社工; 列表: 本人 type 0, 社工 type 1) ----
         Routes.put(t, Route.of("app/work/add.do", Action.ADD, "works")
                 .require("fkProfessional", "请选择社工")
-                .user("fkDrugInfo", "id").now("creatTime")
+                .user("fkDrugInfo", "id").stamp("creatTime")
                 .ok("评价成功"));
         Routes.put(t, Route.of("app/work/list.do", Action.LIST, "works")
                 .where("fkDrugInfo", "id")
