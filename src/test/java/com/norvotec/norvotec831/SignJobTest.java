@@ -52,7 +52,7 @@ public class SignJobTest extends UserJobTestBase {
         assertTrue(content, content.contains("彭州市天彭街道金彭西路1号") && content.contains("按时签到"));
 
         login("worker");
-        sign(new Intent().putExtra("personBean", seededUser()), "彭州市致和街道社区服务站");
+        sign(issueFor(0, SignActivity.class), "彭州市致和街道社区服务站");
         assertEquals("101", last("signs").get("fkProfessional"));
         PoliceSignListActivity police = start(PoliceSignListActivity.class);
         RecyclerView policeRows = ((RefreshLayout) police.findViewById(R.id.refreshLayout)).getRecyclerView();

@@ -84,8 +84,8 @@ public class UrineJobTest extends UserJobTestBase {
     @Test
     public void workerUploadsOnBehalfUserEditsItAndReadsEntrustment() {
         login("worker");
-        UrineActivity urine = fillIn(new Intent().putExtra("type", 2).putExtra("drugUserId", "201")
-                .putExtra("drugUserName", "张三"), "李社工");
+        UrineActivity urine = fillIn(issueFor(1, UrineActivity.class), "李社工");
+        assertEquals("张三", text(urine, R.id.urine_person));
         type(urine, R.id.urine_remark, "上门代录");
         click(urine, R.id.urine_submit);
         confirmDialog();

@@ -172,6 +172,20 @@ public abstract class UserJobTestBase extends JobTestBase {
         return records.get(records.size() - 1);
     }
 
+    /**
+     * A worker's 代上传 as MenuUtil opens it: DrugPersonActivity (name "issuing"), the seeded user's
+     * row, then 代上传签到 (0) or 代上传检测结果 (1); returns the intent of the screen it opens.
+     */
+    protected static Intent issueFor(int which, Class<? extends Activity> screen) {
+        Activity people = start(com.norvotec.norvotec831.activity.DrugPersonActivity.class,
+                new Intent().putExtra("name", "issuing"));
+        ListView rows = people.findViewById(R.id.workpeople_list);
+        waitUntil(() -> rows.getAdapter().getCount() >= 1);
+        tapListRow(rows, 0);
+        pickItem(which);
+        return waitForStarted(people, screen);
+    }
+
     /** The drug user seeded in the stand-in, as DrugPersonActivity hands a person on. */
     protected static PersonBean seededUser() {
         PersonBean person = new PersonBean();
