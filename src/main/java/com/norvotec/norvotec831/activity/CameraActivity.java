@@ -506,7 +506,6 @@ public class CameraActivity extends UIActivity {
         try {
             locationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
-            log("location", "定位初始化失败");
             return;
         }
         locationClient.setLocationOption(option);
