@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Actions {
 
@@ -107,7 +109,7 @@ final class Actions {
                 }
             }
             if (found == null) {
-                return envelope(FAIL, route.fail, route.failData);
+                return route.noneOk ? envelope(OK, route.ok, null) : envelope(FAIL, route.fail, route.failData);
             }
             return envelope(OK, route.ok, answer(route, found));
         }
@@ -147,6 +149,15 @@ final class Actions {
     }
 
     private Map<String, Object> add(Route route, Request request) {
+        for (String[] d : route.derive) {
+            for (int i = 2; i < d.length; i++) {
+                Matcher m = Pattern.compile(d[1]).matcher(String.valueOf(request.str(d[i])));
+                if (m.matches()) {
+                    request.params.put(d[0], m.group(1));
+                    break;
+                }
+            }
+        }
         Map<String, Object> record = new LinkedHashMap<>();
         for (Map.Entry<String, Object> entry : request.params.entrySet()) {
             if (!TRANSPORT_KEYS.contains(entry.getKey())) {
@@ -314,11 +325,6 @@ final class Actions {
                 return true;
             }
         }
-        for (String[] w : route.like) {
-            if (w[1].equals(key)) {
-                return true;
-            }
-        }
         return false;
     }
 
@@ -446,6 +452,9 @@ final class Actions {
         out.keySet().removeAll(route.hide);
         // a password is stored, never answered
         out.remove("password");
+        if (route.nest != null) {
+            return Collections.singletonMap(text(record.get(route.nest)), (Object) out);
+        }
         return out;
     }
 

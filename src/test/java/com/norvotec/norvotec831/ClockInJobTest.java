@@ -54,7 +54,8 @@ public class ClockInJobTest extends JobTestBase {
         waitUntil(() -> persons.getAdapter().getCount() > 0);
         boolean shown = false;
         for (int i = 0; i < persons.getAdapter().getCount(); i++) {
-            shown |= OfficeDevices.row(persons, i).startsWith("张三") && OfficeDevices.row(persons, i).endsWith("四川省成都市彭州市致和镇3号");
+            String row = OfficeDevices.row(persons, i);
+            shown |= row.startsWith("张三") && row.endsWith("四川省成都市彭州市致和镇3号");
         }
         assertTrue(shown);
     }
