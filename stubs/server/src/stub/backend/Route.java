@@ -109,6 +109,12 @@ final class Route {
     boolean bare;
     /** LIST also puts the total into this envelope key. */
     String totalKey;
+    /** {request key, value or null for any non-empty value, Route}: that route answers instead. */
+    final List<Object[]> when = new ArrayList<>();
+    /** The request's fields come inside this object of a JSON body. */
+    String body;
+    /** data = {wrap: the record}. */
+    String wrap;
     /** When set, each answered record is {its value of this field: the record}. */
     String nest;
     /**
@@ -153,6 +159,11 @@ final class Route {
 
     Route stamp(String... fields) {
         stamp.addAll(Arrays.asList(fields));
+        return this;
+    }
+
+    Route lookup(String field, String collection, String keyField, String valueField, String key) {
+        lookup.add(new String[]{field, collection, keyField, valueField, key});
         return this;
     }
 
@@ -276,6 +287,21 @@ final class Route {
 
     Route totalAs(String key) {
         totalKey = key;
+        return this;
+    }
+
+    Route when(String key, String value, Route route) {
+        when.add(new Object[]{key, value, route});
+        return this;
+    }
+
+    Route body(String key) {
+        this.body = key;
+        return this;
+    }
+
+    Route wrap(String name) {
+        this.wrap = name;
         return this;
     }
 
