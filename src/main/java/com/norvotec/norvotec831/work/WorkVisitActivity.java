@@ -285,7 +285,13 @@ public class WorkVisitActivity extends BaseActivity implements View.OnClickListe
     private void location() {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        AMapLocationClient locationClient;
+        try {
+            locationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            android.util.Log.e("定位", "定位初始化失败", e);
+            return;
+        }
         locationClient.setLocationOption(option);
         locationClient.setLocationListener(location -> {
             if (location != null) {
