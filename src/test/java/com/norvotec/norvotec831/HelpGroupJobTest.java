@@ -1,6 +1,5 @@
 package com.norvotec.norvotec831;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
