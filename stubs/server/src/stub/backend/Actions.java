@@ -371,6 +371,16 @@ final class Actions {
                 }
             }
         }
+        for (String[] c : route.compose) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)}").matcher(c[1]);
+            StringBuffer sb = new StringBuffer();
+            while (m.find()) {
+                Object value = record.get(m.group(1));
+                m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(value == null ? "" : text(value)));
+            }
+            m.appendTail(sb);
+            record.put(c[0], sb.toString());
+        }
     }
 
     private Object answer(Route route, Map<String, Object> record) {

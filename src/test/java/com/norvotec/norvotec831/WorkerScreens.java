@@ -75,10 +75,15 @@ final class WorkerScreens {
 
     /** Picks item i of the dialog on screen (a list, single- or multi-choice dialog). */
     static void dialogItem(int i) {
-        ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
+        // the list dialog opens once its items have arrived (a loading dialog may be on screen first)
+        ListView[] shown = new ListView[1];
+        JobTestBase.waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            shown[0] = dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                    : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView() : null;
+            return shown[0] != null && shown[0].getAdapter() != null && shown[0].getAdapter().getCount() > i;
+        });
+        ListView list = shown[0];
         list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
     }
 
