@@ -36,5 +36,10 @@ final class OfficeRoutes {
                 .require("describe", "请输入完成描述")
                 .where("id", "id").is("check", "1").set("describe", "describe").set("upFile", "upFile")
                 .setValue("types", "2").setValue("check", "2").fail("计划已完成").ok("提交成功"));
+
+        // ---- 禁毒协同 (XieTongActivity 六种状态, 待确认角标, XieTongInfoActivity 详情) ----
+        Routes.put(t, Route.of("app/teamWork/list.do", Action.LIST, "teamWorks").where("status", "status")
+                .fields("id", "type", "beginTime", "endTime", "launch", "accept"));
+        Routes.put(t, Route.of("app/teamWork/detail.do", Action.DETAIL, "teamWorks").where("id", "id").fail("协同不存在"));
     }
 }

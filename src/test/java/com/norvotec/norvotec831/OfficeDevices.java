@@ -68,6 +68,31 @@ final class OfficeDevices {
         dialog.getListView().performItemClick(null, position, position);
     }
 
+    /** The list of tab i of a tabbed screen (ViewPager mViewPager of BaseXuFragment lists), shown. */
+    static androidx.recyclerview.widget.RecyclerView tab(androidx.fragment.app.FragmentActivity screen, int i) {
+        ((androidx.viewpager.widget.ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(i);
+        String tag = "android:switcher:" + R.id.mViewPager + ":" + i;
+        JobTestBase.waitUntil(() -> screen.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && screen.getSupportFragmentManager().findFragmentByTag(tag).getView() != null);
+        android.view.View page = screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+        return ((com.norvotec.norvotec831.view.RefreshLayout) page.findViewById(R.id.refreshLayout)).getRecyclerView();
+    }
+
+    /** Whether a TextView under the view shows text containing the given text. */
+    static boolean shows(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView) {
+            return ((android.widget.TextView) view).getText().toString().contains(text);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /** The device's media index (MediaStore): one row per file it has indexed. */
     public static class MediaIndex extends android.content.ContentProvider {
         static final java.util.List<java.io.File> files = new java.util.ArrayList<>();

@@ -5,12 +5,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.norvotec.norvotec831.activity.FileShowActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.plan.PlanActivity;
 import com.norvotec.norvotec831.work.plan.PlanInfoActivity;
 
@@ -25,23 +22,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** J46: work plans — the three tabs, the detail with its attached file, the completion report. */
 public class WorkPlanJobTest extends JobTestBase {
 
-    /** The list of tab i of a tabbed screen (ViewPager of BaseXuFragment lists). */
-    static RecyclerView tab(androidx.fragment.app.FragmentActivity screen, int i) {
-        ((ViewPager) screen.findViewById(R.id.mViewPager)).setCurrentItem(i);
-        waitUntil(() -> page(screen, i) != null);
-        return ((RefreshLayout) page(screen, i).findViewById(R.id.refreshLayout)).getRecyclerView();
-    }
-
-    private static View page(androidx.fragment.app.FragmentActivity screen, int i) {
-        List<Fragment> pages = screen.getSupportFragmentManager().getFragments();
-        return pages.size() > i ? pages.get(i).getView() : null;
-    }
-
     @Test
     public void planTabsDetailFileAndReport() throws Exception {
         login("worker");
         PlanActivity plans = start(PlanActivity.class);
-        RecyclerView open = tab(plans, 0);
+        RecyclerView open = OfficeDevices.tab(plans, 0);
         waitUntil(() -> open.getAdapter().getItemCount() == 1);
         assertEquals("五月禁毒宣传计划", ((TextView) WorkerScreens.row(open, 0).findViewById(R.id.tv_title)).getText().toString());
         WorkerScreens.tapRow(open, 0);
@@ -69,7 +54,7 @@ public class WorkPlanJobTest extends JobTestBase {
         assertEquals(1, ((List<?>) plan.get("upFile")).size());
 
         PlanActivity again = start(PlanActivity.class);
-        RecyclerView done = tab(again, 2);
+        RecyclerView done = OfficeDevices.tab(again, 2);
         waitUntil(() -> done.getAdapter().getItemCount() == 2);
         WorkerScreens.tapRow(done, 1);
         PlanInfoActivity report = start(PlanInfoActivity.class, waitForStarted(again, PlanInfoActivity.class));

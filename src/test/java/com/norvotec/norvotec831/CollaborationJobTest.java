@@ -1,0 +1,49 @@
+package com.norvotec.norvotec831;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvotec.norvotec831.work.plan.XieTongActivity;
+import com.norvotec.norvotec831.work.plan.XieTongInfoActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J47: collaboration — six status tabs with the 待确认 badge, the detail with its units and files. */
+public class CollaborationJobTest extends JobTestBase {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void tabsBadgeAndDetail() {
+        login("worker");
+        XieTongActivity screen = start(XieTongActivity.class);
+        View badge = screen.findViewById(R.id.iv_tab_red);
+        waitUntil(() -> badge.getVisibility() == View.VISIBLE);
+        assertEquals("2", ((TextView) badge).getText().toString());
+        RecyclerView toConfirm = OfficeDevices.tab(screen, 1);
+        waitUntil(() -> toConfirm.getAdapter().getItemCount() == 2);
+
+        RecyclerView done = OfficeDevices.tab(screen, 4);
+        waitUntil(() -> done.getAdapter().getItemCount() == 1);
+        assertEquals("线索核查", text(WorkerScreens.row(done, 0), R.id.tv_title));
+        WorkerScreens.tapRow(done, 0);
+        XieTongInfoActivity info = start(XieTongInfoActivity.class, waitForStarted(screen, XieTongInfoActivity.class));
+        waitUntil(() -> info.findViewById(R.id.lin_finfsh).getVisibility() == View.VISIBLE);
+        assertEquals("四月寄递物流检查", text(info.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("已完成", text(info.getWindow().getDecorView(), R.id.tv_jindu));
+        assertEquals("检查通知.pdf", text(WorkerScreens.row(info.findViewById(R.id.recycler), 0), R.id.tv_name));
+        RecyclerView units = info.findViewById(R.id.recycler_unit);
+        assertEquals(2, units.getAdapter().getItemCount());
+        assertEquals("天彭街道禁毒办(2024-04-15 17:00:00)", text(WorkerScreens.row(units, 0), R.id.tv_unit));
+        WorkerScreens.tapRow(units, 0);
+        assertTrue(OfficeDevices.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "检查网点12个，未发现问题。"));
+    }
+}
