@@ -283,6 +283,11 @@ final class Actions {
                 return false;
             }
         }
+        for (String[] w : route.when) {
+            if (w[1].equals(request.str(w[0])) && !Arrays.asList(w[3].split(",")).contains(text(record.get(w[2])))) {
+                return false;
+            }
+        }
         for (String[] w : route.whereIn) {
             String sent = request.str(w[1]);
             if (sent != null && !Arrays.asList(sent.split(",")).contains(text(record.get(w[0])))) {
@@ -309,7 +314,8 @@ final class Actions {
     /** Stores the signed-in user's fields, then the sent ones, then the fixed ones. */
     @SuppressWarnings("unchecked")
     private void apply(Route route, Request request, Map<String, Object> record) {
-        Map<String, Object> user = route.user.isEmpty() ? null : find("users", "key", request.str("key"));
+        Map<String, Object> user = route.user.isEmpty() ? null
+                : find("users", "key", request.str("key") != null ? request.str("key") : request.str("appKey"));
         for (String[] u : route.user) {
             if (user != null) {
                 record.put(u[0], user.get(u[1]));

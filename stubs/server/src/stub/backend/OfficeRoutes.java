@@ -41,5 +41,24 @@ final class OfficeRoutes {
         Routes.put(t, Route.of("app/teamWork/list.do", Action.LIST, "teamWorks").where("status", "status")
                 .fields("id", "type", "beginTime", "endTime", "launch", "accept"));
         Routes.put(t, Route.of("app/teamWork/detail.do", Action.DETAIL, "teamWorks").where("id", "id").fail("协同不存在"));
+
+        // ---- 救助申请 (JiuZhuApplyActivity 待审核 "1" / 已审核 "2", JiuZhuApplyInfoActivity 审核)：
+        //      社区康复人员提交的爱心救助、需求、特殊帮扶申请 (loveApplies)，申请人信息取自人员档案 ----
+        Routes.put(t, Route.of("app/socialApply/list.do", Action.LIST, "loveApplies")
+                .when("listType", "1", "checkStatus", "1").when("listType", "2", "checkStatus", "2,3")
+                .join("persons", "fkDrugInfo").alias("applyIdcard", "idCard").alias("applyPhone", "phone")
+                .alias("familyAdress", "house"));
+        Routes.put(t, Route.of("app/socialApply/detail.do", Action.DETAIL, "loveApplies").where("id", "id")
+                .join("persons", "fkDrugInfo").alias("applyIdcard", "idCard").alias("applyPhone", "phone")
+                .alias("familyAdress", "house").children("checkList", "loveApplyChecks", "applyId")
+                .fail("申请不存在"));
+        Routes.put(t, Route.of("app/socialApply/check.do", Action.AUDIT, "loveApplies")
+                .where("id", "id").is("checkStatus", "1").set("checkStatus", "checkStatus")
+                .fail("该申请已审核").ok("审核完成")
+                .also(Route.of("app/socialApply/check.do", Action.ADD, "loveApplyChecks")
+                        .set("applyId", "id").set("checkStatus", "checkResult").user("pointName", "name")));
+        // 审核人的角色：用户的级别
+        Routes.put(t, Route.of("app/socialApply/userRole.do", Action.DETAIL, "users").where("key", "appKey")
+                .answer("lvl").fail("用户不存在"));
     }
 }

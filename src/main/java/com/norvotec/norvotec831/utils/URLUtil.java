@@ -251,6 +251,8 @@ public class URLUtil {
     public static final String dealPlan = "app/plan/deal.do";
     public static final String applySocialList = "app/socialApply/list.do";
     public static final String getUserRole = "app/socialApply/userRole.do";
+    public static final String applySocialInfo = "app/socialApply/detail.do";
+    public static final String checkSocialApply = "app/socialApply/check.do";
 
     // ------------------------------ 精麻药品 ------------------------------
     public static final String getStoreId = "app/jingma/storeId.do";
