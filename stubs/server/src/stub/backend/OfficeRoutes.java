@@ -1,6 +1,7 @@
 // Stands in for the app's backend endpoints of J46–J56 计划、协同、救助、宣传、活动、预警、统计、单位、打卡、识别、媒体: routes of this job area (see Routes, Route).
 package stub.backend;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import stub.backend.Route.Action;
@@ -60,5 +61,15 @@ final class OfficeRoutes {
         // 审核人的角色：用户的级别
         Routes.put(t, Route.of("app/socialApply/userRole.do", Action.DETAIL, "users").where("key", "appKey")
                 .answer("lvl").fail("用户不存在"));
+
+        // ---- 宣传任务 (XuanCHuanTaskActivity, XuanCHuanInfoActivity, AddXuanChuanActivity)：state 1-3 待上传, 4 已完成, 5 已超时 ----
+        Routes.put(t, Route.of("app/publicity/list.do", Action.LIST, "publicityTasks")
+                .fields("id", "name", "description", "unit", "beginDate", "endDate", "state"));
+        Routes.put(t, Route.of("app/publicity/detail.do", Action.DETAIL, "publicityTasks").where("id", "id").fail("任务不存在"));
+        Routes.put(t, Route.of("app/publicity/upload.do", Action.UPDATE, "publicityTasks")
+                .require("content", "请输入宣传内容").require("imgs", "请上传宣传图片")
+                .where("id", "id").is("state", Arrays.asList("1", "2", "3"))
+                .set("content", "content").set("imgs", "imgs").user("uploader", "name").setValue("state", "4")
+                .fail("任务已完成或已超时").ok("提交成功"));
     }
 }

@@ -8,12 +8,17 @@ import java.io.Serializable;
  */
 public class XuanCHuanEntity implements Serializable {
 
+    private String id;
     private String name;
     private String description;
     private String unit;
     private String beginDate;
     private String endDate;
     private String state;
+
+    public String getId() {
+        return id;
+    }
 
     public String getName() {
         return name;

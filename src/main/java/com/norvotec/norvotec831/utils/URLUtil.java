@@ -253,6 +253,9 @@ public class URLUtil {
     public static final String getUserRole = "app/socialApply/userRole.do";
     public static final String applySocialInfo = "app/socialApply/detail.do";
     public static final String checkSocialApply = "app/socialApply/check.do";
+    public static final String XUAN_CHUAN_LIST = "app/publicity/list.do";
+    public static final String XUAN_CHUAN_DETAIL = "app/publicity/detail.do";
+    public static final String XUAN_CHUAN_UPLOAD = "app/publicity/upload.do";
 
     // ------------------------------ 精麻药品 ------------------------------
     public static final String getStoreId = "app/jingma/storeId.do";

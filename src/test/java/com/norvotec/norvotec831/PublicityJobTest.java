@@ -1,0 +1,61 @@
+package com.norvotec.norvotec831;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvotec.norvotec831.view.RefreshLayout;
+import com.norvotec.norvotec831.work.AddXuanChuanActivity;
+import com.norvotec.norvotec831.work.plan.XuanCHuanInfoActivity;
+import com.norvotec.norvotec831.work.plan.XuanCHuanTaskActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J49: publicity tasks — the list, the detail, the upload, after which the task shows as done. */
+public class PublicityJobTest extends JobTestBase {
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void taskIsUploadedAndShowsDone() throws Exception {
+        login("worker");
+        XuanCHuanTaskActivity tasks = start(XuanCHuanTaskActivity.class);
+        RecyclerView list = ((RefreshLayout) tasks.findViewById(R.id.refreshLayout)).getRecyclerView();
+        waitUntil(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("待上传", text(WorkerScreens.row(list, 2), R.id.tv_status));
+        WorkerScreens.tapRow(list, 2);
+        XuanCHuanInfoActivity info = start(XuanCHuanInfoActivity.class, waitForStarted(tasks, XuanCHuanInfoActivity.class));
+        assertEquals("去宣传", text(info.getWindow().getDecorView(), R.id.bt_submit));
+        click(info, R.id.bt_submit);
+        AddXuanChuanActivity upload = start(AddXuanChuanActivity.class, waitForStarted(info, AddXuanChuanActivity.class));
+
+        click(upload, R.id.bt_submit);
+        assertEquals("请输入宣传内容", waitForToast());
+        type(upload, R.id.et_content, "在社区广场悬挂横幅两条，发放宣传册200份。");
+        click(upload, R.id.bt_submit);
+        assertEquals("请上传宣传图片", waitForToast());
+        ((GridView) upload.findViewById(R.id.grid_images)).performItemClick(null, 0, 0);
+        WorkerScreens.dialogItem(0);
+        WorkerScreens.cameraReturns(upload, WorkerScreens.photo("publicity"));
+        assertEquals("上传成功", waitForToast());
+        click(upload, R.id.bt_submit);
+        assertEquals("提交成功", waitForToast());
+        assertTrue(info.isFinishing());
+        waitUntil(() -> text(WorkerScreens.row(list, 2), R.id.tv_status).equals("已完成"));
+
+        WorkerScreens.tapRow(list, 2);
+        XuanCHuanInfoActivity done = start(XuanCHuanInfoActivity.class, waitForStarted(tasks, XuanCHuanInfoActivity.class));
+        assertEquals("去查看", text(done.getWindow().getDecorView(), R.id.bt_submit));
+        click(done, R.id.bt_submit);
+        AddXuanChuanActivity view = start(AddXuanChuanActivity.class, waitForStarted(done, AddXuanChuanActivity.class));
+        waitUntil(() -> text(view.getWindow().getDecorView(), R.id.et_content).equals("在社区广场悬挂横幅两条，发放宣传册200份。"));
+        assertEquals(1, ((GridView) view.findViewById(R.id.grid_images)).getAdapter().getCount());
+    }
+}
