@@ -15,6 +15,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class Actions {
 
@@ -99,7 +101,7 @@ final class Actions {
                 }
             }
             if (found == null) {
-                return envelope(FAIL, route.fail, route.failData);
+                return route.noneOk ? envelope(OK, route.ok, null) : envelope(FAIL, route.fail, route.failData);
             }
             return envelope(OK, route.ok, answer(route, found));
         }
@@ -139,6 +141,15 @@ final class Actions {
     }
 
     private Map<String, Object> add(Route route, Request request) {
+        for (String[] d : route.derive) {
+            for (int i = 2; i < d.length; i++) {
+                Matcher m = Pattern.compile(d[1]).matcher(String.valueOf(request.str(d[i])));
+                if (m.matches()) {
+                    request.params.put(d[0], m.group(1));
+                    break;
+                }
+            }
+        }
         Map<String, Object> record = new LinkedHashMap<>();
         for (Map.Entry<String, Object> entry : request.params.entrySet()) {
             if (!TRANSPORT_KEYS.contains(entry.getKey())) {
@@ -174,6 +185,9 @@ final class Actions {
                                 && !isMatchKey(route, entry.getKey())) {
                             record.put(entry.getKey(), entry.getValue());
                         }
+                    }
+                    for (String field : route.stamp) {
+                        record.put(field, now());
                     }
                 } else {
                     apply(route, request, record);
@@ -337,6 +351,9 @@ final class Actions {
             }
         }
         record.putAll(route.setValue);
+        for (String field : route.stamp) {
+            record.put(field, now());
+        }
     }
 
     private Object answer(Route route, Map<String, Object> record) {
@@ -420,6 +437,9 @@ final class Actions {
         out.keySet().removeAll(route.hide);
         // a password is stored, never answered
         out.remove("password");
+        if (route.nest != null) {
+            return Collections.singletonMap(text(record.get(route.nest)), (Object) out);
+        }
         return out;
     }
 

@@ -58,6 +58,8 @@ final class Route {
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
+    /** record fields stamped with the current time on ADD / UPDATE. */
+    final List<String> stamp = new ArrayList<>();
     /** record fields that get a random 6-digit code on ADD. */
     final List<String> generate = new ArrayList<>();
     /** {request key, remark}: the request is refused with the remark when the key is empty. */
@@ -106,6 +108,15 @@ final class Route {
     boolean bare;
     /** LIST also puts the total into this envelope key. */
     String totalKey;
+    /** When set, each answered record is {its value of this field: the record}. */
+    String nest;
+    /**
+     * {request key, pattern, request keys...}: on ADD the key (and so the stored field) takes the first
+     * sent value of those keys that matches the pattern: its first group (e.g. "201" from "d201").
+     */
+    final List<String[]> derive = new ArrayList<>();
+    /** DETAIL: none matching is a success with data null. */
+    boolean noneOk;
     /** For SERVICE: computes the whole answer from the request. */
     Function<Request, Map<String, Object>> service;
 
@@ -126,6 +137,16 @@ final class Route {
 
     Route whereIf(String field, String key) {
         whereIf.add(new String[]{field, key});
+        return this;
+    }
+
+    Route like(String field, String key) {
+        like.add(new String[]{field, key});
+        return this;
+    }
+
+    Route stamp(String... fields) {
+        stamp.addAll(Arrays.asList(fields));
         return this;
     }
 
@@ -220,10 +241,6 @@ final class Route {
         return this;
     }
 
-    Route like(String field, String key) {
-        like.add(new String[]{field, key});
-        return this;
-    }
 
     Route whereIn(String field, String key) {
         whereIn.add(new String[]{field, key});
@@ -264,6 +281,25 @@ final class Route {
 
     Route service(Function<Request, Map<String, Object>> service) {
         this.service = service;
+        return this;
+    }
+
+    Route nest(String field) {
+        this.nest = field;
+        return this;
+    }
+
+    Route derive(String key, String pattern, String... keys) {
+        String[] d = new String[keys.length + 2];
+        d[0] = key;
+        d[1] = pattern;
+        System.arraycopy(keys, 0, d, 2, keys.length);
+        derive.add(d);
+        return this;
+    }
+
+    Route noneOk() {
+        this.noneOk = true;
         return this;
     }
 

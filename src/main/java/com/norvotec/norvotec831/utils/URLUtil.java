@@ -64,6 +64,8 @@ public class URLUtil {
     // ------------------------------ 消息、通知 ------------------------------
     public static final String iconUnReadCountForApp = "app/message/iconUnReadCountForApp.do";
     public static final String DOWNLOAD_MESSAGE = "app/message/read.do";
+    /** 消息列表（MessageListFragment、UnreadMessagesListActivity） */
+    public static final String MESSAGE_LIST = "app/message/list.do";
     public static final String DOWNLOAD_MESSAGE_SIGN = "app/message/signDetail.do";
     public static final String DOWNLOAD_MESSAGE_URINE = "app/message/urineDetail.do";
     public static final String findBook = "app/book/find.do";
@@ -185,6 +187,7 @@ public class URLUtil {
     public static final String SEARCH_PERSON_DETAILS = "app/person/detail.do";
     public static final String DRUG_USER_STATISTICAL = "app/person/statistical.do";
     public static final String DRUD_REGULATORY_LIST = "app/regulatory/list.do";
+    public static final String DRUD_REGULATORY_UPLOAD = "app/regulatory/add.do";
     public static final String DRUD_SCREENING_LIST = "app/screening/list.do";
     public static final String DRUD_SCREENING_UPLOAD = "app/screening/add.do";
     public static final String DRUD_TIPS = "app/risk/list.do";
