@@ -2,8 +2,6 @@
 // answers the app's envelope {"code": "0000" on success, "remark": text, "data": ...}.
 package stub.backend;
 
-import com.google.gson.JsonNull;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,7 +43,17 @@ final class Actions {
         return answer;
     }
 
+    @SuppressWarnings("unchecked")
     private Map<String, Object> carryOut(Route route, Request request) {
+        if (route.body != null && request.params.get(route.body) instanceof Map) {
+            request.params.putAll((Map<String, Object>) request.params.remove(route.body));
+        }
+        for (Object[] w : route.when) {
+            String sent = request.str((String) w[0]);
+            if (w[1] == null ? sent != null && !sent.isEmpty() : w[1].equals(sent)) {
+                return carryOut((Route) w[2], request);
+            }
+        }
         for (String[] required : route.required) {
             String value = request.str(required[0]);
             if (value == null || value.trim().isEmpty()) {
@@ -322,6 +330,11 @@ final class Actions {
                 return true;
             }
         }
+        for (String[] w : route.like) {
+            if (w[1].equals(key)) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -354,6 +367,16 @@ final class Actions {
         for (String field : route.stamp) {
             record.put(field, now());
         }
+        for (String[] l : route.lookup) {
+            String sent = request.str(l[4]);
+            synchronized (store) {
+                for (Map<String, Object> other : store.list(l[1])) {
+                    if (sent != null && sent.equals(text(other.get(l[2])))) {
+                        record.put(l[0], other.get(l[3]));
+                    }
+                }
+            }
+        }
     }
 
     private Object answer(Route route, Map<String, Object> record) {
@@ -362,6 +385,9 @@ final class Actions {
         }
         if (route.answer != null) {
             return record.get(route.answer);
+        }
+        if (route.wrap != null) {
+            return Collections.singletonMap(route.wrap, project(route, record));
         }
         return project(route, record);
     }
@@ -412,7 +438,7 @@ final class Actions {
             Map<String, Object> other = id == null ? null : find(j[1], "id", text(id));
             if (j[3] != null) {
                 Object value = other == null ? null : other.get(j[3]);
-                out.put(j[0], value == null ? JsonNull.INSTANCE : value);
+                out.put(j[0], value == null ? Store.NULL : value);
             } else if (other != null) {
                 Map<String, Object> copy = Store.copy(other);
                 copy.remove("password");

@@ -58,6 +58,9 @@ final class Route {
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
+    /** {record field, collection, its key field, its value field, request key}: on ADD / UPDATE the field
+     *  takes the value field of the collection's record whose key field equals the request value. */
+    final List<String[]> lookup = new ArrayList<>();
     /** record fields stamped with the current time on ADD / UPDATE. */
     final List<String> stamp = new ArrayList<>();
     /** record fields that get a random 6-digit code on ADD. */
@@ -108,6 +111,12 @@ final class Route {
     boolean bare;
     /** LIST also puts the total into this envelope key. */
     String totalKey;
+    /** {request key, value or null for any non-empty value, Route}: that route answers instead. */
+    final List<Object[]> when = new ArrayList<>();
+    /** The request's fields come inside this object of a JSON body. */
+    String body;
+    /** data = {wrap: the record}. */
+    String wrap;
     /** When set, each answered record is {its value of this field: the record}. */
     String nest;
     /**
@@ -145,8 +154,18 @@ final class Route {
         return this;
     }
 
+    Route lookup(String field, String collection, String keyField, String valueField, String key) {
+        lookup.add(new String[]{field, collection, keyField, valueField, key});
+        return this;
+    }
+
     Route stamp(String... fields) {
         stamp.addAll(Arrays.asList(fields));
+        return this;
+    }
+
+    Route lookup(String field, String collection, String keyField, String valueField, String key) {
+        lookup.add(new String[]{field, collection, keyField, valueField, key});
         return this;
     }
 
@@ -276,6 +295,21 @@ final class Route {
 
     Route totalAs(String key) {
         totalKey = key;
+        return this;
+    }
+
+    Route when(String key, String value, Route route) {
+        when.add(new Object[]{key, value, route});
+        return this;
+    }
+
+    Route body(String key) {
+        this.body = key;
+        return this;
+    }
+
+    Route wrap(String name) {
+        this.wrap = name;
         return this;
     }
 
