@@ -305,11 +305,6 @@ final class Actions {
                 return false;
             }
         }
-        for (String[] w : route.when) {
-            if (w[1].equals(request.str(w[0])) && !Arrays.asList(w[3].split(",")).contains(text(record.get(w[2])))) {
-                return false;
-            }
-        }
         for (String[] w : route.whereIn) {
             String sent = request.str(w[1]);
             if (sent != null && !Arrays.asList(sent.split(",")).contains(text(record.get(w[0])))) {

@@ -8,6 +8,12 @@ import stub.backend.Route.Action;
 
 final class OfficeRoutes {
 
+    /** 救助申请列表：申请人的身份证号、电话、家庭地址取自人员档案 */
+    private static Route applies() {
+        return Route.of("app/socialApply/list.do", Action.LIST, "loveApplies").join("persons", "fkDrugInfo")
+                .alias("applyIdcard", "idCard").alias("applyPhone", "phone").alias("familyAdress", "house");
+    }
+
     static void add(Map<String, Route> t) {
         // ---- 工作打卡 (ClockInActivity)、人员位置 (LocationService 上报, DrugLocationActivity) ----
         Routes.put(t, Route.of("app/clockIn/add.do", Action.ADD, "clockIns")
@@ -46,9 +52,8 @@ final class OfficeRoutes {
         // ---- 救助申请 (JiuZhuApplyActivity 待审核 "1" / 已审核 "2", JiuZhuApplyInfoActivity 审核)：
         //      社区康复人员提交的爱心救助、需求、特殊帮扶申请 (loveApplies)，申请人信息取自人员档案 ----
         Routes.put(t, Route.of("app/socialApply/list.do", Action.LIST, "loveApplies")
-                .when("listType", "1", "checkStatus", "1").when("listType", "2", "checkStatus", "2,3")
-                .join("persons", "fkDrugInfo").alias("applyIdcard", "idCard").alias("applyPhone", "phone")
-                .alias("familyAdress", "house"));
+                .when("listType", "1", applies().is("checkStatus", "1"))
+                .when("listType", "2", applies().is("checkStatus", Arrays.asList("2", "3"))));
         Routes.put(t, Route.of("app/socialApply/detail.do", Action.DETAIL, "loveApplies").where("id", "id")
                 .join("persons", "fkDrugInfo").alias("applyIdcard", "idCard").alias("applyPhone", "phone")
                 .alias("familyAdress", "house").children("checkList", "loveApplyChecks", "applyId")

@@ -99,8 +99,6 @@ final class Route {
     final List<String[]> like = new ArrayList<>();
     /** {record field, request key}: the record's field is one of the sent comma-separated values (when sent). */
     final List<String[]> whereIn = new ArrayList<>();
-    /** {request key, sent value, record field, comma-separated values}: when the key is sent with that value, the field is one of the values. */
-    final List<String[]> when = new ArrayList<>();
     /** {collection, record field}: the record answered with the fields of the record whose id is in that field. */
     String[] join;
     /** answer field = record field. */
@@ -161,11 +159,6 @@ final class Route {
 
     Route stamp(String... fields) {
         stamp.addAll(Arrays.asList(fields));
-        return this;
-    }
-
-    Route lookup(String field, String collection, String keyField, String valueField, String key) {
-        lookup.add(new String[]{field, collection, keyField, valueField, key});
         return this;
     }
 
@@ -263,12 +256,6 @@ final class Route {
 
     Route whereIn(String field, String key) {
         whereIn.add(new String[]{field, key});
-        return this;
-    }
-
-    /** e.g. when("listType", "2", "checkStatus", "2,3"): the list a sent code stands for. */
-    Route when(String key, String sent, String field, String values) {
-        when.add(new String[]{key, sent, field, values});
         return this;
     }
 
