@@ -336,7 +336,8 @@ final class Actions {
     /** Stores the signed-in user's fields, then the sent ones, then the fixed ones. */
     @SuppressWarnings("unchecked")
     private void apply(Route route, Request request, Map<String, Object> record) {
-        Map<String, Object> user = route.user.isEmpty() ? null : find("users", "key", request.str("key"));
+        Map<String, Object> user = route.user.isEmpty() ? null
+                : find("users", "key", request.str("key") != null ? request.str("key") : request.str("appKey"));
         for (String[] u : route.user) {
             if (user != null) {
                 record.put(u[0], user.get(u[1]));

@@ -1,11 +1,18 @@
 // Stands in for the app's backend endpoints of J46–J56 计划、协同、救助、宣传、活动、预警、统计、单位、打卡、识别、媒体: routes of this job area (see Routes, Route).
 package stub.backend;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import stub.backend.Route.Action;
 
 final class OfficeRoutes {
+
+    /** 救助申请列表：申请人的身份证号、电话、家庭地址取自人员档案 */
+    private static Route applies() {
+        return Route.of("app/socialApply/list.do", Action.LIST, "loveApplies").join("persons", "fkDrugInfo")
+                .alias("applyIdcard", "idCard").alias("applyPhone", "phone").alias("familyAdress", "house");
+    }
 
     static void add(Map<String, Route> t) {
         // ---- 工作打卡 (ClockInActivity)、人员位置 (LocationService 上报, DrugLocationActivity) ----
@@ -36,5 +43,38 @@ final class OfficeRoutes {
                 .require("describe", "请输入完成描述")
                 .where("id", "id").is("check", "1").set("describe", "describe").set("upFile", "upFile")
                 .setValue("types", "2").setValue("check", "2").fail("计划已完成").ok("提交成功"));
+
+        // ---- 禁毒协同 (XieTongActivity 六种状态, 待确认角标, XieTongInfoActivity 详情) ----
+        Routes.put(t, Route.of("app/teamWork/list.do", Action.LIST, "teamWorks").where("status", "status")
+                .fields("id", "type", "beginTime", "endTime", "launch", "accept"));
+        Routes.put(t, Route.of("app/teamWork/detail.do", Action.DETAIL, "teamWorks").where("id", "id").fail("协同不存在"));
+
+        // ---- 救助申请 (JiuZhuApplyActivity 待审核 "1" / 已审核 "2", JiuZhuApplyInfoActivity 审核)：
+        //      社区康复人员提交的爱心救助、需求、特殊帮扶申请 (loveApplies)，申请人信息取自人员档案 ----
+        Routes.put(t, Route.of("app/socialApply/list.do", Action.LIST, "loveApplies")
+                .when("listType", "1", applies().is("checkStatus", "1"))
+                .when("listType", "2", applies().is("checkStatus", Arrays.asList("2", "3"))));
+        Routes.put(t, Route.of("app/socialApply/detail.do", Action.DETAIL, "loveApplies").where("id", "id")
+                .join("persons", "fkDrugInfo").alias("applyIdcard", "idCard").alias("applyPhone", "phone")
+                .alias("familyAdress", "house").children("checkList", "loveApplyChecks", "applyId")
+                .fail("申请不存在"));
+        Routes.put(t, Route.of("app/socialApply/check.do", Action.AUDIT, "loveApplies")
+                .where("id", "id").is("checkStatus", "1").set("checkStatus", "checkStatus")
+                .fail("该申请已审核").ok("审核完成")
+                .also(Route.of("app/socialApply/check.do", Action.ADD, "loveApplyChecks")
+                        .set("applyId", "id").set("checkStatus", "checkResult").user("pointName", "name")));
+        // 审核人的角色：用户的级别
+        Routes.put(t, Route.of("app/socialApply/userRole.do", Action.DETAIL, "users").where("key", "appKey")
+                .answer("lvl").fail("用户不存在"));
+
+        // ---- 宣传任务 (XuanCHuanTaskActivity, XuanCHuanInfoActivity, AddXuanChuanActivity)：state 1-3 待上传, 4 已完成, 5 已超时 ----
+        Routes.put(t, Route.of("app/publicity/list.do", Action.LIST, "publicityTasks")
+                .fields("id", "name", "description", "unit", "beginDate", "endDate", "state"));
+        Routes.put(t, Route.of("app/publicity/detail.do", Action.DETAIL, "publicityTasks").where("id", "id").fail("任务不存在"));
+        Routes.put(t, Route.of("app/publicity/upload.do", Action.UPDATE, "publicityTasks")
+                .require("content", "请输入宣传内容").require("imgs", "请上传宣传图片")
+                .where("id", "id").is("state", Arrays.asList("1", "2", "3"))
+                .set("content", "content").set("imgs", "imgs").user("uploader", "name").setValue("state", "4")
+                .fail("任务已完成或已超时").ok("提交成功"));
     }
 }
