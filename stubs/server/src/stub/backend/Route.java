@@ -162,11 +162,6 @@ final class Route {
         return this;
     }
 
-    Route lookup(String field, String collection, String keyField, String valueField, String key) {
-        lookup.add(new String[]{field, collection, keyField, valueField, key});
-        return this;
-    }
-
     Route is(String field, Object value) {
         is.put(field, value);
         return this;
