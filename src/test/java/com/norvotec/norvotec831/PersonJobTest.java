@@ -8,24 +8,35 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvotec.norvotec831.activity.DrugPersonActivity;
+import com.norvotec.norvotec831.activity.HelpGroupActivity;
 import com.norvotec.norvotec831.activity.PerfectInfoActivity;
+import com.norvotec.norvotec831.beans.PersonBean;
+import com.norvotec.norvotec831.drug.DrugLeaveListActivity;
+import com.norvotec.norvotec831.drug.DrugSignListActivity;
+import com.norvotec.norvotec831.drug.DrugUrineListActivity;
+import com.norvotec.norvotec831.work.BiologicalSamplesListActivity;
 import com.norvotec.norvotec831.work.DrugUserInfoActivity;
 import com.norvotec.norvotec831.work.DrugerListActivity;
 import com.norvotec.norvotec831.work.RiskScoreActivity;
 import com.norvotec.norvotec831.work.UnitSelectActivity;
+import com.norvotec.norvotec831.work.WorkChangeListActivity;
+import com.norvotec.norvotec831.work.WorkVisitListActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static com.norvotec.norvotec831.WorkerScreens.rows;
 import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: person search by area and keyword, the person's detail, completing documents, the risk score. */
+/** J27: the person hub in each mode, person search by area and keyword, the person's detail, completing documents, the risk score. */
 public class PersonJobTest extends JobTestBase {
 
     @Test
@@ -96,5 +107,33 @@ public class PersonJobTest extends JobTestBase {
         ((CheckBox) WorkerScreens.row(items, 0).findViewById(R.id.mCheck)).setChecked(true);
         click(score, R.id.button_ok);
         assertEquals("数据提交失败", waitForToast());
+    }
+
+    @Test
+    public void personHubOpensTheScreenOfEachMode() {
+        login("worker");
+        Map<String, Class<? extends Activity>> modes = new LinkedHashMap<>();
+        modes.put("visit", WorkVisitListActivity.class);
+        modes.put("group", HelpGroupActivity.class);
+        modes.put("sign", DrugSignListActivity.class);
+        modes.put("urine", DrugUrineListActivity.class);
+        modes.put("leave", DrugLeaveListActivity.class);
+        modes.put("change", WorkChangeListActivity.class);
+        modes.put("biological", BiologicalSamplesListActivity.class);
+        modes.put("rtc", null);
+        for (Map.Entry<String, Class<? extends Activity>> mode : modes.entrySet()) {
+            DrugPersonActivity hub = start(DrugPersonActivity.class, new Intent(RuntimeEnvironment.getApplication(), DrugPersonActivity.class)
+                    .putExtra("name", mode.getKey()));
+            ListView people = hub.findViewById(R.id.workpeople_list);
+            waitUntil(() -> people.getAdapter().getCount() == 2);
+            people.performItemClick(people.getAdapter().getView(1, null, people), 1, 1);
+            if (mode.getValue() == null) {
+                assertNull(shadowOf(hub).getNextStartedActivity());
+                continue;
+            }
+            Intent opened = waitForStarted(hub, mode.getValue());
+            PersonBean person = opened.getParcelableExtra("personBean");
+            assertEquals(mode.getKey(), "202", person != null ? person.getId() : opened.getStringExtra("id"));
+        }
     }
 }
