@@ -2,8 +2,6 @@
 // answers the app's envelope {"code": "0000" on success, "remark": text, "data": ...}.
 package stub.backend;
 
-import com.google.gson.JsonNull;
-
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -45,10 +43,14 @@ final class Actions {
         return answer;
     }
 
+    @SuppressWarnings("unchecked")
     private Map<String, Object> carryOut(Route route, Request request) {
+        if (route.body != null && request.params.get(route.body) instanceof Map) {
+            request.params.putAll((Map<String, Object>) request.params.remove(route.body));
+        }
         for (Object[] w : route.when) {
-            String value = request.str((String) w[0]);
-            if (w[1] == null ? value != null && !value.isEmpty() : w[1].equals(value)) {
+            String sent = request.str((String) w[0]);
+            if (w[1] == null ? sent != null && !sent.isEmpty() : w[1].equals(sent)) {
                 return carryOut((Route) w[2], request);
             }
         }
@@ -337,13 +339,19 @@ final class Actions {
                 return true;
             }
         }
+        for (String[] w : route.like) {
+            if (w[1].equals(key)) {
+                return true;
+            }
+        }
         return false;
     }
 
     /** Stores the signed-in user's fields, then the sent ones, then the fixed ones. */
     @SuppressWarnings("unchecked")
     private void apply(Route route, Request request, Map<String, Object> record) {
-        Map<String, Object> user = route.user.isEmpty() ? null : find("users", "key", request.str("key"));
+        Map<String, Object> user = route.user.isEmpty() ? null
+                : find("users", "key", request.str("key") != null ? request.str("key") : request.str("appKey"));
         for (String[] u : route.user) {
             if (user != null) {
                 record.put(u[0], user.get(u[1]));
@@ -396,6 +404,9 @@ final class Actions {
         }
         if (route.answer != null) {
             return record.get(route.answer);
+        }
+        if (route.wrap != null) {
+            return Collections.singletonMap(route.wrap, project(route, record));
         }
         return project(route, record);
     }
@@ -455,7 +466,7 @@ final class Actions {
             Map<String, Object> other = id == null ? null : find(j[1], "id", text(id));
             if (j[3] != null) {
                 Object value = other == null ? null : other.get(j[3]);
-                out.put(j[0], value == null ? JsonNull.INSTANCE : value);
+                out.put(j[0], value == null ? Store.NULL : value);
             } else if (other != null) {
                 Map<String, Object> copy = Store.copy(other);
                 copy.remove("password");

@@ -61,7 +61,6 @@ final class Route {
     /** {record field, template}: on ADD / UPDATE the field is the template with each {field} replaced by the record's value. */
     final List<String[]> compose = new ArrayList<>();
     /** {request key, value, Route}: a request sending that value (null: any non-empty value) is carried out by that route instead (one path, two actions). */
-    final List<Object[]> when = new ArrayList<>();
     /** {record field, values...}, see countBy. */
     String[] countBy;
     /** {record field, collection, its key field, its value field, request key}: on ADD / UPDATE the field
@@ -115,6 +114,12 @@ final class Route {
     boolean bare;
     /** LIST also puts the total into this envelope key. */
     String totalKey;
+    /** {request key, value or null for any non-empty value, Route}: that route answers instead. */
+    final List<Object[]> when = new ArrayList<>();
+    /** The request's fields come inside this object of a JSON body. */
+    String body;
+    /** data = {wrap: the record}. */
+    String wrap;
     /** When set, each answered record is {its value of this field: the record}. */
     String nest;
     /**
@@ -152,6 +157,11 @@ final class Route {
         return this;
     }
 
+    Route lookup(String field, String collection, String keyField, String valueField, String key) {
+        lookup.add(new String[]{field, collection, keyField, valueField, key});
+        return this;
+    }
+
     Route stamp(String... fields) {
         stamp.addAll(Arrays.asList(fields));
         return this;
@@ -177,18 +187,8 @@ final class Route {
         return this;
     }
 
-    Route lookup(String field, String collection, String keyField, String valueField, String key) {
-        lookup.add(new String[]{field, collection, keyField, valueField, key});
-        return this;
-    }
-
     Route compose(String field, String template) {
         compose.add(new String[]{field, template});
-        return this;
-    }
-
-    Route when(String key, String value, Route route) {
-        when.add(new Object[]{key, value, route});
         return this;
     }
 
@@ -306,6 +306,21 @@ final class Route {
 
     Route totalAs(String key) {
         totalKey = key;
+        return this;
+    }
+
+    Route when(String key, String value, Route route) {
+        when.add(new Object[]{key, value, route});
+        return this;
+    }
+
+    Route body(String key) {
+        this.body = key;
+        return this;
+    }
+
+    Route wrap(String name) {
+        this.wrap = name;
         return this;
     }
 
