@@ -139,7 +139,7 @@ final class Actions {
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", total);
-            data.put("rows", out);
+            data.put(route.rowsKey, out);
             Map<String, Object> envelope = envelope(OK, route.ok, route.rowsOnly ? out : data);
             if (route.totalKey != null) {
                 envelope.put(route.totalKey, total);

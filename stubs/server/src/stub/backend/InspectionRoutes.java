@@ -138,5 +138,34 @@ final class InspectionRoutes {
                 .require("image", "请添加现场照片").stamp("taskTime").ok("添加成功")
                 .also(Route.of("app/chemical/add.do", Action.UPDATE, "inspectionAreas").where("id", "companyId")
                         .setValue("inspectionType", "1").stamp("taskTime")));
+    
+        // ---- J44 污水检测: 任务 sewageTasks (state 1 待分配 2 待采集 3 检测中 4 已超时 5 已结束)、管口任务 nozzleTasks、管口 nozzles ----
+        Routes.put(t, Route.of("app/sewage/taskList.do", Action.LIST, "sewageTasks").where("state", "state").like("name", "keyWord"));
+        Routes.put(t, Route.of("app/sewage/taskDetail.do", Action.LIST, "nozzleTasks").where("sewageTaskId", "taskId")
+                .alias("fileList", "sewageInspectionFiles").alias("sampleTestList", "waterChecks").oldestFirst().rowsOnly());
+        Routes.put(t, Route.of("app/sewage/nozzleTask.do", Action.LIST, "nozzleTasks").where("sewageTaskId", "sewageTaskId")
+                .oldestFirst().rowsOnly());
+        Routes.put(t, Route.of("app/sewage/inspectionDetail.do", Action.DETAIL, "nozzleTasks")
+                .where("sewageTaskId", "sewageTaskId").where("nozzleId", "nozzleId")
+                .children("sewageTraceVoList", "nozzles", "traceOf").fail("管口任务不存在"));
+        Routes.put(t, Route.of("app/sewage/express.do", Action.DETAIL, "sewageTasks").where("id", "sewageTaskId")
+                .fields("receiver", "receivePhone", "receiveAddr").fail("任务不存在"));
+        Routes.put(t, Route.of("app/sewage/purposeList.do", Action.LIST, "sewagePurposes").oldestFirst().rowsOnly());
+        // 采样上传 (LegaUploadActivity)、送检 (SendKDFragment) 同一接口: 送检带 inspectionType，管口采样带 nozzleId
+        Routes.put(t, Route.of("app/sewage/saveInspection.do", Action.UPDATE, "sewageTasks").where("id", "sewageTaskId")
+                .set("sewageInspectionFiles", "sewageInspectionFiles").ok("上传成功").fail("任务不存在")
+                .when("inspectionType", null, Route.of("app/sewage/saveInspection.do", Action.UPDATE, "sewageTasks")
+                        .where("id", "sewageTaskId").set("inspectionType", "inspectionType").set("courierCompany", "courierCompany")
+                        .set("courierNumber", "courierNumber").setValue("state", "3").ok("送检成功").fail("任务不存在"))
+                .when("nozzleId", null, Route.of("app/sewage/saveInspection.do", Action.UPDATE, "nozzleTasks")
+                        .where("sewageTaskId", "sewageTaskId").where("nozzleId", "nozzleId")
+                        .set("sewageInspectionFiles", "sewageInspectionFiles").set("waterChecks", "waterChecks")
+                        .set("testResult", "testResult").set("isTrace", "isTrace").ok("上传成功").fail("管口任务不存在")));
+        Routes.put(t, Route.of("app/sewage/nozzleList.do", Action.LIST, "nozzles").whereIf("areaId", "areaId")
+                .whereIf("lastTestResult", "lastTestResult").like("nozzleName", "key").rowsAs("list"));
+        Routes.put(t, Route.of("app/sewage/addNozzle.do", Action.ADD, "nozzles")
+                .require("nozzleName", "请输入管口名称").require("addr", "请选择地址")
+                .set("traceOf", "nozzleId").set("nozzleAddr", "addr").generate("nozzleNumber").user("userName", "name")
+                .alias("nozzleId", "id").ok("新增成功"));
     }
 }

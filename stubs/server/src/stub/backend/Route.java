@@ -61,6 +61,8 @@ final class Route {
     /** {record field, template}: on ADD / UPDATE the field is the template with each {field} replaced by the record's value. */
     final List<String[]> compose = new ArrayList<>();
     /** {request key, value, Route}: a request sending that value (null: any non-empty value) is carried out by that route instead (one path, two actions). */
+    /** LIST puts the rows into data under this key instead of "rows". */
+    String rowsKey = "rows";
     /** {record field, values...}, see countBy. */
     String[] countBy;
     /** {record field, collection, its key field, its value field, request key}: on ADD / UPDATE the field
@@ -301,6 +303,11 @@ final class Route {
     Route bare() {
         bare = true;
         rowsOnly = true;
+        return this;
+    }
+
+    Route rowsAs(String key) {
+        rowsKey = key;
         return this;
     }
 

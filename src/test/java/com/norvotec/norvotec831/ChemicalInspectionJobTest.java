@@ -28,14 +28,6 @@ import static org.junit.Assert.assertEquals;
 /** J43: chemical companies: the two lists, a company's inspection and its records, adding a company, the older form. */
 public class ChemicalInspectionJobTest extends InspectionTestBase {
 
-    private static RecyclerView list(TaChaChemicalListActivity activity, Class<? extends Fragment> tab) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return ((RefreshLayout) f.getView().findViewById(R.id.refreshLayout)).getRecyclerView();
-            }
-        }
-        throw new AssertionError(tab.getSimpleName());
-    }
 
     /** Taps the first option of each question of the questionnaire list. */
     private static void answerAll(RecyclerView questions) {
@@ -48,7 +40,7 @@ public class ChemicalInspectionJobTest extends InspectionTestBase {
     public void inspectCompanyRecordsAndAdd() {
         login("worker");
         TaChaChemicalListActivity companies = start(TaChaChemicalListActivity.class);
-        RecyclerView todo = list(companies, QiYeCheckNoFragment.class);
+        RecyclerView todo = tabList(companies, QiYeCheckNoFragment.class);
         waitUntil(() -> todo.getAdapter().getItemCount() == 2);
         row(todo, 1).findViewById(R.id.bt_tacha).performClick();
         ChemicalCheckActivity check = open(companies, ChemicalCheckActivity.class);
@@ -75,7 +67,7 @@ public class ChemicalInspectionJobTest extends InspectionTestBase {
         waitUntil(() -> todo.getAdapter().getItemCount() == 1);
 
         ((ViewPager) companies.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        RecyclerView done = list(companies, QiYeCheckListFragment.class);
+        RecyclerView done = tabList(companies, QiYeCheckListFragment.class);
         row(done, 0).performClick();
         ChemicalCheckListTwoActivity records = open(companies, ChemicalCheckListTwoActivity.class);
         row(records, R.id.refreshLayout, 0).performClick();

@@ -40,12 +40,27 @@ public abstract class InspectionTestBase extends JobTestBase {
 
     /** Waits until the list shows the row, then taps it (or long-presses it). */
     protected static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitUntil(() -> {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > position) {
+                list.scrollToPosition(position);
+            }
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static View row(Activity activity, int refreshLayoutId, int position) {
         return row(((RefreshLayout) activity.findViewById(refreshLayoutId)).getRecyclerView(), position);
+    }
+
+    /** The list of the tab (a fragment of the activity's ViewPager) of the given class. */
+    protected static RecyclerView tabList(androidx.fragment.app.FragmentActivity activity, Class<? extends androidx.fragment.app.Fragment> tab) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return ((RefreshLayout) f.getView().findViewById(R.id.refreshLayout)).getRecyclerView();
+            }
+        }
+        throw new AssertionError(tab.getSimpleName());
     }
 
     /** The texts a ListView row shows, joined by "|". */

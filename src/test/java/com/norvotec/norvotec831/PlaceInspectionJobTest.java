@@ -43,14 +43,6 @@ import static org.junit.Assert.assertTrue;
 /** J42: places and houses to inspect (search, filter, responsible person), inspections with offline drafts, the older screens. */
 public class PlaceInspectionJobTest extends InspectionTestBase {
 
-    private static RecyclerView list(FragmentActivity activity, Class<? extends Fragment> tab) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(f)) {
-                return ((RefreshLayout) f.getView().findViewById(R.id.refreshLayout)).getRecyclerView();
-            }
-        }
-        throw new AssertionError(tab.getSimpleName());
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -91,7 +83,7 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         login("worker");
         AreaListActivity places = start(AreaListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AreaListActivity.class).putExtra("type", 1));
-        RecyclerView todo = list(places, AreaNoListFragment.class);
+        RecyclerView todo = tabList(places, AreaNoListFragment.class);
         waitUntil(() -> todo.getAdapter().getItemCount() == 2);
         assertEquals("2", ((TextView) places.findViewById(R.id.tv_qy_num)).getText().toString());
         // 类型筛选：废弃厂房
@@ -138,7 +130,7 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         waitUntil(() -> todo.getAdapter().getItemCount() == 1);
 
         ((ViewPager) places.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        RecyclerView done = list(places, AreaListFragment.class);
+        RecyclerView done = tabList(places, AreaListFragment.class);
         row(done, 0).performClick();
         WorksListActivity works = open(places, WorksListActivity.class);
         row(works, R.id.refreshLayout, 0).performClick();
@@ -172,7 +164,7 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
     public void houseInspectionAndOfflineDraft() {
         login("worker");
         HouseAreaListActivity houses = start(HouseAreaListActivity.class);
-        RecyclerView todo = list(houses, HouseAreaNoListFragment.class);
+        RecyclerView todo = tabList(houses, HouseAreaNoListFragment.class);
         row(todo, 0).findViewById(R.id.bt_tacha).performClick();
         HouseCheckUploadActivity check = open(houses, HouseCheckUploadActivity.class);
         click(check, R.id.submit);
@@ -191,7 +183,7 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         waitUntil(() -> todo.getAdapter().getItemCount() == 0);
 
         ((ViewPager) houses.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        RecyclerView done = list(houses, com.norvotec.norvotec831.work.tacha.HouseAreaListFragment.class);
+        RecyclerView done = tabList(houses, com.norvotec.norvotec831.work.tacha.HouseAreaListFragment.class);
         row(done, 0).performClick();
         WorksListActivity works = open(houses, WorksListActivity.class);
         row(works, R.id.refreshLayout, 0).performClick();

@@ -10,6 +10,10 @@ public class NozzleChoiceEntity {
     private String nozzleName;
     private boolean choice;
 
+    public int getId() {
+        return id;
+    }
+
     public void setId(int id) {
         this.id = id;
     }

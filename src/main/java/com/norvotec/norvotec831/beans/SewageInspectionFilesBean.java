@@ -20,4 +20,20 @@ public class SewageInspectionFilesBean implements Serializable {
     public String getPhoto() {
         return photo;
     }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public void setVideo(String video) {
+        this.video = video;
+    }
+
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
 }

@@ -289,6 +289,7 @@ public class URLUtil {
     public static final String inspectionDetail = "app/sewage/inspectionDetail.do";
     public static final String getExpress = "app/sewage/express.do";
     public static final String saveInspection = "app/sewage/saveInspection.do";
+    public static final String sewagePurpose = "app/sewage/purposeList.do";
 
     // ------------------------------ 打卡、人员位置 ------------------------------
     public static final String CLOCK_IN_ADD = "app/clockIn/add.do";

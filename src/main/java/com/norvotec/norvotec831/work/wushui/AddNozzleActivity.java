@@ -191,7 +191,13 @@ public class AddNozzleActivity extends BaseActivity implements View.OnClickListe
     private void location() {
         AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
         aMapLocationClientOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient mLocationClient = new AMapLocationClient(getApplicationContext());
+        AMapLocationClient mLocationClient;
+        try {
+            mLocationClient = new AMapLocationClient(getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
         mLocationClient.setLocationOption(aMapLocationClientOption);
         mLocationClient.setLocationListener(aMapLocation -> {
             if (aMapLocation != null) {
