@@ -167,5 +167,34 @@ final class InspectionRoutes {
                 .require("nozzleName", "请输入管口名称").require("addr", "请选择地址")
                 .set("traceOf", "nozzleId").set("nozzleAddr", "addr").generate("nozzleNumber").user("userName", "name")
                 .alias("nozzleId", "id").ok("新增成功"));
+    
+        // ---- J45 精麻药品、寄递: 预警 jmWarnings (warnType 1 精麻 3 寄递, warnStatus 1 待解除 2 已解除) ----
+        Routes.put(t, Route.of("app/jingma/warningList.do", Action.LIST, "jmWarnings")
+                .where("warnStatus", "warnStatus").where("warnType", "warnType"));
+        Routes.put(t, Route.of("app/jingma/warningDetail.do", Action.DETAIL, "jmWarnings").where("id", "id").fail("预警不存在"));
+        // 月报: 药店的精麻药品购用月报 stockReports、寄递网点的寄件月报 sendReports
+        Routes.put(t, Route.of("app/jingma/reportList.do", Action.LIST, "stockReports"));
+        Routes.put(t, Route.of("app/jingma/dealReport.do", Action.UPDATE, "stockReports").where("id", "id")
+                .require("img", "请拍摄库存照片").ok("上报成功").fail("月报不存在"));
+        Routes.put(t, Route.of("app/jingma/sendReportList.do", Action.LIST, "sendReports"));
+        Routes.put(t, Route.of("app/jingma/addSendReport.do", Action.UPDATE, "sendReports").where("id", "id")
+                .require("num", "请输入本月寄件数量").set("num", "num").stamp("reportTime").ok("上报成功").fail("月报不存在"));
+        // 寄递登记: 账号所属的寄递网点 mechanisms，寄件 sends；寄递物流网点 logistics
+        Routes.put(t, Route.of("app/jingma/mechanismId.do", Action.DETAIL, "mechanisms").where("authId", "authId")
+                .fields("mechanismId").fail("当前账号暂无使用权限"));
+        Routes.put(t, Route.of("app/jingma/sendList.do", Action.LIST, "sends"));
+        Routes.put(t, Route.of("app/jingma/addSend.do", Action.ADD, "sends")
+                .require("sendCode", "请输入寄件单号").stamp("createDate").ok("登记成功"));
+        Routes.put(t, Route.of("app/jingma/logisticsList.do", Action.LIST, "logistics").whereIf("areaId", "areaId")
+                .like("name", "name").oldestFirst().rowsOnly());
+        // 销售登记、售用药登记: 药品 medicines (txm 条形码, beJg 是否监管)、药店 stores
+        Routes.put(t, Route.of("app/jingma/codabar.do", Action.DETAIL, "medicines").where("txm", "codabar").fail("暂无药品信息"));
+        Routes.put(t, Route.of("app/jingma/storeId.do", Action.DETAIL, "stores").where("salesId", "salesId")
+                .fields("storeId").fail("当前账号未绑定药店"));
+        Routes.put(t, Route.of("app/jingma/addRecords.do", Action.ADD, "saleRecords")
+                .require("drugstoreId", "当前账号未绑定药店").stamp("saleTime").ok("提交成功"));
+        Routes.put(t, Route.of("app/drugRegister/yaoList.do", Action.LIST, "medicines").like("ypmc", "name").oldestFirst().rowsOnly());
+        Routes.put(t, Route.of("app/drugRegister/add.do", Action.ADD, "drugRegisters")
+                .require("idCard", "请拍摄身份证正面").require("medicineName", "请输入或者选择药品名称").stamp("registerTime"));
     }
 }

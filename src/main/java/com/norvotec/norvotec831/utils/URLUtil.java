@@ -181,6 +181,7 @@ public class URLUtil {
     public static final String SHEDU_fucha_FINISH = "app/issueCheck/finishList.do";
     public static final String add_fucha = "app/issueCheck/add.do";
     public static final String YAO_ADD = "app/drugRegister/add.do";
+    public static final String YAO_LIST = "app/drugRegister/yaoList.do";
 
     // ------------------------------ 工作人员：走访、排查、管控 ------------------------------
     public static final String DOWNLOAD_VISIT = "app/visit/list.do";
@@ -279,6 +280,8 @@ public class URLUtil {
     public static final String findSendReport = "app/jingma/sendReportList.do";
     public static final String postSendReport = "app/jingma/addSendReport.do";
     public static final String getMechanismId = "app/jingma/mechanismId.do";
+    public static final String addSend = "app/jingma/addSend.do";
+    public static final String logisticsList = "app/jingma/logisticsList.do";
 
     // ------------------------------ 污水监测 ------------------------------
     public static final String sewageTask = "app/sewage/taskList.do";

@@ -1,0 +1,169 @@
+package com.norvotec.norvotec831;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvotec.norvotec831.activity.DrugDengJiActivity;
+import com.norvotec.norvotec831.activity.KuaiDiActivity;
+import com.norvotec.norvotec831.activity.QrCodeActivity;
+import com.norvotec.norvotec831.activity.SearchYaoActivity;
+import com.norvotec.norvotec831.work.jingma.JinMaYJInfoActivity;
+import com.norvotec.norvotec831.work.jingma.JinMaYuJingActivity;
+import com.norvotec.norvotec831.work.jingma.JinMaYuJingFragment;
+import com.norvotec.norvotec831.work.jingma.JinMaYueBaoActivity;
+import com.norvotec.norvotec831.work.jingma.MailBaoActivity;
+import com.norvotec.norvotec831.work.jingma.MailBaoAddActivity;
+import com.norvotec.norvotec831.work.jingma.MailingListActivity;
+import com.norvotec.norvotec831.work.jingma.MailingListAddActivity;
+import com.norvotec.norvotec831.work.jingma.SaleRegActivity;
+import com.norvotec.norvotec831.work.jingma.YueBaoAddActivity;
+import com.uuzuche.lib_zxing.activity.CaptureFragment;
+import com.uuzuche.lib_zxing.activity.CodeUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J45: narcotics and parcels: warnings, monthly reports, the mailing register, parcels, sales with the QR scan, medicine registration with ID-card OCR. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NarcoticsJobTest extends InspectionTestBase {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void warningsReportsMailingAndParcels() {
+        login("worker");
+        JinMaYuJingActivity warnings = start(JinMaYuJingActivity.class, new Intent(RuntimeEnvironment.getApplication(), JinMaYuJingActivity.class)
+                .putExtra("from", "1").putExtra("title", "精麻预警列表"));
+        row(tabList(warnings, JinMaYuJingFragment.class), 0).performClick();
+        JinMaYJInfoActivity warning = open(warnings, JinMaYJInfoActivity.class);
+        assertEquals("王五", text(warning, R.id.tv_peo_name));
+
+        JinMaYueBaoActivity stock = start(JinMaYueBaoActivity.class);
+        row(stock, R.id.mRecycle, 0).performClick();
+        YueBaoAddActivity report = open(stock, YueBaoAddActivity.class);
+        clickRight(report);
+        assertEquals("请填写药店所有药品上月份存量", waitForToast());
+        type(report, R.id.et_sy_cl, "20");
+        type(report, R.id.et_by_num, "50");
+        type(report, R.id.et_by_xl, "40");
+        type(report, R.id.et_by_xhl, "0");
+        type(report, R.id.et_yb_jyl, "30");
+        capture(report, R.id.image, picture("stock.jpg"));
+        assertEquals("上传成功", waitForToast());
+        clickRight(report);
+        assertEquals("提交成功", waitForToast());
+        assertEquals("30", backend.records("stockReports").get(0).get("thisMonthSurplus"));
+
+        MailBaoActivity mail = start(MailBaoActivity.class);
+        row(mail, R.id.mRecycle, 0).performClick();
+        MailBaoAddActivity mailReport = open(mail, MailBaoAddActivity.class);
+        type(mailReport, R.id.et_sy_cl, "1260");
+        clickRight(mailReport);
+        assertEquals("提交成功", waitForToast());
+        assertEquals("1260", backend.records("sendReports").get(0).get("num"));
+
+        MailingListActivity sends = start(MailingListActivity.class);
+        click(sends, R.id.title_textadd);
+        MailingListAddActivity send = open(sends, MailingListAddActivity.class);
+        type(send, R.id.et_send_code, "SF0001");
+        type(send, R.id.et_send_phone, "13900000202");
+        type(send, R.id.et_consignee_phone, "13700000000");
+        type(send, R.id.et_goods, "衣物");
+        click(send, R.id.submit);
+        assertEquals("登记成功", waitForToast());
+        assertEquals("4631", backend.records("sends").get(0).get("mechanismId"));
+        waitUntil(() -> ((TextView) row(sends, R.id.mRecycle, 0).findViewById(R.id.tv_number)).getText().toString().contains("SF0001"));
+
+        KuaiDiActivity parcels = start(KuaiDiActivity.class);
+        type(parcels, R.id.et_search, "中通");
+        RecyclerView points = parcels.findViewById(R.id.mRecycle);
+        waitUntil(() -> points.getAdapter().getItemCount() == 1);
+        row(points, 0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void saleWithScannedCode() {
+        login("worker");
+        SaleRegActivity sale = start(SaleRegActivity.class);
+        RecyclerView rows = sale.findViewById(R.id.mRecycle);
+        row(rows, 0).findViewById(R.id.tv_gy_zzh).performClick();
+        QrCodeActivity scan = open(sale, QrCodeActivity.class);
+        // 摄像头对准药盒上的条形码
+        CaptureFragment camera = (CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
+        camera.onPreviewFrame(CodeUtils.createImage("6901234567892", 400, 400, null));
+        waitUntil(() -> "复方甘草片".equals(((TextView) row(rows, 0).findViewById(R.id.et_yp_name)).getText().toString()));
+        click(sale, R.id.title_textadd);
+        assertEquals("提交成功", waitForToast());
+        Map<String, Object> record = backend.records("saleRecords").get(0);
+        assertEquals("4661", record.get("drugstoreId"));
+        assertTrue(String.valueOf(record.get("items")).contains("复方甘草片"));
+    }
+
+    /** A photo of the buyer's ID card. */
+    private static File idCard() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(1000, 620, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(Color.BLACK);
+        paint.setTextSize(48);
+        canvas.drawText("姓名 王五", 60, 110, paint);
+        canvas.drawText("公民身份号码 510182198506151233", 60, 540, paint);
+        File file = File.createTempFile("card", ".png", RuntimeEnvironment.getApplication().getCacheDir());
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void medicineRegistrationWithIdCardAndSearch() throws Exception {
+        login("worker");
+        DrugDengJiActivity register = start(DrugDengJiActivity.class);
+        click(register, R.id.urine_submit);
+        assertEquals("请拍摄身份证正面", waitForToast());
+        ShadowToast.reset();
+        capture(register, R.id.bt_card, idCard());
+        waitUntil(() -> "510182198506151233".equals(text(register, R.id.tv_idcard)) && ShadowToast.showedToast("上传成功"));
+        assertEquals("王五", text(register, R.id.tv_people_name));
+        click(register, R.id.iv_choice);
+        SearchYaoActivity search = open(register, SearchYaoActivity.class);
+        type(search, R.id.et_search, "甘草");
+        RecyclerView medicines = search.findViewById(R.id.mRecycle);
+        waitUntil(() -> medicines.getAdapter().getItemCount() == 1);
+        row(medicines, 0).performClick();
+        assertEquals("复方甘草片", text(register, R.id.et_yp_name));
+        type(register, R.id.et_name, "国药准字H51021234");
+        ShadowToast.reset();
+        capture(register, R.id.iv_yao_image, picture("medicine.jpg"));
+        waitUntil(() -> ShadowToast.showedToast("上传成功"));
+        ShadowToast.reset();
+        capture(register, R.id.iv_user_image, picture("buyer.jpg"));
+        waitUntil(() -> ShadowToast.showedToast("上传成功"));
+        ShadowToast.reset();
+        click(register, R.id.urine_submit);
+        assertEquals("提交成功", waitForToast());
+        Map<String, Object> stored = backend.records("drugRegisters").get(0);
+        assertEquals("王五", stored.get("name"));
+        assertTrue(String.valueOf(stored.get("medicineImage")).contains("/files/"));
+    }
+}
