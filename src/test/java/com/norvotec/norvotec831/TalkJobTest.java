@@ -43,7 +43,6 @@ public class TalkJobTest extends JobTestBase {
         click(talk, R.id.tv_question_type);
         WorkerScreens.dialogItem(1);
         click(talk, R.id.tv_work_name);
-        waitUntil(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         WorkerScreens.dialogItem(0);
         type(talk, R.id.conversation_record_time, "2024-05-20");
         type(talk, R.id.conversation_record_address, "致和街道社区工作站");

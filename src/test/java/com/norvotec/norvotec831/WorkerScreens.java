@@ -73,13 +73,20 @@ final class WorkerScreens {
         return row(view instanceof RecyclerView ? (RecyclerView) view : ((RefreshLayout) view).getRecyclerView(), i);
     }
 
-    /** Picks item i of the dialog on screen (a list, single- or multi-choice dialog). */
+    /** Picks item i of the list dialog on screen (once it shows: some open when an answer arrives). */
     static void dialogItem(int i) {
-        ShadowLooper.idleMainLooper();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView list = dialog instanceof androidx.appcompat.app.AlertDialog
-                ? ((androidx.appcompat.app.AlertDialog) dialog).getListView() : ((android.app.AlertDialog) dialog).getListView();
-        list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+        ListView[] list = new ListView[1];
+        JobTestBase.waitUntil(() -> (list[0] = dialogList(ShadowDialog.getLatestDialog())) != null);
+        list[0].performItemClick(list[0].getAdapter().getView(i, null, list[0]), i, i);
+    }
+
+    private static ListView dialogList(Dialog dialog) {
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        ListView list = dialog instanceof androidx.appcompat.app.AlertDialog ? ((androidx.appcompat.app.AlertDialog) dialog).getListView()
+                : dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getListView() : null;
+        return list == null || list.getAdapter() == null ? null : list;
     }
 
     /** Presses a button (DialogInterface.BUTTON_POSITIVE …) of the dialog on screen. */
