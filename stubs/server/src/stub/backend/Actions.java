@@ -336,7 +336,8 @@ final class Actions {
     /** Stores the signed-in user's fields, then the sent ones, then the fixed ones. */
     @SuppressWarnings("unchecked")
     private void apply(Route route, Request request, Map<String, Object> record) {
-        Map<String, Object> user = route.user.isEmpty() ? null : find("users", "key", request.str("key"));
+        Map<String, Object> user = route.user.isEmpty() ? null
+                : find("users", "key", request.str("key") != null ? request.str("key") : request.str("appKey"));
         for (String[] u : route.user) {
             if (user != null) {
                 record.put(u[0], user.get(u[1]));
@@ -370,6 +371,16 @@ final class Actions {
                     }
                 }
             }
+        }
+        for (String[] c : route.compose) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)}").matcher(c[1]);
+            StringBuffer sb = new StringBuffer();
+            while (m.find()) {
+                Object value = record.get(m.group(1));
+                m.appendReplacement(sb, java.util.regex.Matcher.quoteReplacement(value == null ? "" : text(value)));
+            }
+            m.appendTail(sb);
+            record.put(c[0], sb.toString());
         }
     }
 

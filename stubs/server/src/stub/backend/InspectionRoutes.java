@@ -47,5 +47,38 @@ final class InspectionRoutes {
                 .user("managerId", "id").stamp("createDate"));
         Routes.put(t, Route.of("app/forensics/delete.do", Action.DELETE, "forensics")
                 .where("id", "id").ok("删除成功").fail("记录不存在"));
+    
+        // ---- J39 责令推送 (PolicePushListActivity, PolicePushActivity) ----
+        Routes.put(t, Route.of("app/policePush/list.do", Action.LIST, "policePushes"));
+        Routes.put(t, Route.of("app/policePush/add.do", Action.ADD, "policePushes")
+                .require("name", "请填姓名").require("idCard", "请填写身份证号码").stamp("date")
+                .compose("title", "责令{name}报到").compose("content", "{name}（身份证号码 {idCard}）须于三日内到居住地社区戒毒（康复）工作站报到。"));
+        // ---- J39 拘留推送: 民警上传 (type=add)，拘留所审核 (type=upd)、推送工作站、删除 ----
+        Routes.put(t, Route.of("app/detention/list.do", Action.LIST, "detentions")
+                .joinAs("detentionName", "detentionPlaces", "detentionId", "name"));
+        Routes.put(t, Route.of("app/detention/placeList.do", Action.LIST, "detentionPlaces").oldestFirst().rowsOnly());
+        Routes.put(t, Route.of("app/detention/add.do", Action.ADD, "detentions")
+                .require("name", "请填写姓名").require("idCard", "请填写身份证号码")
+                .set("uploadImg", "img").setValue("outDetention", "0").stamp("policeUploadtime").ok("上传成功")
+                .when("type", "upd", Route.of("app/detention/add.do", Action.AUDIT, "detentions").where("idCard", "idCard")
+                        .set("jlstate", "jlstate").set("unit", "unit").set("leaveTime", "leaveTime")
+                        .set("signatory", "signatory").set("domicilePolice", "domicilePolice").ok("审核完成").fail("记录不存在")));
+        Routes.put(t, Route.of("app/detention/out.do", Action.UPDATE, "detentions").where("id", "id").is("jlstate", "1")
+                .set("townId", "townid").setValue("outDetention", "1").ok("已推送至工作站").fail("记录未审核通过"));
+        Routes.put(t, Route.of("app/detention/delete.do", Action.DELETE, "detentions").where("id", "id")
+                .ok("删除成功").fail("记录不存在"));
+    
+        // ---- J40 风险提示 (WorkRiskListActivity): 打开即标记已读 ----
+        Routes.put(t, Route.of("app/risk/list.do", Action.LIST, "riskTips"));
+        Routes.put(t, Route.of("app/risk/read.do", Action.UPDATE, "riskTips").where("id", "drugTipsId")
+                .setValue("readInfo", "1").fail("风险提示不存在"));
+    
+        // ---- J41 踏查任务: 下发给本人的任务，反馈写回任务 ----
+        Routes.put(t, Route.of("app/stepCheck/list.do", Action.LIST, "stepChecks").mine("authManagerId"));
+        Routes.put(t, Route.of("app/stepCheck/add.do", Action.UPDATE, "stepChecks").where("id", "aid")
+                .require("surveyTick", "任务反馈不能为空").require("image", "请添加图片")
+                .set("surveyTick", "surveyTick").set("endTime", "endTime").set("address", "address")
+                .set("sonlatitude", "sonlatitude").set("taskCompletion", "taskCompletion")
+                .set("imagePath", "image").set("videoPath", "video").fail("任务不存在"));
     }
 }

@@ -58,6 +58,8 @@ final class Route {
     final List<String[]> set = new ArrayList<>();
     /** record field = fixed value, stored on ADD / UPDATE. */
     final Map<String, Object> setValue = new LinkedHashMap<>();
+    /** {record field, template}: on ADD / UPDATE the field is the template with each {field} replaced by the record's value. */
+    final List<String[]> compose = new ArrayList<>();
     /** {record field, collection, its key field, its value field, request key}: on ADD / UPDATE the field
      *  takes the value field of the collection's record whose key field equals the request value. */
     final List<String[]> lookup = new ArrayList<>();
@@ -179,6 +181,11 @@ final class Route {
 
     Route generate(String field) {
         generate.add(field);
+        return this;
+    }
+
+    Route compose(String field, String template) {
+        compose.add(new String[]{field, template});
         return this;
     }
 

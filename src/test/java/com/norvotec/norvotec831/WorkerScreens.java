@@ -76,7 +76,7 @@ final class WorkerScreens {
     /** Picks item i of the list dialog on screen (once it shows: some open when an answer arrives). */
     static void dialogItem(int i) {
         ListView[] list = new ListView[1];
-        JobTestBase.waitUntil(() -> (list[0] = dialogList(ShadowDialog.getLatestDialog())) != null);
+        JobTestBase.waitUntil(() -> (list[0] = dialogList(ShadowDialog.getLatestDialog())) != null && list[0].getAdapter().getCount() > i);
         list[0].performItemClick(list[0].getAdapter().getView(i, null, list[0]), i, i);
     }
 
