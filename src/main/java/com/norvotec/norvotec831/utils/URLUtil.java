@@ -236,6 +236,9 @@ public class URLUtil {
     public static final String TACHA_AREA_LIST = "app/tacha/areaList.do";
     public static final String TACHA_AREA_ADD = "app/tacha/addArea.do";
     public static final String TACHA_WORK_LIST = "app/tacha/workList.do";
+    public static final String TACHA_WORK_UPLOAD = "app/tacha/workUpload.do";
+    public static final String ADD_INSPECTION_AREA = "app/tacha/saveInspectionArea.do";
+    public static final String HOUSE_CHECK_UPLOAD = "app/tacha/houseCheck.do";
     public static final String WORKS_LIST = "app/tacha/worksList.do";
     public static final String WORKS_UPLOAD = "app/tacha/worksUpload.do";
     public static final String newInspectionList = "app/tacha/inspectionList.do";
@@ -246,6 +249,7 @@ public class URLUtil {
     public static final String CHEMICAL_CHECK_LIST_NEW = "app/chemical/checkList.do";
     public static final String CHEMICAL_CHECK_UPLOAD = "app/chemical/add.do";
     public static final String QIYE_CONFIG_GET = "app/chemical/config.do";
+    public static final String ADD_CHEMICAL_COMPANY = "app/chemical/saveCompany.do";
 
     // ------------------------------ 协同、计划、救助 ------------------------------
     public static final String teamWorkList = "app/teamWork/list.do";
