@@ -239,7 +239,8 @@ final class Actions {
                     count++;
                 }
             }
-            return envelope(OK, route.ok, String.valueOf(count));
+            String number = String.valueOf(count);
+            return envelope(OK, route.ok, route.wrap != null ? Collections.singletonMap(route.wrap, number) : number);
         }
     }
 

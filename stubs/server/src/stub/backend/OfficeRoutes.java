@@ -76,5 +76,23 @@ final class OfficeRoutes {
                 .where("id", "id").is("state", Arrays.asList("1", "2", "3"))
                 .set("content", "content").set("imgs", "imgs").user("uploader", "name").setValue("state", "4")
                 .fail("任务已完成或已超时").ok("提交成功"));
+
+        // ---- 智能预警 (YuJingActivity 各项人数从预警人员记录中统计, MonthNumActivity 某项的人员) ----
+        String[][] counts = {{"newAdd", "1", "newAddNuM"}, {"totalNumberForSJSK", null, null},
+                {"seriousViolation", "2", "violationNum"}, {"overdueRegister", "3", "overdueNum"},
+                {"outOfForceNum", "13", "num"}, {"notWithdrawNum", "14", "notWithdrawNum"},
+                {"signIn", "5", "signInNum"}, {"urineItem", "4", null}, {"homeVisit", "6", "visitsOutNum"},
+                {"hairTestNum", "18", "needHairTestCount"}, {"needHelp", "7", "noHelpNum"}};
+        for (String[] c : counts) {
+            Route count = Route.of("app/warning/" + c[0] + ".do", Action.COUNT, "warnPersons");
+            Routes.put(t, c[1] == null ? count : c[2] == null ? count.is("type", c[1]) : count.is("type", c[1]).wrap(c[2]));
+        }
+        Routes.put(t, Route.of("app/warning/personList.do", Action.LIST, "warnPersons").where("type", "type"));
+
+        // ---- 待办事项 (DaiBanShiXiangActivity)：待确认的违反协议预警、待审批的地址变更 ----
+        Routes.put(t, Route.of("app/warning/toConfirmList.do", Action.LIST, "warnings").is("state", "0")
+                .alias("id", "violationId").rowsOnly());
+        Routes.put(t, Route.of("app/drugPlace/toApproveList.do", Action.LIST, "changes").is("approvalResult", 0)
+                .alias("name", "drugInfoName").rowsOnly());
     }
 }

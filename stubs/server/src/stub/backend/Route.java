@@ -113,7 +113,7 @@ final class Route {
     final List<Object[]> when = new ArrayList<>();
     /** The request's fields come inside this object of a JSON body. */
     String body;
-    /** data = {wrap: the record}. */
+    /** data = {wrap: the record} (COUNT: {wrap: the number}). */
     String wrap;
     /** When set, each answered record is {its value of this field: the record}. */
     String nest;

@@ -172,6 +172,9 @@ public class URLUtil {
     public static final String getHomeVisit = "app/warning/homeVisit.do";
     public static final String getHairTestNum = "app/warning/hairTestNum.do";
     public static final String getNeedHelp = "app/warning/needHelp.do";
+    public static final String warnPersonList = "app/warning/personList.do";
+    public static final String dealtViolationList = "app/warning/toConfirmList.do";
+    public static final String dealtPlaceList = "app/drugPlace/toApproveList.do";
 
     // ------------------------------ 涉毒举报、复查 ------------------------------
     public static final String SHEDU_JUBAO = "app/report/list.do";

@@ -1,0 +1,66 @@
+package com.norvotec.norvotec831;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.norvotec.norvotec831.activity.yujing.AddressChangeActivity;
+import com.norvotec.norvotec831.activity.yujing.DaiBanShiXiangActivity;
+import com.norvotec.norvotec831.activity.yujing.MonthNumActivity;
+import com.norvotec.norvotec831.activity.yujing.WfxySureActivity;
+import com.norvotec.norvotec831.activity.yujing.YuJingActivity;
+import com.norvotec.norvotec831.view.RefreshLayout;
+
+import org.junit.Test;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J51: smart-warning counts and their persons, the to-do list and the screens it opens. */
+public class SmartWarningJobTest extends JobTestBase {
+
+    private static String count(YuJingActivity screen, int tile) {
+        return ((TextView) ((ViewGroup) screen.findViewById(tile)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
+    public void countsPersonsAndToDo() {
+        login("worker");
+        YuJingActivity warning = start(YuJingActivity.class);
+        waitUntil(() -> count(warning, R.id.bt_month).equals("2") && count(warning, R.id.bt_sj_sk).equals("7"));
+        assertEquals("1", count(warning, R.id.bt_urine));
+        assertEquals("0", count(warning, R.id.bt_help));
+        click(warning, R.id.bt_month);
+        Intent month = waitForStarted(warning, MonthNumActivity.class);
+        assertEquals("1", month.getStringExtra("type"));
+        MonthNumActivity persons = start(MonthNumActivity.class, month);
+        assertEquals("月度新增", persons.getTitle().toString());
+        ListView list = persons.findViewById(R.id.listView);
+        waitUntil(() -> list.getAdapter().getCount() == 2);
+        assertTrue(OfficeDevices.row(list, 1).startsWith("王某某"));
+
+        Map<String, Object> change = new LinkedHashMap<>();
+        change.put("fkDrugInfo", "201");
+        change.put("drugInfoName", "张三");
+        change.put("executePlaceName", "彭州市致和街道");
+        change.put("approvalResult", 0);
+        String changeId = (String) backend.add("changes", change).get("id");
+        DaiBanShiXiangActivity toDo = start(DaiBanShiXiangActivity.class);
+        RecyclerView items = ((RefreshLayout) toDo.findViewById(R.id.refreshLayout)).getRecyclerView();
+        waitUntil(() -> items.getAdapter().getItemCount() == 2);
+        View first = WorkerScreens.row(items, 0);
+        assertEquals("违反协议确认", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
+        first.performClick();
+        WfxySureActivity sure = start(WfxySureActivity.class, waitForStarted(toDo, WfxySureActivity.class));
+        waitUntil(() -> ((TextView) sure.findViewById(R.id.tv_name)).getText().toString().equals("李四"));
+        WorkerScreens.tapRow(items, 1);
+        assertEquals(changeId, waitForStarted(toDo, AddressChangeActivity.class).getStringExtra("id"));
+    }
+}
