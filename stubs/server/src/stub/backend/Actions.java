@@ -453,6 +453,9 @@ final class Actions {
             }
             out.put(c[0], "count".equals(c[3]) ? (Object) String.valueOf(found.size()) : found);
         }
+        if (route.members != null) {
+            partition(route, record, out);
+        }
         if (route.fields != null) {
             out.keySet().retainAll(Arrays.asList(route.fields));
         }
@@ -463,6 +466,35 @@ final class Actions {
             return Collections.singletonMap(text(record.get(route.nest)), (Object) out);
         }
         return out;
+    }
+
+    /** The record's members split by each partition (see Route.partitions). */
+    private void partition(Route route, Map<String, Object> record, Map<String, Object> out) {
+        synchronized (store) {
+            List<Map<String, Object>> members = new ArrayList<>();
+            for (Map<String, Object> other : store.list(route.members[0])) {
+                if (text(other.get(route.members[1])).startsWith(text(record.get("id")))) {
+                    members.add(other);
+                }
+            }
+            for (String[] p : route.partitions) {
+                List<Object> with = new ArrayList<>();
+                List<Object> without = new ArrayList<>();
+                for (Map<String, Object> member : members) {
+                    boolean marked = false;
+                    for (Map<String, Object> mark : store.list(p[1])) {
+                        marked |= text(member.get("id")).equals(text(mark.get(p[2])));
+                    }
+                    (marked ? with : without).add(Store.copy(member));
+                }
+                String no = "no" + Character.toUpperCase(p[0].charAt(0)) + p[0].substring(1);
+                out.put(p[0], with.size());
+                out.put(p[0] + "List", with);
+                out.put(no, without.size());
+                out.put(no + "List", without);
+                out.put(p[0] + "Lv", members.isEmpty() ? 0 : (double) with.size() / members.size());
+            }
+        }
     }
 
     /** The first record of the collection whose field has the value (null for none). */

@@ -94,5 +94,19 @@ final class OfficeRoutes {
                 .alias("id", "violationId").rowsOnly());
         Routes.put(t, Route.of("app/drugPlace/toApproveList.do", Action.LIST, "changes").is("approvalResult", 0)
                 .alias("name", "drugInfoName").rowsOnly());
+
+        // ---- 人员统计 (DrugUserStatisticalListActivity、DrugUserStatisticalActivity、TotalNewActivity)：
+        //      所选地区的每个下级地区的人员，按有无尿检记录、签到记录分开统计 ----
+        Routes.put(t, Route.of("app/person/statistical.do", Action.LIST, "areas").where("parentId", "areaId")
+                .oldestFirst().rowsOnly().alias("areaName", "name").members("persons", "areaId")
+                .partition("urine", "urines", "fkDrugInfo").partition("sign", "signs", "drugId").ok("人员统计"));
+        // ---- 康复积分 (DrugRehabilitationTerminalListActivity 每人的终端康复次数, DrugRehabilitationTerminalDesActivity 各次时间) ----
+        Routes.put(t, Route.of("app/terminal/timeList.do", Action.LIST, "persons").like("areaId", "areaId").oldestFirst()
+                .alias("drugId", "id").alias("drugName", "name").countChildren("times", "terminalRecords", "drugId")
+                .fields("drugId", "drugName", "idCard", "times"));
+        Routes.put(t, Route.of("app/terminal/item.do", Action.LIST, "terminalRecords").where("drugId", "drugId").oldestFirst().bare());
+        // ---- 人员聚集 (GatheringPeopleActivity)、超期未报到人员 (NoDealWithListActivity：预警中的超期未报到) ----
+        Routes.put(t, Route.of("app/gathering/list.do", Action.LIST, "gatherings"));
+        Routes.put(t, Route.of("app/policePush/personList.do", Action.LIST, "warnPersons").is("type", "3"));
     }
 }

@@ -115,6 +115,13 @@ final class Route {
     String body;
     /** data = {wrap: the record} (COUNT: {wrap: the number}). */
     String wrap;
+    /** {collection, field}: a record's members are that collection's records whose field starts with the record's id (e.g. persons of an area). */
+    String[] members;
+    /**
+     * {name, collection, foreign key}: the members split by whether a record of the collection points at them:
+     * name / "no"+Name (counts), name+"List" / "no"+Name+"List" (the members), name+"Lv" (the share that has one).
+     */
+    final List<String[]> partitions = new ArrayList<>();
     /** When set, each answered record is {its value of this field: the record}. */
     String nest;
     /**
@@ -256,6 +263,16 @@ final class Route {
 
     Route whereIn(String field, String key) {
         whereIn.add(new String[]{field, key});
+        return this;
+    }
+
+    Route members(String collection, String field) {
+        members = new String[]{collection, field};
+        return this;
+    }
+
+    Route partition(String name, String collection, String foreignKey) {
+        partitions.add(new String[]{name, collection, foreignKey});
         return this;
     }
 
