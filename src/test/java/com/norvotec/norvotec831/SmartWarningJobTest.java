@@ -34,8 +34,8 @@ public class SmartWarningJobTest extends JobTestBase {
     public void countsPersonsAndToDo() {
         login("worker");
         YuJingActivity warning = start(YuJingActivity.class);
-        waitUntil(() -> count(warning, R.id.bt_month).equals("2") && count(warning, R.id.bt_sj_sk).equals("7"));
-        assertEquals("1", count(warning, R.id.bt_urine));
+        waitUntil(() -> count(warning, R.id.bt_month).equals("2") && count(warning, R.id.bt_sj_sk).equals("7")
+                && count(warning, R.id.bt_urine).equals("1") && count(warning, R.id.bt_jia_fang).equals("1"));
         assertEquals("0", count(warning, R.id.bt_help));
         click(warning, R.id.bt_month);
         Intent month = waitForStarted(warning, MonthNumActivity.class);
