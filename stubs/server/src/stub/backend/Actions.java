@@ -487,6 +487,7 @@ final class Actions {
                     members.add(other);
                 }
             }
+            out.put(route.members[2], members.size());
             for (String[] p : route.partitions) {
                 List<Object> with = new ArrayList<>();
                 List<Object> without = new ArrayList<>();

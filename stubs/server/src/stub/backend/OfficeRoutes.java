@@ -98,7 +98,7 @@ final class OfficeRoutes {
         // ---- 人员统计 (DrugUserStatisticalListActivity、DrugUserStatisticalActivity、TotalNewActivity)：
         //      所选地区的每个下级地区的人员，按有无尿检记录、签到记录分开统计 ----
         Routes.put(t, Route.of("app/person/statistical.do", Action.LIST, "areas").where("parentId", "areaId")
-                .oldestFirst().rowsOnly().alias("areaName", "name").members("persons", "areaId")
+                .oldestFirst().rowsOnly().alias("areaName", "name").members("persons", "areaId", "total")
                 .partition("urine", "urines", "fkDrugInfo").partition("sign", "signs", "drugId").ok("人员统计"));
         // ---- 康复积分 (DrugRehabilitationTerminalListActivity 每人的终端康复次数, DrugRehabilitationTerminalDesActivity 各次时间) ----
         Routes.put(t, Route.of("app/terminal/timeList.do", Action.LIST, "persons").like("areaId", "areaId").oldestFirst()
@@ -108,5 +108,11 @@ final class OfficeRoutes {
         // ---- 人员聚集 (GatheringPeopleActivity)、超期未报到人员 (NoDealWithListActivity：预警中的超期未报到) ----
         Routes.put(t, Route.of("app/gathering/list.do", Action.LIST, "gatherings"));
         Routes.put(t, Route.of("app/policePush/personList.do", Action.LIST, "warnPersons").is("type", "3"));
+
+        // ---- 下属单位 (SubordinateUnitsActivity)、发布内容 (HSWorkListActivity 等, ContentDetailActivity) ----
+        Routes.put(t, Route.of("app/area/subordinate.do", Action.LIST, "areas").where("parentId", "areaId").oldestFirst()
+                .members("persons", "areaId", "personNum").fields("id", "name", "personNum"));
+        Routes.put(t, Route.of("app/hs/list.do", Action.LIST, "hsContents").where("category", "category"));
+        Routes.put(t, Route.of("app/hs/myList.do", Action.LIST, "hsContents").where("category", "category").mine("fkDrugInfo"));
     }
 }

@@ -117,7 +117,10 @@ final class Route {
     String body;
     /** data = {wrap: the record} (COUNT: {wrap: the number}). */
     String wrap;
-    /** {collection, field}: a record's members are that collection's records whose field starts with the record's id (e.g. persons of an area). */
+    /**
+     * {collection, field, answer field}: a record's members are that collection's records whose field starts with
+     * the record's id (e.g. persons of an area); their number is answered in the answer field.
+     */
     String[] members;
     /**
      * {name, collection, foreign key}: the members split by whether a record of the collection points at them:
@@ -273,8 +276,8 @@ final class Route {
         return this;
     }
 
-    Route members(String collection, String field) {
-        members = new String[]{collection, field};
+    Route members(String collection, String field, String countAs) {
+        members = new String[]{collection, field, countAs};
         return this;
     }
 

@@ -127,6 +127,9 @@ public class URLUtil {
     public static final String HELP_SUPPORT_APPLY_LIST = "app/helpSupport/applyList.do";
     public static final String DOWNLOAD_QUESTION = "app/question/list.do";
     public static final String KNOWLEDGE_LIST = "app/knowledge/list.do";
+    public static final String HS_CONTENT_LIST = "app/hs/list.do";
+    public static final String HS_MY_CONTENT_LIST = "app/hs/myList.do";
+    public static final String SUBORDINATE_UNITS = "app/area/subordinate.do";
     public static final String STUDY_LIST = "app/study/list.do";
     public static final String ALBUM_LIST = "app/album/list.do";
     public static final String SURVEY_LIST = "app/survey/list.do";
