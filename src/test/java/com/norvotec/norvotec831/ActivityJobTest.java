@@ -15,10 +15,7 @@ import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.WorkActivityActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -36,9 +33,7 @@ public class ActivityJobTest extends JobTestBase {
         assertEquals("请先拍照", waitForToast());
 
         click(upload, R.id.workactivity_image);
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "activity.jpg");
-        Files.write(photo.toPath(), OfficeDevices.jpeg(android.graphics.Color.BLUE));
-        shadowOf(upload).receiveResult(shadowOf(upload).getNextStartedActivity(), Activity.RESULT_OK, OfficeDevices.cameraShot(photo));
+        WorkerScreens.cameraReturns(upload, WorkerScreens.photo("activity"));
         type(upload, R.id.workactivity_title, "禁毒知识讲座");
         type(upload, R.id.workactivity_context, "为社区康复人员讲解禁毒法规。");
         type(upload, R.id.workactivity_unit, "天彭街道禁毒办");
@@ -46,12 +41,12 @@ public class ActivityJobTest extends JobTestBase {
         type(upload, R.id.workactivity_joinCount, "25");
         type(upload, R.id.workactivity_startTime, "2024-06-01");
         click(upload, R.id.workactivity_type);
-        OfficeDevices.pickInDialog(1);
+        WorkerScreens.dialogItem(1);
         click(upload, R.id.workactivity_address);
         Intent pick = shadowOf(upload).getNextStartedActivity();
         MapPickerActivity picker = start(MapPickerActivity.class, pick);
         picker.onLocationChanged(OfficeDevices.fix("四川省成都市彭州市致和镇社区活动中心", 103.96, 30.97));
-        OfficeDevices.tapRightOption(picker);
+        WorkerScreens.option(picker);
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         click(upload, R.id.workactivity_submit);
         assertEquals("活动上传成功", waitForToast());
@@ -74,7 +69,7 @@ public class ActivityJobTest extends JobTestBase {
         login("user");
         ActivityParticularsActivity particulars = start(ActivityParticularsActivity.class, detail);
         assertEquals("禁毒知识讲座", ((TextView) particulars.findViewById(R.id.activityparticulars_title)).getText().toString());
-        OfficeDevices.tapRightOption(particulars);
+        WorkerScreens.option(particulars);
         Intent discuss = shadowOf(particulars).getNextStartedActivity();
         ActivityAssessActivity comment = start(ActivityAssessActivity.class, discuss);
         type(comment, R.id.activityassess_content, "讲座让我受益很多。");

@@ -36,7 +36,7 @@ public class ClockInJobTest extends JobTestBase {
 
         MapPickerActivity picker = start(MapPickerActivity.class);
         picker.onLocationChanged(OfficeDevices.fix("四川省成都市彭州市金彭西路2号", 103.94, 30.99));
-        OfficeDevices.tapRightOption(picker);
+        WorkerScreens.option(picker);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("四川省成都市彭州市金彭西路2号", result.getStringExtra("address"));
         assertEquals("30.99", result.getStringExtra("latitude"));

@@ -3,7 +3,6 @@ package com.norvotec.norvotec831;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
-import android.view.MenuItem;
 import android.widget.ListView;
 
 import com.amap.api.location.AMapLocation;
@@ -11,7 +10,6 @@ import com.amap.api.location.AMapLocation;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.io.ByteArrayOutputStream;
@@ -51,21 +49,6 @@ final class OfficeDevices {
         location.setLongitude(longitude);
         location.setLatitude(latitude);
         return location;
-    }
-
-    /** What PictureSelector hands back after the camera took the (compressed) photo. */
-    static android.content.Intent cameraShot(java.io.File photo) {
-        com.luck.picture.lib.entity.LocalMedia media = new com.luck.picture.lib.entity.LocalMedia();
-        media.setPath(photo.getAbsolutePath());
-        media.setCompressed(true);
-        media.setCompressPath(photo.getAbsolutePath());
-        return com.luck.picture.lib.PictureSelector.putIntentResult(new java.util.ArrayList<>(java.util.Collections.singletonList(media)));
-    }
-
-    /** Picks an item of the latest list dialog. */
-    static void pickInDialog(int position) {
-        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.getListView().performItemClick(null, position, position);
     }
 
     /** The list of tab i of a tabbed screen (ViewPager mViewPager of BaseXuFragment lists), shown. */
@@ -130,12 +113,6 @@ final class OfficeDevices {
         public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** Taps the right option of BaseActivity's action bar (setRightOption). */
-    static void tapRightOption(android.app.Activity activity) {
-        MenuItem item = new RoboMenuItem(1);
-        activity.onOptionsItemSelected(item);
     }
 
     /** The text of a list row (simple_list_item_2: both lines). */
