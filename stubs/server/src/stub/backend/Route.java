@@ -118,8 +118,18 @@ final class Route {
     final List<Object[]> when = new ArrayList<>();
     /** The request's fields come inside this object of a JSON body. */
     String body;
-    /** data = {wrap: the record}. */
+    /** data = {wrap: the record} (COUNT: {wrap: the number}). */
     String wrap;
+    /**
+     * {collection, field, answer field}: a record's members are that collection's records whose field starts with
+     * the record's id (e.g. persons of an area); their number is answered in the answer field.
+     */
+    String[] members;
+    /**
+     * {name, collection, foreign key}: the members split by whether a record of the collection points at them:
+     * name / "no"+Name (counts), name+"List" / "no"+Name+"List" (the members), name+"Lv" (the share that has one).
+     */
+    final List<String[]> partitions = new ArrayList<>();
     /** When set, each answered record is {its value of this field: the record}. */
     String nest;
     /**
@@ -280,6 +290,16 @@ final class Route {
         this.countBy = new String[values.length + 1];
         this.countBy[0] = field;
         System.arraycopy(values, 0, this.countBy, 1, values.length);
+        return this;
+    }
+
+    Route members(String collection, String field, String countAs) {
+        members = new String[]{collection, field, countAs};
+        return this;
+    }
+
+    Route partition(String name, String collection, String foreignKey) {
+        partitions.add(new String[]{name, collection, foreignKey});
         return this;
     }
 
