@@ -186,7 +186,7 @@ final class Actions {
                         || route.action == Route.Action.SAVE && !text(record.get("id")).equals(request.str("id"))) {
                     continue;
                 }
-                if (route.set.isEmpty() && route.setValue.isEmpty() && route.user.isEmpty()) {
+                if (route.set.isEmpty() && route.setValue.isEmpty() && route.user.isEmpty() && route.lookup.isEmpty()) {
                     // no named fields: every sent field except the ones that chose the record
                     for (Map.Entry<String, Object> entry : request.params.entrySet()) {
                         if (!TRANSPORT_KEYS.contains(entry.getKey()) && !entry.getKey().equals("id")
@@ -238,6 +238,19 @@ final class Actions {
                 if (matches(record, route, request)) {
                     count++;
                 }
+            }
+            if (route.countBy != null) {
+                List<String> counts = new ArrayList<>();
+                for (int i = 1; i < route.countBy.length; i++) {
+                    int n = 0;
+                    for (Map<String, Object> record : store.list(route.collection)) {
+                        if (matches(record, route, request) && route.countBy[i].equals(text(record.get(route.countBy[0])))) {
+                            n++;
+                        }
+                    }
+                    counts.add(String.valueOf(n));
+                }
+                return envelope(OK, route.ok, counts);
             }
             String number = String.valueOf(count);
             return envelope(OK, route.ok, route.wrap != null ? Collections.singletonMap(route.wrap, number) : number);
@@ -307,8 +320,9 @@ final class Actions {
             }
         }
         for (String[] w : route.whereIn) {
-            String sent = request.str(w[1]);
-            if (sent != null && !Arrays.asList(sent.split(",")).contains(text(record.get(w[0])))) {
+            Object value = sent(request, w[1]);
+            List<String> sent = value == null ? null : Arrays.asList(text(value).split(","));
+            if (sent != null && !(w.length > 2 && sent.contains(w[2])) && !sent.contains(text(record.get(w[0])))) {
                 return false;
             }
         }
@@ -400,12 +414,21 @@ final class Actions {
 
     /** A request value: "k" as sent, "k[]" the sent list as comma-joined text, "k.0" the list's first item. */
     private static Object sent(Request request, String key) {
-        String name = key.replaceFirst("(\\[]|\\.\\d+)$", "");
+        String name = key.replaceFirst("(\\[]|\\[]\\.\\w+|\\.\\d+)$", "");
         Object value = request.params.get(name);
         if (!(value instanceof List) || name.equals(key)) {
             return value;
         }
         List<?> list = (List<?>) value;
+        if (key.startsWith(name + "[].")) {
+            // "k[].f": the field f of each item of the sent list k, comma-joined
+            StringBuilder sb = new StringBuilder();
+            for (Object item : list) {
+                Object field = item instanceof Map ? ((Map<?, ?>) item).get(key.substring(name.length() + 3)) : null;
+                sb.append(sb.length() > 0 ? "," : "").append(field == null ? "" : text(field));
+            }
+            return sb.toString();
+        }
         if (key.endsWith("[]")) {
             StringBuilder sb = new StringBuilder();
             for (Object item : list) {
