@@ -76,5 +76,43 @@ final class OfficeRoutes {
                 .where("id", "id").is("state", Arrays.asList("1", "2", "3"))
                 .set("content", "content").set("imgs", "imgs").user("uploader", "name").setValue("state", "4")
                 .fail("任务已完成或已超时").ok("提交成功"));
+
+        // ---- 智能预警 (YuJingActivity 各项人数从预警人员记录中统计, MonthNumActivity 某项的人员) ----
+        String[][] counts = {{"newAdd", "1", "newAddNuM"}, {"totalNumberForSJSK", null, null},
+                {"seriousViolation", "2", "violationNum"}, {"overdueRegister", "3", "overdueNum"},
+                {"outOfForceNum", "13", "num"}, {"notWithdrawNum", "14", "notWithdrawNum"},
+                {"signIn", "5", "signInNum"}, {"urineItem", "4", null}, {"homeVisit", "6", "visitsOutNum"},
+                {"hairTestNum", "18", "needHairTestCount"}, {"needHelp", "7", "noHelpNum"}};
+        for (String[] c : counts) {
+            Route count = Route.of("app/warning/" + c[0] + ".do", Action.COUNT, "warnPersons");
+            Routes.put(t, c[1] == null ? count : c[2] == null ? count.is("type", c[1]) : count.is("type", c[1]).wrap(c[2]));
+        }
+        Routes.put(t, Route.of("app/warning/personList.do", Action.LIST, "warnPersons").where("type", "type"));
+
+        // ---- 待办事项 (DaiBanShiXiangActivity)：待确认的违反协议预警、待审批的地址变更 ----
+        Routes.put(t, Route.of("app/warning/toConfirmList.do", Action.LIST, "warnings").is("state", "0")
+                .alias("id", "violationId").rowsOnly());
+        Routes.put(t, Route.of("app/drugPlace/toApproveList.do", Action.LIST, "changes").is("approvalResult", 0)
+                .alias("name", "drugInfoName").rowsOnly());
+
+        // ---- 人员统计 (DrugUserStatisticalListActivity、DrugUserStatisticalActivity、TotalNewActivity)：
+        //      所选地区的每个下级地区的人员，按有无尿检记录、签到记录分开统计 ----
+        Routes.put(t, Route.of("app/person/statistical.do", Action.LIST, "areas").where("parentId", "areaId")
+                .oldestFirst().rowsOnly().alias("areaName", "name").members("persons", "areaId", "total")
+                .partition("urine", "urines", "fkDrugInfo").partition("sign", "signs", "drugId").ok("人员统计"));
+        // ---- 康复积分 (DrugRehabilitationTerminalListActivity 每人的终端康复次数, DrugRehabilitationTerminalDesActivity 各次时间) ----
+        Routes.put(t, Route.of("app/terminal/timeList.do", Action.LIST, "persons").like("areaId", "areaId").oldestFirst()
+                .alias("drugId", "id").alias("drugName", "name").countChildren("times", "terminalRecords", "drugId")
+                .fields("drugId", "drugName", "idCard", "times"));
+        Routes.put(t, Route.of("app/terminal/item.do", Action.LIST, "terminalRecords").where("drugId", "drugId").oldestFirst().bare());
+        // ---- 人员聚集 (GatheringPeopleActivity)、超期未报到人员 (NoDealWithListActivity：预警中的超期未报到) ----
+        Routes.put(t, Route.of("app/gathering/list.do", Action.LIST, "gatherings"));
+        Routes.put(t, Route.of("app/policePush/personList.do", Action.LIST, "warnPersons").is("type", "3"));
+
+        // ---- 下属单位 (SubordinateUnitsActivity)、发布内容 (HSWorkListActivity 等, ContentDetailActivity) ----
+        Routes.put(t, Route.of("app/area/subordinate.do", Action.LIST, "areas").where("parentId", "areaId").oldestFirst()
+                .members("persons", "areaId", "personNum").fields("id", "name", "personNum"));
+        Routes.put(t, Route.of("app/hs/list.do", Action.LIST, "hsContents").where("category", "category"));
+        Routes.put(t, Route.of("app/hs/myList.do", Action.LIST, "hsContents").where("category", "category").mine("fkDrugInfo"));
     }
 }
