@@ -215,8 +215,8 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         waitUntil(() -> ((GridView) online.findViewById(R.id.check2_photo)).getAdapter().getCount() == 2);
         clickRight(online);
         waitUntil(() -> "1".equals(String.valueOf(record("inspectionAreas", "id", "4203").get("inspectionType"))));
-        assertEquals(0, com.norvotec.norvotec831.database.DbManger.queryYZDorYLYList(
-                com.norvotec.norvotec831.database.DbManger.getIntance(online).getReadableDatabase(), "2").size());
+        waitUntil(() -> com.norvotec.norvotec831.database.DbManger.queryYZDorYLYList(
+                com.norvotec.norvotec831.database.DbManger.getIntance(online).getReadableDatabase(), "2").isEmpty());
     }
 
     @Test
