@@ -38,5 +38,10 @@ final class AccountRoutes {
         // ---- 意见反馈 (FeedbackActivity) ----
         Routes.put(t, Route.of("app/opinion/add.do", Action.ADD, "opinions")
                 .require("context", "请填写内容").fields("id").ok("提交成功，感谢您的反馈"));
+
+        // ---- 首页菜单 (HomeFragment 按账号类别取菜单; AllApplicationActivity 待办事项角标: 待确认的违反协议预警) ----
+        Routes.put(t, Route.of("app/menu/list.do", Action.LIST, "menus").where("type", "type")
+                .oldestFirst().rowsOnly().fields("remark"));
+        Routes.put(t, Route.of("app/menu/dealtEventNum.do", Action.COUNT, "warnings").is("state", "0").wrap("unDel"));
     }
 }

@@ -11,4 +11,8 @@ public class MenuEntity {
     public String getRemark() {
         return remark;
     }
+
+    public void setRemark(String remark) {
+        this.remark = remark;
+    }
 }

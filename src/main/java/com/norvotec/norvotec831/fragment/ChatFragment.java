@@ -14,8 +14,8 @@ import androidx.fragment.app.Fragment;
 
 import cn.jiguang.api.JCoreInterface;
 
-import com.norvotec.norvotec831.DrugPersonActivity;
-import com.norvotec.norvotec831.LoginActivity;
+import com.norvotec.norvotec831.activity.DrugPersonActivity;
+import com.norvotec.norvotec831.activity.LoginActivity;
 import com.norvotec.norvotec831.R;
 import com.norvotec.norvotec831.WorkPersonActivity;
 import com.norvotec.norvotec831.utils.SPUtil;

@@ -14,11 +14,14 @@ import androidx.fragment.app.Fragment;
 import com.norvotec.norvotec831.R;
 import com.norvotec.norvotec831.activity.AllApplicationActivity;
 import com.norvotec.norvotec831.adapter.MenuGVAdapter;
+import com.norvotec.norvotec831.beans.MenuEntity;
 import com.norvotec.norvotec831.utils.DensityUtil;
 import com.norvotec.norvotec831.utils.MenuUtil;
 import com.norvotec.norvotec831.utils.SPUtil;
 
 import java.util.ArrayList;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @Description: 主页的列表页
@@ -70,10 +73,17 @@ public class MenuFragment extends Fragment {
         }
         viewPager.setLayoutParams(params);
 
-        MenuGVAdapter adapter = new MenuGVAdapter(titles);
+        ArrayList<MenuEntity> menus = new ArrayList<>();
+        for (String title : titles) {
+            MenuEntity menu = new MenuEntity();
+            menu.setRemark(title);
+            menus.add(menu);
+        }
+        MenuGVAdapter adapter = new MenuGVAdapter(menus, menus, 1);
         viewPager.setAdapter(adapter);
         viewPager.setOnItemClickListener((adapterView, view, position, l) -> {
             if(titles.size() > 10 && position == 9) {
+                EventBus.getDefault().postSticky(menus);
                 startActivity(new Intent(context, AllApplicationActivity.class));
                 return;
             }

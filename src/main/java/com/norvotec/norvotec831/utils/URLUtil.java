@@ -52,6 +52,8 @@ public class URLUtil {
     public static final String LOAD_PHONE_CODE = "app/phone/save.do";
     public static final String UPLOAD_OPINION = "app/opinion/add.do";
     public static final String dealtEventNum = "app/menu/dealtEventNum.do";
+    /** 首页菜单：当前账号类别的菜单（HomeFragment） */
+    public static final String MENU_LIST = "app/menu/list.do";
 
     // ------------------------------ 个人信息 ------------------------------
     public static final String drugInfo = "app/drugInfo/detail.do";
