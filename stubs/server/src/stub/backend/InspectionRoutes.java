@@ -138,5 +138,63 @@ final class InspectionRoutes {
                 .require("image", "请添加现场照片").stamp("taskTime").ok("添加成功")
                 .also(Route.of("app/chemical/add.do", Action.UPDATE, "inspectionAreas").where("id", "companyId")
                         .setValue("inspectionType", "1").stamp("taskTime")));
+    
+        // ---- J44 污水检测: 任务 sewageTasks (state 1 待分配 2 待采集 3 检测中 4 已超时 5 已结束)、管口任务 nozzleTasks、管口 nozzles ----
+        Routes.put(t, Route.of("app/sewage/taskList.do", Action.LIST, "sewageTasks").where("state", "state").like("name", "keyWord"));
+        Routes.put(t, Route.of("app/sewage/taskDetail.do", Action.LIST, "nozzleTasks").where("sewageTaskId", "taskId")
+                .alias("fileList", "sewageInspectionFiles").alias("sampleTestList", "waterChecks").oldestFirst().rowsOnly());
+        Routes.put(t, Route.of("app/sewage/nozzleTask.do", Action.LIST, "nozzleTasks").where("sewageTaskId", "sewageTaskId")
+                .oldestFirst().rowsOnly());
+        Routes.put(t, Route.of("app/sewage/inspectionDetail.do", Action.DETAIL, "nozzleTasks")
+                .where("sewageTaskId", "sewageTaskId").where("nozzleId", "nozzleId")
+                .children("sewageTraceVoList", "nozzles", "traceOf").fail("管口任务不存在"));
+        Routes.put(t, Route.of("app/sewage/express.do", Action.DETAIL, "sewageTasks").where("id", "sewageTaskId")
+                .fields("receiver", "receivePhone", "receiveAddr").fail("任务不存在"));
+        Routes.put(t, Route.of("app/sewage/purposeList.do", Action.LIST, "sewagePurposes").oldestFirst().rowsOnly());
+        // 采样上传 (LegaUploadActivity)、送检 (SendKDFragment) 同一接口: 送检带 inspectionType，管口采样带 nozzleId
+        Routes.put(t, Route.of("app/sewage/saveInspection.do", Action.UPDATE, "sewageTasks").where("id", "sewageTaskId")
+                .set("sewageInspectionFiles", "sewageInspectionFiles").ok("上传成功").fail("任务不存在")
+                .when("inspectionType", null, Route.of("app/sewage/saveInspection.do", Action.UPDATE, "sewageTasks")
+                        .where("id", "sewageTaskId").set("inspectionType", "inspectionType").set("courierCompany", "courierCompany")
+                        .set("courierNumber", "courierNumber").setValue("state", "3").ok("送检成功").fail("任务不存在"))
+                .when("nozzleId", null, Route.of("app/sewage/saveInspection.do", Action.UPDATE, "nozzleTasks")
+                        .where("sewageTaskId", "sewageTaskId").where("nozzleId", "nozzleId")
+                        .set("sewageInspectionFiles", "sewageInspectionFiles").set("waterChecks", "waterChecks")
+                        .set("testResult", "testResult").set("isTrace", "isTrace").ok("上传成功").fail("管口任务不存在")));
+        Routes.put(t, Route.of("app/sewage/nozzleList.do", Action.LIST, "nozzles").whereIf("areaId", "areaId")
+                .whereIf("lastTestResult", "lastTestResult").like("nozzleName", "key").rowsAs("list"));
+        Routes.put(t, Route.of("app/sewage/addNozzle.do", Action.ADD, "nozzles")
+                .require("nozzleName", "请输入管口名称").require("addr", "请选择地址")
+                .set("traceOf", "nozzleId").set("nozzleAddr", "addr").generate("nozzleNumber").user("userName", "name")
+                .alias("nozzleId", "id").ok("新增成功"));
+    
+        // ---- J45 精麻药品、寄递: 预警 jmWarnings (warnType 1 精麻 3 寄递, warnStatus 1 待解除 2 已解除) ----
+        Routes.put(t, Route.of("app/jingma/warningList.do", Action.LIST, "jmWarnings")
+                .where("warnStatus", "warnStatus").where("warnType", "warnType"));
+        Routes.put(t, Route.of("app/jingma/warningDetail.do", Action.DETAIL, "jmWarnings").where("id", "id").fail("预警不存在"));
+        // 月报: 药店的精麻药品购用月报 stockReports、寄递网点的寄件月报 sendReports
+        Routes.put(t, Route.of("app/jingma/reportList.do", Action.LIST, "stockReports"));
+        Routes.put(t, Route.of("app/jingma/dealReport.do", Action.UPDATE, "stockReports").where("id", "id")
+                .require("img", "请拍摄库存照片").ok("上报成功").fail("月报不存在"));
+        Routes.put(t, Route.of("app/jingma/sendReportList.do", Action.LIST, "sendReports"));
+        Routes.put(t, Route.of("app/jingma/addSendReport.do", Action.UPDATE, "sendReports").where("id", "id")
+                .require("num", "请输入本月寄件数量").set("num", "num").stamp("reportTime").ok("上报成功").fail("月报不存在"));
+        // 寄递登记: 账号所属的寄递网点 mechanisms，寄件 sends；寄递物流网点 logistics
+        Routes.put(t, Route.of("app/jingma/mechanismId.do", Action.DETAIL, "mechanisms").where("authId", "authId")
+                .fields("mechanismId").fail("当前账号暂无使用权限"));
+        Routes.put(t, Route.of("app/jingma/sendList.do", Action.LIST, "sends"));
+        Routes.put(t, Route.of("app/jingma/addSend.do", Action.ADD, "sends")
+                .require("sendCode", "请输入寄件单号").stamp("createDate").ok("登记成功"));
+        Routes.put(t, Route.of("app/jingma/logisticsList.do", Action.LIST, "logistics").whereIf("areaId", "areaId")
+                .like("name", "name").oldestFirst().rowsOnly());
+        // 销售登记、售用药登记: 药品 medicines (txm 条形码, beJg 是否监管)、药店 stores
+        Routes.put(t, Route.of("app/jingma/codabar.do", Action.DETAIL, "medicines").where("txm", "codabar").fail("暂无药品信息"));
+        Routes.put(t, Route.of("app/jingma/storeId.do", Action.DETAIL, "stores").where("salesId", "salesId")
+                .fields("storeId").fail("当前账号未绑定药店"));
+        Routes.put(t, Route.of("app/jingma/addRecords.do", Action.ADD, "saleRecords")
+                .require("drugstoreId", "当前账号未绑定药店").stamp("saleTime").ok("提交成功"));
+        Routes.put(t, Route.of("app/drugRegister/yaoList.do", Action.LIST, "medicines").like("ypmc", "name").oldestFirst().rowsOnly());
+        Routes.put(t, Route.of("app/drugRegister/add.do", Action.ADD, "drugRegisters")
+                .require("idCard", "请拍摄身份证正面").require("medicineName", "请输入或者选择药品名称").stamp("registerTime"));
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 
@@ -40,12 +39,27 @@ public abstract class InspectionTestBase extends JobTestBase {
 
     /** Waits until the list shows the row, then taps it (or long-presses it). */
     protected static View row(RecyclerView list, int position) {
-        waitUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        waitUntil(() -> {
+            if (list.getAdapter() != null && list.getAdapter().getItemCount() > position) {
+                list.scrollToPosition(position);
+            }
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     protected static View row(Activity activity, int refreshLayoutId, int position) {
         return row(((RefreshLayout) activity.findViewById(refreshLayoutId)).getRecyclerView(), position);
+    }
+
+    /** The list of the tab (a fragment of the activity's ViewPager) of the given class. */
+    protected static RecyclerView tabList(androidx.fragment.app.FragmentActivity activity, Class<? extends androidx.fragment.app.Fragment> tab) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(f)) {
+                return ((RefreshLayout) f.getView().findViewById(R.id.refreshLayout)).getRecyclerView();
+            }
+        }
+        throw new AssertionError(tab.getSimpleName());
     }
 
     /** The texts a ListView row shows, joined by "|". */
@@ -155,11 +169,12 @@ public abstract class InspectionTestBase extends JobTestBase {
         pickItem(which);
     }
 
-    /** A picture file as the camera leaves it. */
+    /** A picture file as the camera leaves it (a small JPEG). */
     protected static File picture(String name) {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0, (byte) 0xFF, (byte) 0xD9});
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            javax.imageio.ImageIO.write(image, "jpg", file);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
