@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norvotec.norvotec831.R;
+import com.norvotec.norvotec831.adapter.BaseAdapter;
 import com.norvotec.norvotec831.adapter.HelpCXAdapter;
 import com.norvotec.norvotec831.adapter.QuarterInfoAdapter;
 import com.norvotec.norvotec831.application.BaseActivity;
@@ -36,7 +37,7 @@ import java.util.Map;
 
 /**
  * 季度评估：不带 id 时是人员列表（关键字搜索，分页 20 条，显示最新评估时间）；点人员后带 id、name
- * 打开此页，列出该人员的季度评估，“新增”打开季度评估新增，提交后刷新。
+ * 打开此页，列出该人员的季度评估，“新增”打开季度评估新增，提交后刷新。年度考察（YearKCActivity）同样如此。
  */
 public class QuarterPgActivity extends BaseActivity {
 
@@ -56,14 +57,14 @@ public class QuarterPgActivity extends BaseActivity {
         name = getIntent().getStringExtra("name");
         if (id == null) {
             setContentView(R.layout.activity_people_base);
-            setTitle("季度评估");
+            setTitle(kind());
             refreshLayout = findViewById(R.id.drug_user_list);
             refreshLayout.setLayoutManager(new LinearLayoutManager(this));
             refreshLayout.addItemDecoration();
-            refreshLayout.setAdapter(new HelpCXAdapter(people, "2"));
+            refreshLayout.setAdapter(new HelpCXAdapter(people, peopleType()));
             refreshLayout.setOnItemClickListener(position -> {
                 HelpChengXiaoEntity person = people.get(position);
-                startActivity(new Intent(this, QuarterPgActivity.class).putExtra("id", person.getId())
+                startActivity(new Intent(this, getClass()).putExtra("id", person.getId())
                         .putExtra("name", TextUtils.isEmpty(person.getDrugName()) ? person.getDrugInfoName() : person.getDrugName()));
             });
             refreshLayout.setOnLoadMoreListener(() -> {
@@ -91,12 +92,12 @@ public class QuarterPgActivity extends BaseActivity {
             });
         } else {
             setContentView(R.layout.activity_person_record_list);
-            setTitle(name + "的季度评估");
-            setRightOption("新增", v -> startActivity(new Intent(this, AddQuarterActivity.class).putExtra("id", id).putExtra("name", name)));
+            setTitle(name + "的" + kind());
+            setRightOption("新增", v -> startActivity(new Intent(this, addScreen()).putExtra("id", id).putExtra("name", name)));
             refreshLayout = findViewById(R.id.refreshLayout);
             refreshLayout.setLayoutManager(new LinearLayoutManager(this));
             refreshLayout.addItemDecoration();
-            refreshLayout.setAdapter(new QuarterInfoAdapter(this, list));
+            refreshLayout.setAdapter(recordAdapter());
             EventBus.getDefault().register(this);
         }
         refreshLayout.setOnRefreshListener(() -> {
@@ -106,7 +107,7 @@ public class QuarterPgActivity extends BaseActivity {
         getData();
     }
 
-    private void getData() {
+    protected void getData() {
         if (id == null) {
             getPeople();
             return;
@@ -114,18 +115,14 @@ public class QuarterPgActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         params.put("key", SPUtil.getToken());
-        HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.JIDU_PINGGU_LIST, params, result -> {
+        HttpsUtil.get(LoginHelper.getHostUrl() + listUrl(), params, result -> {
             refreshLayout.setRefreshing(false);
-            ResultData<List<QuarteInfoEntity>> data = result == null ? null
-                    : new Gson().fromJson(result, new TypeToken<ResultData<List<QuarteInfoEntity>>>() {
-                    }.getType());
-            if (data == null || !"0000".equals(data.getCode())) {
+            Boolean empty = result == null ? null : showRecords(result);
+            if (empty == null) {
                 showToast("获取数据失败");
                 return;
             }
-            list.clear();
-            list.addAll(data.getData());
-            refreshLayout.notifyDataSetChanged(list.isEmpty());
+            refreshLayout.notifyDataSetChanged(empty);
         });
     }
 
@@ -135,7 +132,7 @@ public class QuarterPgActivity extends BaseActivity {
         params.put("page", page + "");
         params.put("rows", "20");
         params.put("id", SPUtil.getId());
-        HttpsUtil.postJson(LoginHelper.getHostUrl() + URLUtil.JIDU_PINGGU_PERSON, params, result -> {
+        HttpsUtil.postJson(LoginHelper.getHostUrl() + personUrl(), params, result -> {
             refreshLayout.setRefreshing(false);
             ResultData<ResultPage<HelpChengXiaoEntity>> data = result == null ? null
                     : new Gson().fromJson(result, new TypeToken<ResultData<ResultPage<HelpChengXiaoEntity>>>() {
@@ -151,6 +148,43 @@ public class QuarterPgActivity extends BaseActivity {
             people.addAll(data.getData().getRows());
             refreshLayout.notifyDataSetChanged(people.isEmpty());
         });
+    }
+
+    /** 记录的名称（季度评估；年度考察由 YearKCActivity 给出），下面几个方法同样由它改写 */
+    protected String kind() {
+        return "季度评估";
+    }
+
+    protected String peopleType() {
+        return "2";
+    }
+
+    protected Class<?> addScreen() {
+        return AddQuarterActivity.class;
+    }
+
+    protected String listUrl() {
+        return URLUtil.JIDU_PINGGU_LIST;
+    }
+
+    protected String personUrl() {
+        return URLUtil.JIDU_PINGGU_PERSON;
+    }
+
+    protected BaseAdapter<?> recordAdapter() {
+        return new QuarterInfoAdapter(this, list);
+    }
+
+    /** 显示该人员的记录：返回是否为空，答复不对时返回 null */
+    protected Boolean showRecords(String result) {
+        ResultData<List<QuarteInfoEntity>> data = new Gson().fromJson(result, new TypeToken<ResultData<List<QuarteInfoEntity>>>() {
+        }.getType());
+        if (data == null || !"0000".equals(data.getCode())) {
+            return null;
+        }
+        list.clear();
+        list.addAll(data.getData());
+        return list.isEmpty();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

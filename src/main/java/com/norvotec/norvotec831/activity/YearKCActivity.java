@@ -1,168 +1,71 @@
 package com.norvotec.norvotec831.activity;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextUtils;
-import android.text.TextWatcher;
-import android.widget.EditText;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.norvotec.norvotec831.R;
-import com.norvotec.norvotec831.adapter.HelpCXAdapter;
+import com.norvotec.norvotec831.adapter.BaseAdapter;
 import com.norvotec.norvotec831.adapter.YearInfoAdapter;
-import com.norvotec.norvotec831.application.BaseActivity;
-import com.norvotec.norvotec831.beans.HelpChengXiaoEntity;
-import com.norvotec.norvotec831.beans.YearEntity;
 import com.norvotec.norvotec831.beans.ResultData;
-import com.norvotec.norvotec831.beans.ResultPage;
-import com.norvotec.norvotec831.utils.HttpsUtil;
-import com.norvotec.norvotec831.utils.LoginHelper;
-import com.norvotec.norvotec831.utils.SPUtil;
+import com.norvotec.norvotec831.beans.YearEntity;
 import com.norvotec.norvotec831.utils.URLUtil;
-import com.norvotec.norvotec831.view.RefreshLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 年度考察：不带 id 时是人员列表（关键字搜索，分页 20 条，显示最新考察时间）；点人员后带 id、name
- * 打开此页，列出该人员的年度考察，“新增”打开年度考察新增，提交后刷新。
+ * 打开此页，列出该人员的年度考察，“新增”打开年度考察新增，提交后刷新。页面与季度评估相同。
  */
-public class YearKCActivity extends BaseActivity {
+public class YearKCActivity extends QuarterPgActivity {
 
-    private String id;
-    private String name;
-    private RefreshLayout refreshLayout;
-    private final List<HelpChengXiaoEntity> people = new ArrayList<>();
-    private final List<YearEntity> list = new ArrayList<>();
-    private String key = "";
-    private int page = 1;
-    private boolean isMore;
+    private final List<YearEntity> years = new ArrayList<>();
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        id = getIntent().getStringExtra("id");
-        name = getIntent().getStringExtra("name");
-        if (id == null) {
-            setContentView(R.layout.activity_people_base);
-            setTitle("年度考察");
-            refreshLayout = findViewById(R.id.drug_user_list);
-            refreshLayout.setLayoutManager(new LinearLayoutManager(this));
-            refreshLayout.addItemDecoration();
-            refreshLayout.setAdapter(new HelpCXAdapter(people, "3"));
-            refreshLayout.setOnItemClickListener(position -> {
-                HelpChengXiaoEntity person = people.get(position);
-                startActivity(new Intent(this, YearKCActivity.class).putExtra("id", person.getId())
-                        .putExtra("name", TextUtils.isEmpty(person.getDrugName()) ? person.getDrugInfoName() : person.getDrugName()));
-            });
-            refreshLayout.setOnLoadMoreListener(() -> {
-                if (isMore) {
-                    isMore = false;
-                    page++;
-                    getPeople();
-                }
-            });
-            ((EditText) findViewById(R.id.workpeople_search)).addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    key = s.toString();
-                    page = 1;
-                    getPeople();
-                }
-            });
-        } else {
-            setContentView(R.layout.activity_person_record_list);
-            setTitle(name + "的年度考察");
-            setRightOption("新增", v -> startActivity(new Intent(this, AddYearActivity.class).putExtra("id", id).putExtra("name", name)));
-            refreshLayout = findViewById(R.id.refreshLayout);
-            refreshLayout.setLayoutManager(new LinearLayoutManager(this));
-            refreshLayout.addItemDecoration();
-            refreshLayout.setAdapter(new YearInfoAdapter(this, list));
-            EventBus.getDefault().register(this);
-        }
-        refreshLayout.setOnRefreshListener(() -> {
-            page = 1;
-            getData();
-        });
-        getData();
+    protected String kind() {
+        return "年度考察";
     }
 
-    private void getData() {
-        if (id == null) {
-            getPeople();
-            return;
-        }
-        Map<String, String> params = new HashMap<>();
-        params.put("id", id);
-        params.put("key", SPUtil.getToken());
-        HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.YEAR_KAIOCHA_LIST, params, result -> {
-            refreshLayout.setRefreshing(false);
-            ResultData<List<YearEntity>> data = result == null ? null
-                    : new Gson().fromJson(result, new TypeToken<ResultData<List<YearEntity>>>() {
-                    }.getType());
-            if (data == null || !"0000".equals(data.getCode())) {
-                showToast("获取数据失败");
-                return;
-            }
-            list.clear();
-            list.addAll(data.getData());
-            refreshLayout.notifyDataSetChanged(list.isEmpty());
-        });
+    @Override
+    protected String peopleType() {
+        return "3";
     }
 
-    private void getPeople() {
-        Map<String, String> params = new HashMap<>();
-        params.put("keyWord", key);
-        params.put("page", page + "");
-        params.put("rows", "20");
-        params.put("id", SPUtil.getId());
-        HttpsUtil.postJson(LoginHelper.getHostUrl() + URLUtil.YEAR_KAIOCHA_PERSON, params, result -> {
-            refreshLayout.setRefreshing(false);
-            ResultData<ResultPage<HelpChengXiaoEntity>> data = result == null ? null
-                    : new Gson().fromJson(result, new TypeToken<ResultData<ResultPage<HelpChengXiaoEntity>>>() {
-                    }.getType());
-            if (data == null || data.getData() == null || data.getData().getRows() == null) {
-                showToast("获取数据失败");
-                return;
-            }
-            if (page == 1) {
-                people.clear();
-            }
-            isMore = data.getData().getRows().size() == 20;
-            people.addAll(data.getData().getRows());
-            refreshLayout.notifyDataSetChanged(people.isEmpty());
-        });
+    @Override
+    protected Class<?> addScreen() {
+        return AddYearActivity.class;
+    }
+
+    @Override
+    protected String listUrl() {
+        return URLUtil.YEAR_KAIOCHA_LIST;
+    }
+
+    @Override
+    protected String personUrl() {
+        return URLUtil.YEAR_KAIOCHA_PERSON;
+    }
+
+    @Override
+    protected BaseAdapter<?> recordAdapter() {
+        return new YearInfoAdapter(this, years);
+    }
+
+    @Override
+    protected Boolean showRecords(String result) {
+        ResultData<List<YearEntity>> data = new Gson().fromJson(result, new TypeToken<ResultData<List<YearEntity>>>() {
+        }.getType());
+        if (data == null || !"0000".equals(data.getCode())) {
+            return null;
+        }
+        years.clear();
+        years.addAll(data.getData());
+        return years.isEmpty();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAdded(YearEntity entity) {
         getData();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (id != null) {
-            EventBus.getDefault().unregister(this);
-        }
     }
 }
