@@ -126,6 +126,13 @@ final class Actions {
             if (!route.oldestFirst) {
                 Collections.reverse(matched);
             }
+            Map<String, Object> tally = new LinkedHashMap<>();
+            for (Map.Entry<String, Route> c : route.tally.entrySet()) {
+                tally.put(c.getKey(), count(c.getValue(), request).get("data"));
+                if ("0".equals(tally.get(c.getKey()))) {
+                    matched.clear();
+                }
+            }
             int total = matched.size();
             int rows = number(request.str("rows"), 0);
             int page = Math.max(number(request.str("page"), 1), 1);
@@ -135,12 +142,22 @@ final class Actions {
             }
             List<Object> out = new ArrayList<>();
             for (Map<String, Object> record : matched) {
-                out.add(project(route, joined(route, record)));
+                Map<String, Object> row = project(route, joined(route, record));
+                row.putAll(tally);
+                out.add(row);
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("total", total);
             data.put(route.rowsKey, out);
-            Map<String, Object> envelope = envelope(OK, route.ok, route.rowsOnly ? out : data);
+            Object answer = route.rowsOnly ? out : data;
+            if (route.section != null) {
+                Map<String, Object> section = new LinkedHashMap<>();
+                section.put("number", total);
+                section.put("title", route.section[1]);
+                section.put("table", answer);
+                answer = Collections.singletonMap(route.section[0], section);
+            }
+            Map<String, Object> envelope = envelope(OK, route.ok, answer);
             if (route.totalKey != null) {
                 envelope.put(route.totalKey, total);
             }

@@ -89,11 +89,23 @@ final class OfficeRoutes {
         }
         Routes.put(t, Route.of("app/warning/personList.do", Action.LIST, "warnPersons").where("type", "type"));
 
-        // ---- 待办事项 (DaiBanShiXiangActivity)：待确认的违反协议预警、待审批的地址变更 ----
+        // ---- 待办事项 (DaiBanShiXiangActivity)：待确认的违反协议预警、待审批的地址变更，及其余四类 ----
         Routes.put(t, Route.of("app/warning/toConfirmList.do", Action.LIST, "warnings").is("state", "0")
                 .alias("id", "violationId").rowsOnly());
         Routes.put(t, Route.of("app/drugPlace/toApproveList.do", Action.LIST, "changes").is("approvalResult", 0)
                 .alias("name", "drugInfoName").rowsOnly());
+        // 其余四类各答一个分类 {number, title, table}：本人地区待踏查的易制毒场所数（点位，没有则不列）、未踏查的房屋、
+        // 转期的人员（人员档案中的人）、推送到本人工作站的出所人员
+        Routes.put(t, Route.of("app/tacha/toInspectPlaceList.do", Action.LIST, "users").where("key", "key")
+                .joinAs("area", "areas", "areaId", "name").fields("area", "name").section("idleWorkshop", "待排查易制毒场所").rowsOnly()
+                .tally("noCount", Route.of("app/tacha/toInspectPlaceList.do", Action.COUNT, "inspectionAreas")
+                        .is("type", "1").is("inspectionType", "0")));
+        Routes.put(t, Route.of("app/tacha/toInspectHouseList.do", Action.LIST, "inspectionAreas").is("type", "3")
+                .is("inspectionType", "0").alias("area", "address").section("houseInvestigations", "房屋踏查").rowsOnly());
+        Routes.put(t, Route.of("app/person/toChangeTypeList.do", Action.LIST, "personTypeChanges").join("persons", "fkDrugInfo")
+                .joinAs("area", "areas", "areaId", "name").alias("id", "fkDrugInfo").section("changeType", "人员转期提醒"));
+        Routes.put(t, Route.of("app/detention/toTakeOverList.do", Action.LIST, "detentions").is("outDetention", "1")
+                .where("townId", "townId").section("drugOut", "出所衔接"));
 
         // ---- 人员统计 (DrugUserStatisticalListActivity、DrugUserStatisticalActivity、TotalNewActivity)：
         //      所选地区的每个下级地区的人员，按有无尿检记录、签到记录分开统计 ----

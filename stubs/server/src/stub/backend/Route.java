@@ -122,6 +122,10 @@ final class Route {
     String body;
     /** data = {wrap: the record} (COUNT: {wrap: the number}). */
     String wrap;
+    /** {name, title}: LIST answers data = {name: {number: the total, title, table: what it would answer}} (a to-do section). */
+    String[] section;
+    /** {answer field, COUNT route}: LIST answers in the field what that route counts for the request; none counted, no rows. */
+    final Map<String, Route> tally = new LinkedHashMap<>();
     /**
      * {collection, field, answer field}: a record's members are that collection's records whose field starts with
      * the record's id (e.g. persons of an area); their number is answered in the answer field.
@@ -348,6 +352,16 @@ final class Route {
 
     Route wrap(String name) {
         this.wrap = name;
+        return this;
+    }
+
+    Route section(String name, String title) {
+        this.section = new String[]{name, title};
+        return this;
+    }
+
+    Route tally(String field, Route count) {
+        tally.put(field, count);
         return this;
     }
 

@@ -86,7 +86,7 @@ public class PolicePushJobTest extends InspectionTestBase {
         type(audit, R.id.detention_pcs, "天彭派出所");
         click(audit, R.id.detention_ok);
         assertEquals("审核完成", waitForToast());
-        assertEquals("1", backend.records("detentions").get(0).get("jlstate"));
+        assertEquals("1", backend.records("detentions").get(1).get("jlstate"));
 
         returnResult(house, audit);
         openRow(house, R.id.listView, 0, "审核通过");
@@ -104,7 +104,7 @@ public class PolicePushJobTest extends InspectionTestBase {
         returnResult(out, units);
         click(out, R.id.detention_ok);
         assertEquals("已推送至工作站", waitForToast());
-        Map<String, Object> stored = backend.records("detentions").get(0);
+        Map<String, Object> stored = backend.records("detentions").get(1);
         assertEquals("1", stored.get("outDetention"));
         assertEquals("51018301", stored.get("townId"));
 
@@ -116,6 +116,6 @@ public class PolicePushJobTest extends InspectionTestBase {
         click(view, R.id.title_textadd);
         clickButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("删除成功", waitForToast());
-        assertEquals(0, backend.records("detentions").size());
+        assertEquals(1, backend.records("detentions").size());
     }
 }

@@ -14,6 +14,7 @@ import com.norvotec.norvotec831.activity.yujing.MonthNumActivity;
 import com.norvotec.norvotec831.activity.yujing.WfxySureActivity;
 import com.norvotec.norvotec831.activity.yujing.YuJingActivity;
 import com.norvotec.norvotec831.view.RefreshLayout;
+import com.norvotec.norvotec831.work.DrugUserInfoActivity;
 
 import org.junit.Test;
 
@@ -23,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51: smart-warning counts and their persons, the to-do list and the screens it opens. */
+/** J51: smart-warning counts and their persons, the to-do list of six kinds and the screens it opens. */
 public class SmartWarningJobTest extends JobTestBase {
 
     private static String count(YuJingActivity screen, int tile) {
@@ -54,7 +55,7 @@ public class SmartWarningJobTest extends JobTestBase {
         String changeId = (String) backend.add("changes", change).get("id");
         DaiBanShiXiangActivity toDo = start(DaiBanShiXiangActivity.class);
         RecyclerView items = ((RefreshLayout) toDo.findViewById(R.id.refreshLayout)).getRecyclerView();
-        waitUntil(() -> items.getAdapter().getItemCount() == 2);
+        waitUntil(() -> items.getAdapter().getItemCount() == 6);
         View first = WorkerScreens.row(items, 0);
         assertEquals("违反协议确认", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
         first.performClick();
@@ -62,5 +63,13 @@ public class SmartWarningJobTest extends JobTestBase {
         waitUntil(() -> ((TextView) sure.findViewById(R.id.tv_name)).getText().toString().equals("李四"));
         WorkerScreens.tapRow(items, 1);
         assertEquals(changeId, waitForStarted(toDo, AddressChangeActivity.class).getStringExtra("id"));
+        String[] kinds = {"【彭州市】 李社工　2个点位 待排查易制毒场所", "致和街道\n李四　510182198805053456\n社区戒毒一期转社区戒毒二期 人员转期提醒",
+                "刘某某　510182199107071234\n2024-05-30 出所衔接", "【彭州市天彭街道南街】　南街12号出租屋 房屋踏查"};
+        for (int i = 0; i < kinds.length; i++) {
+            View row = WorkerScreens.row(items, i + 2);
+            assertEquals(kinds[i], ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText());
+        }
+        WorkerScreens.tapRow(items, 3);
+        assertEquals("202", waitForStarted(toDo, DrugUserInfoActivity.class).getStringExtra("id"));
     }
 }

@@ -50,10 +50,16 @@ public class PeoZhuanQiEntity {
              */
             public static class RowsBean {
 
+                /** The person's id, which opens their detail. */
+                private String id;
                 private String area;
                 private String name;
                 private String idCard;
                 private String typeStr;
+
+                public String getId() {
+                    return id;
+                }
 
                 public String getArea() {
                     return area;

@@ -180,6 +180,10 @@ public class URLUtil {
     public static final String warnPersonList = "app/warning/personList.do";
     public static final String dealtViolationList = "app/warning/toConfirmList.do";
     public static final String dealtPlaceList = "app/drugPlace/toApproveList.do";
+    public static final String dealtIdleWorkshopList = "app/tacha/toInspectPlaceList.do";
+    public static final String dealtChangeTypeList = "app/person/toChangeTypeList.do";
+    public static final String dealtDrugOutList = "app/detention/toTakeOverList.do";
+    public static final String dealtHouseList = "app/tacha/toInspectHouseList.do";
 
     // ------------------------------ 涉毒举报、复查 ------------------------------
     public static final String SHEDU_JUBAO = "app/report/list.do";
