@@ -51,9 +51,9 @@ final class MessageRoutes {
                 .where("drugId", "drugId").where("authManagerId", "authManagerId").setValue("closed", "1")
                 .fail("当前没有可关闭的会话"));
 
-        // ---- 极光IM J13 (IMContactActivity 管控人员选人, IFLYHelper 语音转文字记录; WorkPersonActivity 的人员列表见 PersonRoutes) ----
+        // ---- 极光IM J13 (IMContactActivity 管控人员选工作人员, IFLYHelper 语音转文字记录; WorkPersonActivity 的人员列表见 PersonRoutes) ----
         Routes.put(t, Route.of("app/control/chatList.do", Action.LIST, "users")
-                .is("type", "0").like("name", "name").hide("key", "username"));
+                .is("type", "1").like("name", "name").hide("key", "username"));
         Routes.put(t, Route.of("app/drugChat/add.do", Action.ADD, "imChats"));
 
         // ---- 视频通话预约 J14 (DrugVideoCallActivity): status 0 排队中、1 可以通话 ----

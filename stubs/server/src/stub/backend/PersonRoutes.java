@@ -10,10 +10,12 @@ final class PersonRoutes {
 
     static void add(Map<String, Route> t) {
         // ---- J27 人员：人员列表、查询、详情、完善信息、区划、风险评分 ----
-        Routes.put(t, Route.of("app/appDownloadPerson.do", Action.LIST, "persons").like("name", "name").oldestFirst()
+        // 不分页时 data 即人员数组 (IMContactActivity 选人)
+        Routes.put(t, Route.of("app/appDownloadPerson.do", Action.LIST, "persons").like("name", "name").oldestFirst().rowsOnly()
                 // type 1: 社工列表 (WorkPersonActivity 社区交流、聊天)
                 .when("type", "1", Route.of("app/appDownloadPerson.do", Action.LIST, "users").is("type", "1")
-                        .like("name", "name").hide("key", "username").oldestFirst()));
+                        .like("name", "name").hide("key", "username").oldestFirst())
+                .when("page", null, Route.of("app/appDownloadPerson.do", Action.LIST, "persons").like("name", "name").oldestFirst()));
         Routes.put(t, Route.of("app/person/search.do", Action.LIST, "persons")
                 .like("areaId", "areaId").like("name", "value").oldestFirst().totalAs("remark1"));
         Routes.put(t, Route.of("app/person/riskList.do", Action.LIST, "persons")

@@ -39,7 +39,7 @@ import com.norvotec.norvotec831.beans.DrugFuChaEntity;
 import com.norvotec.norvotec831.beans.ResultData;
 import com.norvotec.norvotec831.beans.VersionEntity;
 import com.norvotec.norvotec831.fragment.ActionFragment;
-import com.norvotec.norvotec831.fragment.ChatNewFragment;
+import com.norvotec.norvotec831.fragment.ChatFragment;
 import com.norvotec.norvotec831.fragment.HomeFragment;
 import com.norvotec.norvotec831.fragment.MineFragment;
 import com.norvotec.norvotec831.utils.AppUtils;
@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity {
                 fragment = new ActionFragment();
                 break;
             case R.id.main_message:
-                fragment = new ChatNewFragment();
+                fragment = new ChatFragment();
                 break;
             case R.id.main_my:
                 fragment = new MineFragment();

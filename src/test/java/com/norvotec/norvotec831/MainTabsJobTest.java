@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvotec.norvotec831.activity.UpdateDialogActivity;
 import com.norvotec.norvotec831.fragment.ActionFragment;
-import com.norvotec.norvotec831.fragment.ChatNewFragment;
+import com.norvotec.norvotec831.fragment.ChatFragment;
 import com.norvotec.norvotec831.fragment.HomeFragment;
 import com.norvotec.norvotec831.fragment.MineFragment;
 
@@ -62,7 +62,7 @@ public class MainTabsJobTest extends MineJobTestBase {
         BottomNavigationView tabs = main.findViewById(R.id.home_navigation);
         assertTrue(shown(main) instanceof HomeFragment);
         int[] ids = {R.id.main_action, R.id.main_message, R.id.main_my, R.id.main_home};
-        Class<?>[] fragments = {ActionFragment.class, ChatNewFragment.class, MineFragment.class, HomeFragment.class};
+        Class<?>[] fragments = {ActionFragment.class, ChatFragment.class, MineFragment.class, HomeFragment.class};
         for (int i = 0; i < ids.length; i++) {
             tabs.setSelectedItemId(ids[i]);
             ShadowLooper.idleMainLooper();

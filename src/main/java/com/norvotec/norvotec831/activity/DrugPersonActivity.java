@@ -46,6 +46,8 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import jiguang.chat.IMHelper;
+
 /**
  * Person list that routes each tapped row to a screen chosen by the "name" extra, with paged
  * search filtered by the text in the search box.
@@ -263,6 +265,9 @@ public class DrugPersonActivity extends BaseActivity implements SwipeRefreshLayo
                     intent = new Intent(context, BiologicalSamplesListActivity.class);
                     intent.putExtra("id", list.get(i).getId());
                     intent.putExtra("name", list.get(i).getName());
+                    break;
+                case "chat":
+                    IMHelper.createSingleChat(this, list.get(i).getId() + "lg8310");
                     break;
             }
             if (intent != null) {

@@ -59,9 +59,10 @@ public class LoginHelper {
     }
 
     /**
-     * 登录极光IM（用户名为 id + "lg8311"）
+     * 登录极光IM（用户名为 id + "lg8310"（戒毒人员）或 id + "lg8311"（工作人员））
      */
     public static void loginThirdPlatform(Activity activity) {
-        IMHelper.register(SPUtil.getId() + "lg8311", SPUtil.getId() + "lg8311", SPUtil.getName(), SPUtil.getImage(), null);
+        String name = SPUtil.getId() + (SPUtil.getType().equals("0") ? "lg8310" : "lg8311");
+        IMHelper.register(name, name, SPUtil.getName(), SPUtil.getImage(), null);
     }
 }
