@@ -91,7 +91,7 @@ final class UserRoutes {
         Routes.put(t, Route.of("app/drugPlace/apply.do", Action.AUDIT, "changes")
                 .body("record").where("id", "id").fail("变更记录不存在").ok("提交成功"));
 
-        // ---- 药物治疗 J19 (记录由医疗机构录入, 见 seed/i5a.json) ----
+        // ---- 药物治疗 J19 (记录由医疗机构录入, 见 seed/user.json) ----
         Routes.put(t, Route.of("app/treatment/list.do", Action.LIST, "treatments")
                 .where("fkDrugInfo", "id")
                 .joinAs("drugInfo", "users", "fkDrugInfo", null)
