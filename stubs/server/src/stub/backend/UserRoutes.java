@@ -20,7 +20,7 @@ final class UserRoutes {
                 .where("drugId", "id")
                 .joinAs("fkProfessionalName", "users", "fkProfessional", "name"));
         Routes.put(t, Route.of("app/police/signList.do", Action.LIST, "signs")
-                .joinAs("fkDrugInfoName", "users", "drugId", "name")
+                .joinAs("fkDrugInfoName", "persons", "drugId", "name")
                 .joinAs("fkProfessionalName", "users", "fkProfessional", "name"));
 
         // ---- 尿检 J16 (UrineActivity 上传/代录/修改, AuditActivity 审核, 列表与委托) ----

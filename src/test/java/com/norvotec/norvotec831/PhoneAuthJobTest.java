@@ -35,7 +35,7 @@ public class PhoneAuthJobTest extends MineJobTestBase {
         click(auth, R.id.bt_login_login);
         waitUntil(auth::isFinishing);
         assertEquals("13722223333", SPUtil.getPhoneNumber());
-        Map<String, Object> wangwu = record("users", "id", "202");
+        Map<String, Object> wangwu = record("users", "id", "203");
         assertEquals("13722223333", wangwu.get("phone"));
         assertEquals(true, wangwu.get("phoneCheck"));
     }

@@ -113,7 +113,7 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
             return org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
                     && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing();
         });
-        pickItem(1);
+        pickItem(2);
         clickButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("变更成功", waitForToast());
         assertEquals("王民警", record("inspectionAreas", "id", "4202").get("responsibleId"));
