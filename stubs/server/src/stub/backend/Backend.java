@@ -144,7 +144,9 @@ public final class Backend {
     private static Map<String, Object> message(Map<String, Object> record, String account) {
         Map<String, Object> message = new LinkedHashMap<>();
         message.put("id", record.get("id"));
-        Object action = record.get("action") != null ? record.get("action") : record.get("pushType");
+        // 通知 (pushType) 的 action 以 "9" 开头：app 不把它当作聊天弹出通知，它经消息列表和消息角标到达
+        Object action = record.get("action") != null ? record.get("action")
+                : record.get("pushType") != null ? "9" + Actions.text(record.get("pushType")) : null;
         message.put("action", action == null ? "2" : Actions.text(action));
         message.put("title", record.get("title"));
         message.put("content", record.get("content"));

@@ -135,7 +135,7 @@ final class InspectionRoutes {
                         .set("idCard", "idCard").set("telephone", "telephone").ok("修改成功").fail("企业不存在")));
         Routes.put(t, Route.of("app/chemical/list.do", Action.LIST, "chemicalChecks").where("companyId", "companyId"));
         Routes.put(t, Route.of("app/chemical/add.do", Action.ADD, "chemicalChecks")
-                .require("image", "请添加现场照片").stamp("taskTime").ok("添加成功")
+                .require("image", "请添加现场照片").stamp("taskTime", "date").ok("添加成功")
                 .also(Route.of("app/chemical/add.do", Action.UPDATE, "inspectionAreas").where("id", "companyId")
                         .setValue("inspectionType", "1").stamp("taskTime")));
     

@@ -14,6 +14,13 @@ final class OfficeRoutes {
                 .alias("applyIdcard", "idCard").alias("applyPhone", "phone").alias("familyAdress", "house");
     }
 
+    /** 拒绝协同：改为已拒绝，拒绝理由和时间记入拒绝单位 (subSix) */
+    private static Route refuse(String path, int status) {
+        return Route.of(path, Action.UPDATE, "teamWorks").where("id", "id").is("status", status).setValue("status", 6)
+                .fail("协同已处理").also(Route.of(path, Action.ADD, "teamWorkRefusals").set("teamWorkId", "id")
+                        .set("refuseResonAc", "reason").user("name", "name").stamp("acceptTime"));
+    }
+
     static void add(Map<String, Route> t) {
         // ---- 工作打卡 (ClockInActivity)、人员位置 (LocationService 上报, DrugLocationActivity) ----
         Routes.put(t, Route.of("app/clockIn/add.do", Action.ADD, "clockIns")
@@ -47,7 +54,20 @@ final class OfficeRoutes {
         // ---- 禁毒协同 (XieTongActivity 六种状态, 待确认角标, XieTongInfoActivity 详情) ----
         Routes.put(t, Route.of("app/teamWork/list.do", Action.LIST, "teamWorks").where("status", "status")
                 .fields("id", "type", "beginTime", "endTime", "launch", "accept"));
-        Routes.put(t, Route.of("app/teamWork/detail.do", Action.DETAIL, "teamWorks").where("id", "id").fail("协同不存在"));
+        Routes.put(t, Route.of("app/teamWork/detail.do", Action.DETAIL, "teamWorks").where("id", "id")
+                .children("subSix", "teamWorkRefusals", "teamWorkId").children("subsFour", "teamWorkResults", "teamWorkId")
+                .fail("协同不存在"));
+        // 审批 (1 待审批)、签收 (2 待确认)：type "2" 同意 → 2 待确认 / 3 进行中，"1" 拒绝 → 6 已拒绝；
+        // 进行中的提交：处置描述和图片记入完成单位 (subsFour) → 5 已完成
+        Routes.put(t, Route.of("app/teamWork/check.do", Action.UPDATE, "teamWorks").where("id", "id").is("status", 1)
+                .setValue("status", 2).stamp("examineTime").fail("协同已审批")
+                .when("type", "1", refuse("app/teamWork/check.do", 1).stamp("examineTime")));
+        Routes.put(t, Route.of("app/teamWork/claim.do", Action.UPDATE, "teamWorks").where("id", "id").is("status", 2)
+                .setValue("status", 3).fail("协同已签收").when("type", "1", refuse("app/teamWork/claim.do", 2)));
+        Routes.put(t, Route.of("app/teamWork/add.do", Action.UPDATE, "teamWorks").where("id", "id").is("status", 3)
+                .setValue("status", 5).fail("协同不在进行中")
+                .also(Route.of("app/teamWork/add.do", Action.ADD, "teamWorkResults").set("teamWorkId", "id")
+                        .set("completeDescribe", "content").set("files", "imgs").user("name", "name").stamp("completeTime")));
 
         // ---- 救助申请 (JiuZhuApplyActivity 待审核 "1" / 已审核 "2", JiuZhuApplyInfoActivity 审核)：
         //      社区康复人员提交的爱心救助、需求、特殊帮扶申请 (loveApplies)，申请人信息取自人员档案 ----

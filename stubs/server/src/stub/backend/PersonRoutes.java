@@ -8,6 +8,13 @@ import stub.backend.Route.Action;
 
 final class PersonRoutes {
 
+    /** 谈话、家访记录上传后给该人员的签字确认消息 (pushType 13，标题定签名类型)，推送到他的账号 */
+    private static Route signing(String path, String title) {
+        return Route.of(path, Action.ADD, "messages").set("reception", "fkDrugInfo").setValue("personType", "0")
+                .setValue("pushType", "13").setValue("title", title).setValue("content", "请完成" + title + "。")
+                .setValue("readInfo", "0").stamp("date");
+    }
+
     static void add(Map<String, Route> t) {
         // ---- J27 人员：人员列表、查询、详情、完善信息、区划、风险评分 ----
         Routes.put(t, Route.of("app/appDownloadPerson.do", Action.LIST, "persons").like("name", "name").oldestFirst()
@@ -32,7 +39,8 @@ final class PersonRoutes {
         Routes.put(t, Route.of("app/visit/list.do", Action.LIST, "visits").where("fkDrugInfo", "id")
                 .alias("filltableTime", "createTime").rowsOnly());
         Routes.put(t, Route.of("app/visit/add.do", Action.ADD, "visits")
-                .require("visitsPlace", "请输入走访地点").require("visitsContext", "请输入走访内容").ok("家访提交成功"));
+                .require("visitsPlace", "请输入走访地点").require("visitsContext", "请输入走访内容").ok("家访提交成功")
+                .also(signing("app/visit/add.do", "家访签字确认")));
         Routes.put(t, Route.of("app/visit/questionList.do", Action.LIST, "visitQuestions").whereIn("id", "questionIds")
                 .oldestFirst().rowsOnly());
 
@@ -58,29 +66,35 @@ final class PersonRoutes {
         Routes.put(t, Route.of("app/conversation/templateList.do", Action.LIST, "talkTemplates").where("type", "type")
                 .fields("question").oldestFirst().rowsOnly());
         Routes.put(t, Route.of("app/conversation/add.do", Action.ADD, "conversations")
-                .require("fkDrugInfo", "请选择谈话对象").ok("提交成功"));
+                .require("fkDrugInfo", "请选择谈话对象").ok("提交成功").also(signing("app/conversation/add.do", "谈话签字确认")));
 
         // ---- J32 季度评估、年度考察 ----
         Routes.put(t, Route.of("app/assess/quarterPersonList.do", Action.LIST, "persons").like("drugName", "keyWord").oldestFirst());
         Routes.put(t, Route.of("app/assess/quarterList.do", Action.LIST, "quarterAssessments").where("fkDrugInfo", "id")
                 .join("persons", "fkDrugInfo").rowsOnly());
-        Routes.put(t, Route.of("app/assess/addQuarter.do", Action.ADD, "quarterAssessments").ok("提交成功"));
+        // 存档人：提交的工作人员
+        Routes.put(t, Route.of("app/assess/addQuarter.do", Action.ADD, "quarterAssessments")
+                .lookup("archivePeople", "users", "id", "name", "fkAuthManager").ok("提交成功"));
         Routes.put(t, Route.of("app/assess/yearPersonList.do", Action.LIST, "persons").like("drugName", "keyWord").oldestFirst());
         Routes.put(t, Route.of("app/assess/yearList.do", Action.LIST, "yearReviews").where("fkDrugInfo", "id")
                 .join("persons", "fkDrugInfo").rowsOnly());
         Routes.put(t, Route.of("app/assess/addYear.do", Action.ADD, "yearReviews")
-                .set("startTime", "dateRange.0").set("endTime", "dateRange.1").ok("提交成功"));
+                .set("startTime", "dateRange.0").set("endTime", "dateRange.1")
+                .lookup("archivePeople", "users", "id", "name", "fkAuthManager").ok("提交成功"));
 
         // ---- J33 禁毒业务培训、就业培训 ----
-        Routes.put(t, Route.of("app/skillTrain/list.do", Action.LIST, "skillTrainings"));
+        Routes.put(t, Route.of("app/skillTrain/list.do", Action.LIST, "skillTrainings").where("fkAuthManager", "fkAuthManager"));
         Routes.put(t, Route.of("app/skillTrain/detail.do", Action.DETAIL, "skillTrainings").where("id", "id").fail("培训不存在"));
         Routes.put(t, Route.of("app/skillTrain/add.do", Action.SAVE, "skillTrainings")
                 .require("title", "请输入培训主题").ok("提交成功").fail("培训不存在"));
-        Routes.put(t, Route.of("app/employ/list.do", Action.LIST, "employTrainings"));
-        Routes.put(t, Route.of("app/employ/myList.do", Action.LIST, "employTrainings"));
+        Routes.put(t, Route.of("app/employ/list.do", Action.LIST, "employTrainings").where("fkId", "fkId"));
+        Routes.put(t, Route.of("app/employ/myList.do", Action.LIST, "employTrainings").where("userId", "drugId"));
         Routes.put(t, Route.of("app/employ/detail.do", Action.DETAIL, "employTrainings").where("id", "id").fail("培训不存在"));
-        Routes.put(t, Route.of("app/employ/add.do", Action.SAVE, "employTrainings")
-                .require("trainSummary", "请输入培训主题").ok("提交成功").fail("培训不存在"));
+        // 新增时培训对象 (trainObj) 是在册人员则记下其 id (userId)，本人的就业培训 (myList) 按它列出
+        Routes.put(t, Route.of("app/employ/add.do", Action.ADD, "employTrainings")
+                .require("trainSummary", "请输入培训主题").lookup("userId", "persons", "name", "id", "trainObj").ok("提交成功")
+                .when("id", null, Route.of("app/employ/add.do", Action.SAVE, "employTrainings")
+                        .require("trainSummary", "请输入培训主题").ok("提交成功").fail("培训不存在")));
 
         // ---- J34 违反协议、严重违反协议、违反协议确认 ----
         Routes.put(t, Route.of("app/violation/list.do", Action.LIST, "persons").like("drugInfoName", "keyWord").oldestFirst());

@@ -18,7 +18,7 @@ final class UserServiceRoutes {
         Routes.put(t, Route.of("app/loveApply/apply.do", Action.UPDATE, "loveApplies")
                 .require("applyContent", "请填写申请理由")
                 .where("id", "id").mine("fkDrugInfo").is("checkStatus", "0")
-                .set("applyContent", "applyContent").setValue("checkStatus", "1")
+                .set("applyContent", "applyContent").setValue("checkStatus", "1").stamp("createTime")
                 .fail("该申请已提交").ok("申请已提交")
                 .also(Route.of("app/loveApply/apply.do", Action.ADD, "loveApplyChecks")
                         .set("applyId", "id").user("pointName", "name").setValue("checkStatus", "1")));

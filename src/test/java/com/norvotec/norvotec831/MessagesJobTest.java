@@ -51,7 +51,7 @@ public class MessagesJobTest extends JobTestBase {
     }
 
     /** Shows the tab (0 已读, 1 未读) and returns the list its new fragment shows. */
-    private static RecyclerView tab(MessageListActivity screen, int position) {
+    static RecyclerView tab(MessageListActivity screen, int position) {
         ((TabLayout) screen.findViewById(R.id.drugmessage_tab)).getTabAt(position).select();
         screen.getSupportFragmentManager().executePendingTransactions();
         return ((RefreshLayout) screen.findViewById(R.id.refreshLayout)).getRecyclerView();

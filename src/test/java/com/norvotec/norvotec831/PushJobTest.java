@@ -21,9 +21,10 @@ import java.util.Map;
 
 import static com.norvotec.norvotec831.ListViews.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: CIM pushes reach the logged-in account (notification, badge, chat); JPush notifications open the screen their content names. */
+/** J11: CIM pushes reach the logged-in account (a notice: badge, no chat notification; a chat: notification, chat); JPush notifications open the screen their content names. */
 public class PushJobTest extends JobTestBase {
 
     private static NotificationManager notifications() {
@@ -51,11 +52,11 @@ public class PushJobTest extends JobTestBase {
         notice.put("content", "本周六上午在社区开展禁毒宣传活动。");
         notice.put("readInfo", "0");
         backend.add("messages", notice);
-        waitUntil(() -> titled("活动通知") != null);
         long unread = backend.records("messages").stream()
                 .filter(m -> "201".equals(m.get("reception")) && "0".equals(m.get("readInfo"))).count();
         TextView badge = main.findViewById(R.id.menu_badge_count);
         waitUntil(() -> String.valueOf(unread).contentEquals(badge.getText()));
+        assertNull(titled("活动通知"));
 
         // 社工发来的咨询消息：通知以社工姓名为标题，点开进入与他的会话
         ConsultChatJobTest.send("a101", "d201", "明天上午来社区做尿检。");

@@ -6,6 +6,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.norvotec.norvotec831.drug.SignatureActivity;
 import com.norvotec.norvotec831.utils.URLUtil;
 
@@ -17,11 +19,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
+import static com.norvotec.norvotec831.ListViews.row;
+import static com.norvotec.norvotec831.ListViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: talk and home-visit signature, opened as the signature push message opens it. */
+/** J26: talk signature asked by the message a worker's talk record leaves, opened from the unread messages; home-visit record signature. */
 public class SignatureJobTest extends ServiceJobTestBase {
 
     private static SignatureActivity open(int type) {
@@ -39,9 +43,14 @@ public class SignatureJobTest extends ServiceJobTestBase {
 
     @Test
     public void talkSignatureIsUploaded() throws Exception {
+        TalkJobTest.upload(0, "张三");
         login("user");
-        // 推送消息“谈话签字确认”：MessagesController / PushReceiver 打开 type 0
-        SignatureActivity signature = open(0);
+        // 谈话记录留给张三的“谈话签字确认”：未读消息里点开，MessagesController 打开 type 0
+        MessageListActivity messages = start(MessageListActivity.class);
+        RecyclerView unread = MessagesJobTest.tab(messages, 1);
+        waitUntil(() -> row(unread, "请完成谈话签字确认。") != null);
+        tap(unread, "请完成谈话签字确认。");
+        SignatureActivity signature = start(SignatureActivity.class, waitForStarted(messages, SignatureActivity.class));
         assertEquals("谈话签字确认", signature.getTitle().toString());
         click(signature, R.id.bt_ok);
         assertEquals("请先签名", waitForToast());

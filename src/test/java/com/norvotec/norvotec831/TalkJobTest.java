@@ -25,6 +25,17 @@ public class TalkJobTest extends JobTestBase {
 
     @Test
     public void talkRecordWithTemplateIsStored() throws Exception {
+        upload(1, "李四");
+        Map<String, Object> stored = backend.records("conversations").get(0);
+        assertEquals("202", stored.get("fkDrugInfo"));
+        @SuppressWarnings("unchecked")
+        List<Map<String, Object>> qa = (List<Map<String, Object>>) stored.get("contextVoList");
+        assertEquals("近期是否有复吸行为？", qa.get(0).get("question"));
+        assertEquals("在物流公司上班", qa.get(1).get("answer"));
+    }
+
+    /** A worker uploads a talk record with person row i (named name) of the picker, as J31 runs it. */
+    static void upload(int i, String name) throws Exception {
         login("worker");
         ConversationRecordUploadActivity talk = start(ConversationRecordUploadActivity.class);
         click(talk, R.id.conversation_record_submit);
@@ -36,9 +47,9 @@ public class TalkJobTest extends JobTestBase {
         DrugPersonActivity pick = start(DrugPersonActivity.class, pickIntent);
         ListView people = pick.findViewById(R.id.workpeople_list);
         waitUntil(() -> people.getAdapter().getCount() == 2);
-        people.performItemClick(people.getAdapter().getView(1, null, people), 1, 1);
+        people.performItemClick(people.getAdapter().getView(i, null, people), i, i);
         shadowOf(talk).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        assertEquals("李四", ((android.widget.TextView) talk.findViewById(R.id.conversation_record_name)).getText().toString());
+        assertEquals(name, ((android.widget.TextView) talk.findViewById(R.id.conversation_record_name)).getText().toString());
 
         click(talk, R.id.tv_question_type);
         WorkerScreens.dialogItem(1);
@@ -64,13 +75,6 @@ public class TalkJobTest extends JobTestBase {
         assertEquals("上传成功", waitForToast());
         click(talk, R.id.conversation_record_submit);
         assertEquals("上传成功", waitForToast());
-
-        Map<String, Object> stored = backend.records("conversations").get(0);
-        assertEquals("202", stored.get("fkDrugInfo"));
-        @SuppressWarnings("unchecked")
-        List<Map<String, Object>> qa = (List<Map<String, Object>>) stored.get("contextVoList");
-        assertEquals("近期是否有复吸行为？", qa.get(0).get("question"));
-        assertEquals("在物流公司上班", qa.get(1).get("answer"));
     }
 
     /** Types the person's answer into row i as it is laid out in the list. */

@@ -16,7 +16,7 @@ import static com.norvotec.norvotec831.WorkerScreens.rows;
 import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 
-/** J33: business training added, viewed and edited; employment training added and seen in the labour training list. */
+/** J33: business training added, viewed and edited; employment training added and seen in the labour training list; each sees only their own. */
 public class TrainingJobTest extends JobTestBase {
 
     @Test
@@ -53,8 +53,8 @@ public class TrainingJobTest extends JobTestBase {
         type(view, R.id.et_zhaiyao, "社区戒毒工作规范（二）");
         click(view, R.id.title_textadd);
         assertEquals("提交成功", waitForToast());
-        assertEquals(1, backend.records("skillTrainings").size());
-        assertEquals("社区戒毒工作规范（二）", backend.records("skillTrainings").get(0).get("title"));
+        assertEquals(2, backend.records("skillTrainings").size());
+        assertEquals("社区戒毒工作规范（二）", backend.records("skillTrainings").get(1).get("title"));
         waitUntil(() -> ((TextView) row(list, R.id.refreshLayout, 0).findViewById(R.id.drug_user_item_name))
                 .getText().toString().equals("社区戒毒工作规范（二）"));
     }
@@ -71,7 +71,7 @@ public class TrainingJobTest extends JobTestBase {
         click(add, R.id.bt_work);
         WorkerScreens.dialogItem(0);
         assertEquals("李社工", ((TextView) add.findViewById(R.id.tv_work)).getText().toString());
-        type(add, R.id.et_people, "张三、李四");
+        type(add, R.id.et_people, "张三");
         type(add, R.id.et_address, "彭州市职业技能培训中心");
         type(add, R.id.et_zhaiyao, "叉车操作培训");
         type(add, R.id.et_info, "叉车安全操作与考证");
