@@ -68,6 +68,7 @@ public class AddressChangeJobTest extends UserJobTestBase {
         click(change, R.id.button_ok);
         assertEquals("提交成功", waitForToast());
         assertEquals("510182002", last("changes").get("areaid"));
+        assertEquals("天彭街道", last("changes").get("executePlaceName"));
         shadowOf(list).receiveResult(request, Activity.RESULT_OK, null);
         DrugChangeDesActivity des = openRow(list);
         assertEquals("审核中", text(des, R.id.urine_state));

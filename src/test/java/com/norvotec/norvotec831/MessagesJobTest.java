@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.norvotec.norvotec831.activity.DialogActivity;
 import com.norvotec.norvotec831.activity.FindBookActivity;
 import com.norvotec.norvotec831.activity.FindBookInfoActivity;
+import com.norvotec.norvotec831.activity.UrineDesActivity;
 import com.norvotec.norvotec831.beans.MessageBean;
 import com.norvotec.norvotec831.view.RefreshLayout;
 
@@ -133,7 +134,9 @@ public class MessagesJobTest extends JobTestBase {
         DialogActivity dialog = start(DialogActivity.class, open);
         assertEquals("尿检结果", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         click(dialog, R.id.dialog_ok);
-        waitUntil(dialog::isFinishing);
+        UrineDesActivity des = start(UrineDesActivity.class, waitForStarted(dialog, UrineDesActivity.class));
+        assertTrue(((TextView) des.findViewById(R.id.urine_content)).getText().toString().contains("天彭街道社区"));
+        assertTrue(dialog.isFinishing());
     }
 
     @Test

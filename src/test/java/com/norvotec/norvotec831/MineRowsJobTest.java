@@ -2,7 +2,10 @@ package com.norvotec.norvotec831;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -18,7 +21,9 @@ import com.norvotec.norvotec831.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import static com.norvotec.norvotec831.ListViews.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,8 +43,15 @@ public class MineRowsJobTest extends MineJobTestBase {
         click(profile, R.id.bt_hunyin);
         clickInDialog("确定"); // 滚轮停在第一项
         assertEquals("未婚", text(profile, R.id.tv_hunyin));
+        // 家庭情况: 存的是 0，再勾上 与配偶同住
+        click(profile, R.id.bt_home);
+        ListView family = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        ((CheckBox) row(family, "与配偶同住").findViewById(R.id.checkbox)).setChecked(true);
+        clickInDialog("确定");
+        assertEquals("与父母同住,与配偶同住", text(profile, R.id.tv_home));
         click(profile, R.id.title_textadd);
         assertEquals("保存成功", waitForToast());
+        assertEquals("0,1", record("users", "id", "201").get("family"));
         assertTrue(profile.isFinishing());
 
         IndividualActivity again = open(main, R.id.my_individual_rl, IndividualActivity.class);

@@ -30,6 +30,8 @@ public class QuestionJobTest extends ServiceJobTestBase {
         clickOption(questions);
         ActivityAssessActivity ask = start(ActivityAssessActivity.class, waitForStarted(questions, ActivityAssessActivity.class));
         assertEquals("提 问", ask.getTitle().toString());
+        click(ask, R.id.button_ok);
+        assertEquals("请选择问题类型", waitForToast());
         click(ask, R.id.bt_type);
         pickDialogItem(1);
         type(ask, R.id.activityassess_content, "外出务工需要怎么请假？");

@@ -3,6 +3,7 @@ package com.norvotec.norvotec831.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
@@ -129,6 +130,7 @@ public class DialogActivity extends Activity {
                             signBean.setVideoPath(dataObj.optString("videoPath"));
                             PersonBean bean = new PersonBean();
                             bean.setName(signBean.getFkDrugInfoName());
+                            startActivity(new Intent(context, SignDesActivity.class).putExtra("signBean", signBean));
                             break;
                         case "2":
                             UrineBean urineBean = new UrineBean();
@@ -158,6 +160,7 @@ public class DialogActivity extends Activity {
                                 JSONObject drugObj = dataObj.optJSONObject("drugInfo");
                                 urineBean.setId(drugObj.optString("name"));
                             }
+                            startActivity(new Intent(context, UrineDesActivity.class).putExtra("urineBean", urineBean));
                             break;
                     }
                     finish();

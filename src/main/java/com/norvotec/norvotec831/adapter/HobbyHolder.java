@@ -35,9 +35,9 @@ public class HobbyHolder extends XBaseAdapter<StatusEntity> {
                 }
             }
         }
+        // A recycled row still carries the previous row's listener: clear it before setChecked.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(StatusEntity.isSelect());
-        // Set after setChecked so the initial state is not written back through the listener of a
-        // recycled view.
         checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> StatusEntity.setSelect(isChecked));
     }
 

@@ -35,8 +35,7 @@ public class DateUtil {
     }
 
     public static String getDay2(String data) {
-        // With kk, hours run from 1 to 24, so midnight shows as 24:xx.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd kk:mm", Locale.CHINA);// 24小时制
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);// 24小时制
         long hstp = Long.valueOf(data);
         return sdf.format(new Date(hstp));
     }

@@ -45,7 +45,7 @@ public class LoginHelper {
                 return;
             }
             JSONObject data = object.getJSONObject("data");
-            for (String key : new String[]{"id", "key", "townId", "areaId", "type", "workType", "name", "userName", "image", "phone"}) {
+            for (String key : new String[]{"id", "key", "townId", "townName", "areaId", "type", "workType", "name", "userName", "image", "phone"}) {
                 SPUtil.putString(key, data.optString(key));
             }
             SPUtil.putInt("lvl", data.optInt("lvl"));
