@@ -193,6 +193,9 @@ final class InspectionRoutes {
                 .fields("storeId").fail("当前账号未绑定药店"));
         Routes.put(t, Route.of("app/jingma/addRecords.do", Action.ADD, "saleRecords")
                 .require("drugstoreId", "当前账号未绑定药店").stamp("saleTime").ok("提交成功"));
+        // 销售登记的照片: 人脸检测 (外部服务, 见 FaceDetect); 身份证照片须是上传过的文件
+        Routes.put(t, Route.of("app/face/detect.do", Action.SERVICE, null).service(FaceDetect::detect));
+        Routes.put(t, Route.of("app/jingma/faceCheck.do", Action.DETAIL, "files").where("url", "url").fields("url").fail("身份证照片未上传"));
         Routes.put(t, Route.of("app/drugRegister/yaoList.do", Action.LIST, "medicines").like("ypmc", "name").oldestFirst().rowsOnly());
         Routes.put(t, Route.of("app/drugRegister/add.do", Action.ADD, "drugRegisters")
                 .require("idCard", "请拍摄身份证正面").require("medicineName", "请输入或者选择药品名称").stamp("registerTime"));

@@ -9,10 +9,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.library.photo.CameraQrActivity;
 import com.norvotec.norvotec831.activity.DrugDengJiActivity;
 import com.norvotec.norvotec831.activity.KuaiDiActivity;
 import com.norvotec.norvotec831.activity.QrCodeActivity;
 import com.norvotec.norvotec831.activity.SearchYaoActivity;
+import com.norvotec.norvotec831.adapter.SaleRegAdapter;
+import com.norvotec.norvotec831.beans.SaleRegBean;
 import com.norvotec.norvotec831.work.jingma.JinMaYJInfoActivity;
 import com.norvotec.norvotec831.work.jingma.JinMaYuJingActivity;
 import com.norvotec.norvotec831.work.jingma.JinMaYuJingFragment;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -101,21 +105,37 @@ public class NarcoticsJobTest extends InspectionTestBase {
     }
 
     @Test
-    public void saleWithScannedCode() {
+    public void saleWithScannedCodeAndPhotos() throws Exception {
         login("worker");
         SaleRegActivity sale = start(SaleRegActivity.class);
         RecyclerView rows = sale.findViewById(R.id.mRecycle);
         row(rows, 0).findViewById(R.id.tv_gy_zzh).performClick();
         QrCodeActivity scan = open(sale, QrCodeActivity.class);
-        // 摄像头对准药盒上的条形码
+        // 摄像头对准药盒上的条形码: 监管药品，要拍购买人的人脸和身份证
         CaptureFragment camera = (CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
-        camera.onPreviewFrame(CodeUtils.createImage("6901234567892", 400, 400, null));
-        waitUntil(() -> "复方甘草片".equals(((TextView) row(rows, 0).findViewById(R.id.et_yp_name)).getText().toString()));
+        camera.onPreviewFrame(CodeUtils.createImage("6909876543210", 400, 400, null));
+        waitUntil(() -> "复方磷酸可待因溶液".equals(((TextView) row(rows, 0).findViewById(R.id.et_yp_name)).getText().toString()));
+        click(sale, R.id.title_textadd);
+        assertEquals("请上传人脸或身份证照片", waitForToast());
+
+        SaleRegBean buyer = ((SaleRegAdapter) rows.getAdapter()).getList().get(0);
+        capture(sale, () -> row(rows, 0).findViewById(R.id.image_face).performClick(), File.createTempFile("empty", ".jpg", sale.getCacheDir()));
+        assertEquals("未识别到人脸，请重试", waitForToast());
+        capture(sale, () -> row(rows, 0).findViewById(R.id.image_face).performClick(), picture("buyer.jpg"));
+        waitUntil(() -> buyer.getFacePic().contains("/files/"));
+        row(rows, 0).findViewById(R.id.image_card).performClick();
+        CameraQrActivity card = open(sale, CameraQrActivity.class);
+        card.onPictureTaken(Files.readAllBytes(idCard().toPath()), null);
+        returnResult(sale, card);
+        waitUntil(() -> buyer.getIdCardPic().contains("/files/"));
+        assertEquals("510182198506151233", buyer.getIdCard());
         click(sale, R.id.title_textadd);
         assertEquals("提交成功", waitForToast());
         Map<String, Object> record = backend.records("saleRecords").get(0);
         assertEquals("4661", record.get("drugstoreId"));
-        assertTrue(String.valueOf(record.get("items")).contains("复方甘草片"));
+        assertEquals(buyer.getFacePic(), record.get("facePic"));
+        assertEquals(buyer.getIdCardPic(), record.get("idCardPic"));
+        assertTrue(String.valueOf(record.get("items")).contains("复方磷酸可待因溶液"));
     }
 
     /** A photo of the buyer's ID card. */
