@@ -97,8 +97,10 @@ public class NarcoticsJobTest extends InspectionTestBase {
         waitUntil(() -> ((TextView) row(sends, R.id.mRecycle, 0).findViewById(R.id.tv_number)).getText().toString().contains("SF0001"));
 
         KuaiDiActivity parcels = start(KuaiDiActivity.class);
-        type(parcels, R.id.et_search, "中通");
         RecyclerView points = parcels.findViewById(R.id.mRecycle);
+        // 全部网点先到，再搜索 (两个回答先后不定)
+        waitUntil(() -> points.getAdapter().getItemCount() == 2);
+        type(parcels, R.id.et_search, "中通");
         waitUntil(() -> points.getAdapter().getItemCount() == 1);
         row(points, 0).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
