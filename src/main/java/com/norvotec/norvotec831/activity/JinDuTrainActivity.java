@@ -3,21 +3,15 @@ package com.norvotec.norvotec831.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.norvotec.norvotec831.R;
+import com.norvotec.norvotec831.adapter.BaseAdapter;
 import com.norvotec.norvotec831.adapter.JinDuListAdapter;
-import com.norvotec.norvotec831.application.BaseActivity;
+import com.norvotec.norvotec831.application.BaseListActivity;
 import com.norvotec.norvotec831.beans.JinDuEntity;
-import com.norvotec.norvotec831.beans.ResultData;
-import com.norvotec.norvotec831.beans.ResultPage;
-import com.norvotec.norvotec831.utils.HttpsUtil;
 import com.norvotec.norvotec831.utils.LoginHelper;
 import com.norvotec.norvotec831.utils.SPUtil;
 import com.norvotec.norvotec831.utils.URLUtil;
-import com.norvotec.norvotec831.view.RefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,68 +25,59 @@ import java.util.Map;
 /**
  * 禁毒业务培训列表（分页 20 条）：“新增”打开新增培训，点一条打开查看/编辑，保存后刷新。
  */
-public class JinDuTrainActivity extends BaseActivity {
+public class JinDuTrainActivity extends BaseListActivity {
 
-    private RefreshLayout refreshLayout;
     private final List<JinDuEntity> list = new ArrayList<>();
-    private int page = 1;
-    private boolean isMore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_person_record_list);
         setTitle("禁毒业务培训");
         setRightOption("新增", v -> startActivity(new Intent(this, AddJinDuTrainActivity.class)));
-        refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.addItemDecoration();
-        refreshLayout.setAdapter(new JinDuListAdapter(list));
-        refreshLayout.setOnItemClickListener(position ->
-                startActivity(new Intent(this, AddJinDuTrainActivity.class).putExtra("id", list.get(position).getId())));
-        refreshLayout.setOnRefreshListener(() -> {
-            page = 1;
-            getData();
-        });
-        refreshLayout.setOnLoadMoreListener(() -> {
-            if (isMore) {
-                isMore = false;
-                page++;
-                getData();
-            }
-        });
         EventBus.getDefault().register(this);
-        getData();
     }
 
-    private void getData() {
+    @Override
+    protected void clearList() {
+        list.clear();
+    }
+
+    @Override
+    protected BaseAdapter getAdapter() {
+        return new JinDuListAdapter(list);
+    }
+
+    @Override
+    protected void getDataList(boolean showProgress) {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("rows", "20");
         params.put("fkAuthManager", SPUtil.getId());
         params.put("key", SPUtil.getToken());
-        HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.JD_LIST, params, result -> {
-            refreshLayout.setRefreshing(false);
-            ResultData<ResultPage<JinDuEntity>> data = result == null ? null
-                    : new Gson().fromJson(result, new TypeToken<ResultData<ResultPage<JinDuEntity>>>() {
-                    }.getType());
-            if (data == null || data.getData() == null || data.getData().getRows() == null) {
-                showToast("获取数据失败");
-                return;
-            }
-            if (page == 1) {
-                list.clear();
-            }
-            isMore = data.getData().getRows().size() == 20;
-            list.addAll(data.getData().getRows());
-            refreshLayout.notifyDataSetChanged(list.isEmpty());
-        });
+        getDataListFromRows(LoginHelper.getHostUrl() + URLUtil.JD_LIST, params, 1, showProgress);
+    }
+
+    @Override
+    protected void itemClick(int position) {
+        startActivity(new Intent(this, AddJinDuTrainActivity.class).putExtra("id", list.get(position).getId()));
+    }
+
+    @Override
+    protected boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    @Override
+    protected void initRows(String rows) {
+        list.addAll(new Gson().fromJson(rows, new TypeToken<List<JinDuEntity>>() {
+        }.getType()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSaved(JinDuEntity entity) {
         page = 1;
-        getData();
+        getDataList(false);
     }
 
     @Override

@@ -2,21 +2,15 @@ package com.norvotec.norvotec831.activity;
 
 import android.os.Bundle;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.norvotec.norvotec831.R;
+import com.norvotec.norvotec831.adapter.BaseAdapter;
 import com.norvotec.norvotec831.adapter.JiuYeListAdapter;
-import com.norvotec.norvotec831.application.BaseActivity;
+import com.norvotec.norvotec831.application.BaseListActivity;
 import com.norvotec.norvotec831.beans.JiuYeEntity;
-import com.norvotec.norvotec831.beans.ResultData;
-import com.norvotec.norvotec831.beans.ResultPage;
-import com.norvotec.norvotec831.utils.HttpsUtil;
 import com.norvotec.norvotec831.utils.LoginHelper;
 import com.norvotec.norvotec831.utils.SPUtil;
 import com.norvotec.norvotec831.utils.URLUtil;
-import com.norvotec.norvotec831.view.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,57 +20,56 @@ import java.util.Map;
 /**
  * 社区康复人员的就业培训列表（分页 20 条）。
  */
-public class LaborTrainingListActivity extends BaseActivity {
+public class LaborTrainingListActivity extends BaseListActivity {
 
-    private RefreshLayout refreshLayout;
-    private final List<JiuYeEntity> list = new ArrayList<>();
-    private int page = 1;
-    private boolean isMore;
+    protected final List<JiuYeEntity> list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_person_record_list);
         setTitle("就业培训");
-        refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.setLayoutManager(new LinearLayoutManager(this));
         refreshLayout.addItemDecoration();
-        refreshLayout.setAdapter(new JiuYeListAdapter(list));
-        refreshLayout.setOnRefreshListener(() -> {
-            page = 1;
-            getData();
-        });
-        refreshLayout.setOnLoadMoreListener(() -> {
-            if (isMore) {
-                isMore = false;
-                page++;
-                getData();
-            }
-        });
-        getData();
     }
 
-    private void getData() {
+    @Override
+    protected void clearList() {
+        list.clear();
+    }
+
+    @Override
+    protected BaseAdapter getAdapter() {
+        return new JiuYeListAdapter(list);
+    }
+
+    @Override
+    protected void getDataList(boolean showProgress) {
+        getDataList(URLUtil.LABOR_TRAINING_LIST, "drugId", showProgress);
+    }
+
+    /**
+     * 工作人员的就业培训列表（JiuYeTrainActivity）只换地址和本人 id 的参数名
+     */
+    protected void getDataList(String url, String idKey, boolean showProgress) {
         Map<String, String> params = new HashMap<>();
         params.put("page", page + "");
         params.put("rows", "20");
-        params.put("drugId", SPUtil.getId());
+        params.put(idKey, SPUtil.getId());
         params.put("key", SPUtil.getToken());
-        HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.LABOR_TRAINING_LIST, params, result -> {
-            refreshLayout.setRefreshing(false);
-            ResultData<ResultPage<JiuYeEntity>> data = result == null ? null
-                    : new Gson().fromJson(result, new TypeToken<ResultData<ResultPage<JiuYeEntity>>>() {
-                    }.getType());
-            if (data == null || data.getData() == null || data.getData().getRows() == null) {
-                showToast("获取数据失败");
-                return;
-            }
-            if (page == 1) {
-                list.clear();
-            }
-            isMore = data.getData().getRows().size() == 20;
-            list.addAll(data.getData().getRows());
-            refreshLayout.notifyDataSetChanged(list.isEmpty());
-        });
+        getDataListFromRows(LoginHelper.getHostUrl() + url, params, 1, showProgress);
+    }
+
+    @Override
+    protected void itemClick(int position) {
+    }
+
+    @Override
+    protected boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    @Override
+    protected void initRows(String rows) {
+        list.addAll(new Gson().fromJson(rows, new TypeToken<List<JiuYeEntity>>() {
+        }.getType()));
     }
 }

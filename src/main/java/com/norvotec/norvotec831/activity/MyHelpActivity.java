@@ -4,17 +4,13 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.norvotec.norvotec831.R;
+import com.norvotec.norvotec831.adapter.BaseAdapter;
 import com.norvotec.norvotec831.adapter.MyApplyHelpListAdapter;
-import com.norvotec.norvotec831.application.BaseActivity;
+import com.norvotec.norvotec831.application.BaseListActivity;
 import com.norvotec.norvotec831.beans.HelpInfoBean;
-import com.norvotec.norvotec831.utils.HttpsUtil;
 import com.norvotec.norvotec831.utils.LoginHelper;
 import com.norvotec.norvotec831.utils.SPUtil;
 import com.norvotec.norvotec831.utils.URLUtil;
-import com.norvotec.norvotec831.view.RefreshLayout;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,62 +20,47 @@ import java.util.Map;
 /**
  * 我的申请（帮扶），每页 20 条
  */
-public class MyHelpActivity extends BaseActivity {
+public class MyHelpActivity extends BaseListActivity {
 
-    private RefreshLayout refreshLayout;
     private List<HelpInfoBean> list = new ArrayList<>();
-    private int page = 1;
-    private boolean isMore = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list_view2);
         setTitle("我的申请");
-        refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.setAdapter(new MyApplyHelpListAdapter(list));
-        refreshLayout.setOnRefreshListener(() -> {
-            page = 1;
-            getData();
-        });
-        refreshLayout.setOnLoadMoreListener(() -> {
-            if (isMore) {
-                isMore = false;
-                page++;
-                refreshLayout.setLoading(true);
-                getData();
-            }
-        });
-        getData();
     }
 
-    private void getData() {
+    @Override
+    protected void clearList() {
+        list.clear();
+    }
+
+    @Override
+    protected BaseAdapter getAdapter() {
+        return new MyApplyHelpListAdapter(list);
+    }
+
+    @Override
+    protected void getDataList(boolean showProgress) {
         Map<String, String> map = new HashMap<>();
         map.put("page", page + "");
         map.put("rows", "20");
         map.put("key", SPUtil.getToken());
-        HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.MY_HELP_LIST, map, response -> {
-            if (response == null) {
-                showToast("数据获取失败");
-            } else {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (page == 1) list.clear();
-                    if (object.optString("code").equals("0000")) {
-                        List<HelpInfoBean> rows = new Gson().fromJson(object.getJSONObject("data").optString("rows"),
-                                new TypeToken<List<HelpInfoBean>>() {
-                                }.getType());
-                        isMore = rows.size() == 20;
-                        list.addAll(rows);
-                    } else {
-                        showToast(object.optString("remark"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                refreshLayout.notifyDataSetChanged(list.isEmpty());
-            }
-            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
-        });
+        getDataListFromRows(LoginHelper.getHostUrl() + URLUtil.MY_HELP_LIST, map, 1, showProgress);
+    }
+
+    @Override
+    protected void itemClick(int position) {
+    }
+
+    @Override
+    protected boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    @Override
+    protected void initRows(String rows) {
+        list.addAll(new Gson().fromJson(rows, new TypeToken<List<HelpInfoBean>>() {
+        }.getType()));
     }
 }

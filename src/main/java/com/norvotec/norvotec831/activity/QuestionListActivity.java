@@ -5,17 +5,13 @@ import android.os.Bundle;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.norvotec.norvotec831.R;
+import com.norvotec.norvotec831.adapter.BaseAdapter;
 import com.norvotec.norvotec831.adapter.QuestionListAdapter;
-import com.norvotec.norvotec831.application.BaseActivity;
+import com.norvotec.norvotec831.application.BaseListActivity;
 import com.norvotec.norvotec831.beans.QuestionListBean;
-import com.norvotec.norvotec831.utils.HttpsUtil;
 import com.norvotec.norvotec831.utils.LoginHelper;
 import com.norvotec.norvotec831.utils.SPUtil;
 import com.norvotec.norvotec831.utils.URLUtil;
-import com.norvotec.norvotec831.view.RefreshLayout;
-
-import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,65 +21,49 @@ import java.util.Map;
 /**
  * 问卷调查：发给本人的问卷，点开作答（QuestionInfoActivity），每页 20 条
  */
-public class QuestionListActivity extends BaseActivity {
+public class QuestionListActivity extends BaseListActivity {
 
-    private RefreshLayout refreshLayout;
     private List<QuestionListBean> list = new ArrayList<>();
-    private int page = 1;
-    private boolean isMore = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_list_view2);
         setTitle("问卷调查");
-        refreshLayout = findViewById(R.id.refreshLayout);
-        refreshLayout.setAdapter(new QuestionListAdapter(list));
-        refreshLayout.setOnRefreshListener(() -> {
-            page = 1;
-            getData();
-        });
-        refreshLayout.setOnLoadMoreListener(() -> {
-            if (isMore) {
-                isMore = false;
-                page++;
-                refreshLayout.setLoading(true);
-                getData();
-            }
-        });
-        refreshLayout.setOnItemClickListener(position -> startActivity(new Intent(this, QuestionInfoActivity.class)
-                .putExtra("id", list.get(position).getId())));
-        getData();
     }
 
-    private void getData() {
+    @Override
+    protected void clearList() {
+        list.clear();
+    }
+
+    @Override
+    protected BaseAdapter getAdapter() {
+        return new QuestionListAdapter(list);
+    }
+
+    @Override
+    protected void getDataList(boolean showProgress) {
         Map<String, String> map = new HashMap<>();
         map.put("page", page + "");
         map.put("rows", "20");
-        map.put("key", SPUtil.getToken());
         map.put("drugId", SPUtil.getId());
-        HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.SURVEY_LIST, map, response -> {
-            if (response == null) {
-                showToast("数据获取失败");
-            } else {
-                try {
-                    JSONObject object = new JSONObject(response);
-                    if (page == 1) list.clear();
-                    if (object.optString("code").equals("0000")) {
-                        List<QuestionListBean> rows = new Gson().fromJson(object.getJSONObject("data").optString("rows"),
-                                new TypeToken<List<QuestionListBean>>() {
-                                }.getType());
-                        isMore = rows.size() == 20;
-                        list.addAll(rows);
-                    } else {
-                        showToast(object.optString("remark"));
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                refreshLayout.notifyDataSetChanged(list.isEmpty());
-            }
-            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
-        });
+        map.put("key", SPUtil.getToken());
+        getDataListFromRows(LoginHelper.getHostUrl() + URLUtil.SURVEY_LIST, map, 1, showProgress);
+    }
+
+    @Override
+    protected void itemClick(int position) {
+        startActivity(new Intent(this, QuestionInfoActivity.class).putExtra("id", list.get(position).getId()));
+    }
+
+    @Override
+    protected boolean isEmpty() {
+        return list.isEmpty();
+    }
+
+    @Override
+    protected void initRows(String rows) {
+        list.addAll(new Gson().fromJson(rows, new TypeToken<List<QuestionListBean>>() {
+        }.getType()));
     }
 }
