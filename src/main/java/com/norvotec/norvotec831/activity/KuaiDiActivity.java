@@ -1,19 +1,15 @@
 package com.norvotec.norvotec831.activity;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norvotec.norvotec831.R;
+import com.norvotec.norvotec831.adapter.BaseAdapter;
 import com.norvotec.norvotec831.adapter.WuliuListAdapter;
-import com.norvotec.norvotec831.application.BaseActivity;
 import com.norvotec.norvotec831.beans.ResultData;
 import com.norvotec.norvotec831.beans.WuLiuEntity;
 import com.norvotec.norvotec831.utils.HttpsUtil;
@@ -29,46 +25,31 @@ import java.util.Map;
 /**
  * 寄递物流：本辖区的寄递物流网点，按名称搜索，点击查看地址、电话和本月寄件数
  */
-public class KuaiDiActivity extends BaseActivity {
+public class KuaiDiActivity extends SearchYaoActivity {
 
     private final List<WuLiuEntity> list = new ArrayList<>();
-    private WuliuListAdapter adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_search_yao);
         setTitle("寄递物流");
-        RecyclerView recyclerView = findViewById(R.id.mRecycle);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new WuliuListAdapter(list);
+        ((EditText) findViewById(R.id.et_search)).setHint("输入网点名称搜索");
+    }
+
+    @Override
+    protected BaseAdapter<?> newAdapter() {
+        BaseAdapter<?> adapter = new WuliuListAdapter(list);
         adapter.setOnItemClickListener(position -> {
             WuLiuEntity entity = list.get(position);
             new AlertDialog.Builder(this).setTitle(entity.getName())
                     .setMessage("地址：" + entity.getAddress() + "\n电话：" + entity.getPhone() + "\n本月寄件：" + entity.getSendNum() + "件")
                     .setPositiveButton("确定", null).show();
         });
-        recyclerView.setAdapter(adapter);
-        EditText etSearch = findViewById(R.id.et_search);
-        etSearch.setHint("输入网点名称搜索");
-        etSearch.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                getList(s.toString());
-            }
-        });
-        getList("");
+        return adapter;
     }
 
-    private void getList(String keyword) {
+    @Override
+    protected void search(String keyword) {
         Map<String, String> map = new HashMap<>();
         map.put("areaId", SPUtil.getAreaId());
         map.put("name", keyword);

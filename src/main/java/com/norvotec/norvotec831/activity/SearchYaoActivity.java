@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.norvotec.norvotec831.R;
+import com.norvotec.norvotec831.adapter.BaseAdapter;
 import com.norvotec.norvotec831.adapter.YaoNameListAdapter;
 import com.norvotec.norvotec831.application.BaseActivity;
 import com.norvotec.norvotec831.beans.ResultData;
@@ -33,7 +34,7 @@ import java.util.Map;
 public class SearchYaoActivity extends BaseActivity {
 
     private final List<String> names = new ArrayList<>();
-    private YaoNameListAdapter adapter;
+    protected BaseAdapter<?> adapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,13 +43,7 @@ public class SearchYaoActivity extends BaseActivity {
         setTitle("选择药品");
         RecyclerView recyclerView = findViewById(R.id.mRecycle);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new YaoNameListAdapter(names);
-        adapter.setOnItemClickListener(position -> {
-            SheDuEntity entity = new SheDuEntity();
-            entity.setFindTime(names.get(position));
-            EventBus.getDefault().post(entity);
-            finish();
-        });
+        adapter = newAdapter();
         recyclerView.setAdapter(adapter);
         EditText etSearch = findViewById(R.id.et_search);
         etSearch.addTextChangedListener(new TextWatcher() {
@@ -68,7 +63,21 @@ public class SearchYaoActivity extends BaseActivity {
         search("");
     }
 
-    private void search(String keyword) {
+    /**
+     * 寄递物流（KuaiDiActivity）用同一搜索页，换成网点列表和网点搜索
+     */
+    protected BaseAdapter<?> newAdapter() {
+        BaseAdapter<?> adapter = new YaoNameListAdapter(names);
+        adapter.setOnItemClickListener(position -> {
+            SheDuEntity entity = new SheDuEntity();
+            entity.setFindTime(names.get(position));
+            EventBus.getDefault().post(entity);
+            finish();
+        });
+        return adapter;
+    }
+
+    protected void search(String keyword) {
         Map<String, String> map = new HashMap<>();
         map.put("name", keyword);
         HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.YAO_LIST, map, response -> {
