@@ -37,8 +37,7 @@ final class Actions {
     Object execute(Route route, Request request) {
         Map<String, Object> answer = carryOut(route, request);
         if (route.bare && OK.equals(answer.get("code"))) {
-            Object data = answer.get("data");
-            return data instanceof Map && ((Map<?, ?>) data).containsKey("rows") ? ((Map<?, ?>) data).get("rows") : data;
+            return answer.get("data");
         }
         return answer;
     }
@@ -69,7 +68,6 @@ final class Actions {
 
     private Map<String, Object> run(Route route, Request request) {
         switch (route.action) {
-            case LOGIN:
             case DETAIL:
                 return detail(route, request, false);
             case LATEST:
@@ -79,7 +77,6 @@ final class Actions {
             case ADD:
                 return add(route, request);
             case UPDATE:
-            case AUDIT:
                 return update(route, request);
             case DELETE:
                 return delete(route, request);
@@ -217,9 +214,6 @@ final class Actions {
                 } else {
                     apply(route, request, record);
                 }
-                if (route.action == Route.Action.AUDIT) {
-                    record.put("auditTime", now());
-                }
                 if (first == null) {
                     first = record;
                 }
@@ -244,7 +238,7 @@ final class Actions {
             if (removed == 0) {
                 return envelope(FAIL, route.fail, route.failData);
             }
-            return envelope(OK, route.ok, route.hasData ? route.data : String.valueOf(removed));
+            return envelope(OK, route.ok, String.valueOf(removed));
         }
     }
 
@@ -417,7 +411,7 @@ final class Actions {
     }
 
     private Object answer(Route route, Map<String, Object> record) {
-        if (route.hasData) {
+        if (route.data != null) {
             return route.data;
         }
         if (route.answer != null) {

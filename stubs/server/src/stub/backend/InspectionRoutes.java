@@ -60,8 +60,8 @@ final class InspectionRoutes {
         Routes.put(t, Route.of("app/detention/add.do", Action.ADD, "detentions")
                 .require("name", "请填写姓名").require("idCard", "请填写身份证号码")
                 .set("uploadImg", "img").setValue("outDetention", "0").stamp("policeUploadtime").ok("上传成功")
-                .when("type", "upd", Route.of("app/detention/add.do", Action.AUDIT, "detentions").where("idCard", "idCard")
-                        .set("jlstate", "jlstate").set("unit", "unit").set("leaveTime", "leaveTime")
+                .when("type", "upd", Route.of("app/detention/add.do", Action.UPDATE, "detentions").where("idCard", "idCard")
+                        .set("jlstate", "jlstate").set("unit", "unit").set("leaveTime", "leaveTime").stamp("auditTime")
                         .set("signatory", "signatory").set("domicilePolice", "domicilePolice").ok("审核完成").fail("记录不存在")));
         Routes.put(t, Route.of("app/detention/out.do", Action.UPDATE, "detentions").where("id", "id").is("jlstate", "1")
                 .set("townId", "townid").setValue("outDetention", "1").ok("已推送至工作站").fail("记录未审核通过"));

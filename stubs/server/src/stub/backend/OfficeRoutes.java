@@ -78,9 +78,9 @@ final class OfficeRoutes {
                 .join("persons", "fkDrugInfo").alias("applyIdcard", "idCard").alias("applyPhone", "phone")
                 .alias("familyAdress", "house").children("checkList", "loveApplyChecks", "applyId")
                 .fail("申请不存在"));
-        Routes.put(t, Route.of("app/socialApply/check.do", Action.AUDIT, "loveApplies")
+        Routes.put(t, Route.of("app/socialApply/check.do", Action.UPDATE, "loveApplies")
                 .where("id", "id").is("checkStatus", "1").set("checkStatus", "checkStatus")
-                .fail("该申请已审核").ok("审核完成")
+                .stamp("auditTime").fail("该申请已审核").ok("审核完成")
                 .also(Route.of("app/socialApply/check.do", Action.ADD, "loveApplyChecks")
                         .set("applyId", "id").set("checkStatus", "checkResult").user("pointName", "name")));
         // 审核人的角色：用户的级别

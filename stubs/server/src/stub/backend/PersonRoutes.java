@@ -111,9 +111,9 @@ final class PersonRoutes {
                 .ok("提交成功").fail("违反协议记录不存在"));
         Routes.put(t, Route.of("app/warning/detail.do", Action.DETAIL, "warnings").where("violationId", "violationId")
                 .fail("预警不存在"));
-        Routes.put(t, Route.of("app/warning/deal.do", Action.AUDIT, "warnings").where("violationId", "violationId")
+        Routes.put(t, Route.of("app/warning/deal.do", Action.UPDATE, "warnings").where("violationId", "violationId")
                 .set("effective", "effective").set("filePath", "filePath").set("handle", "handle").set("remark", "remark")
-                .set("violationFact", "violationFact").setValue("state", "1").ok("提交成功").fail("预警不存在"));
+                .set("violationFact", "violationFact").setValue("state", "1").stamp("auditTime").ok("提交成功").fail("预警不存在"));
 
         // ---- J35 生物样本检测通知书 ----
         Routes.put(t, Route.of("app/biologicalSample/list.do", Action.LIST, "biologicalSamples").where("drugId", "drugId"));

@@ -15,8 +15,6 @@ import java.util.function.Function;
 final class Route {
 
     enum Action {
-        /** The user matching the sent credentials (like DETAIL; no answer carries a password). */
-        LOGIN,
         /** Matching records, newest first, paged by page/rows: data = {total, rows}. */
         LIST,
         /** The first matching record; none matching is a failure. */
@@ -27,8 +25,6 @@ final class Route {
         ADD,
         /** Changes the matching records; none matching is a failure. */
         UPDATE,
-        /** Like UPDATE, and stamps auditTime: approving or rejecting changes the stored state. */
-        AUDIT,
         /** Removes the matching records. */
         DELETE,
         /** data = the number of matching records, as a string. */
@@ -60,7 +56,6 @@ final class Route {
     final Map<String, Object> setValue = new LinkedHashMap<>();
     /** {record field, template}: on ADD / UPDATE the field is the template with each {field} replaced by the record's value. */
     final List<String[]> compose = new ArrayList<>();
-    /** {request key, value, Route}: a request sending that value (null: any non-empty value) is carried out by that route instead (one path, two actions). */
     /** LIST puts the rows into data under this key instead of "rows". */
     String rowsKey = "rows";
     /** {record field, values...}, see countBy. */
@@ -96,7 +91,6 @@ final class Route {
     String answer;
     /** When set, data on success is this fixed value instead of the record. */
     Object data;
-    boolean hasData;
     /** data on failure. */
     Object failData;
     String fail = "操作失败";
@@ -260,7 +254,6 @@ final class Route {
 
     Route data(Object data) {
         this.data = data;
-        this.hasData = true;
         return this;
     }
 

@@ -18,7 +18,7 @@ final class Routes {
         Map<String, Route> t = new LinkedHashMap<>();
 
         // ---- 登录、账号 (LoginActivity, UpdatePasswordActivity, ResetPasswordActivity) ----
-        put(t, Route.of("app/login.do", Action.LOGIN, "users")
+        put(t, Route.of("app/login.do", Action.DETAIL, "users")
                 .require("username", "请输入用户名").require("password", "请输入密码")
                 .where("username", "username").where("password", "password")
                 .fail("用户名或密码错误"));

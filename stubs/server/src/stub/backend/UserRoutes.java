@@ -38,9 +38,9 @@ final class UserRoutes {
                 .set("urineStateType", "urineStateType")
                 .fail("尿检记录不存在").ok("尿检数据修改成功")
                 // 审核: 带审核状态 (1 通过, 2 拒绝) 和审核意见, 审核人是提交的社工
-                .when("urineState", null, Route.of("app/urine/update.do", Action.AUDIT, "urines")
+                .when("urineState", null, Route.of("app/urine/update.do", Action.UPDATE, "urines")
                         .where("id", "id").set("urineState", "urineState").set("urineCause", "urineCause")
-                        .user("fkAuthManager", "id")
+                        .user("fkAuthManager", "id").stamp("auditTime")
                         .fail("尿检记录不存在").ok("审核成功")));
         Route urines = Route.of("app/urine/list.do", Action.LIST, "urines").rowsOnly()
                 .joinAs("drugInfo", "users", "fkDrugInfo", null)
@@ -62,9 +62,9 @@ final class UserRoutes {
                 .require("fkDrugInfo", "请选择申请人")
                 .setValue("state", "1").stamp("applyTime")
                 .ok("提交成功")
-                .when("uploadOrupdate", "update", Route.of("app/leave/add.do", Action.AUDIT, "leaves")
+                .when("uploadOrupdate", "update", Route.of("app/leave/add.do", Action.UPDATE, "leaves")
                         .where("id", "id").set("state", "state").set("remark", "remark")
-                        .set("fkAuthManager", "fkAuthManager")
+                        .set("fkAuthManager", "fkAuthManager").stamp("auditTime")
                         .fail("请假记录不存在").ok("审核成功")));
         Route leaves = Route.of("app/leave/list.do", Action.LIST, "leaves").rowsOnly()
                 .joinAs("fkDrugInfoName", "users", "fkDrugInfo", "name")
@@ -88,8 +88,8 @@ final class UserRoutes {
                 .joinAs("drugInfo", "users", "fkDrugInfo", null));
         Routes.put(t, Route.of("app/drugPlace/detail.do", Action.DETAIL, "changes")
                 .where("id", "id").wrap("DPA").fail("变更记录不存在"));
-        Routes.put(t, Route.of("app/drugPlace/apply.do", Action.AUDIT, "changes")
-                .body("record").where("id", "id").fail("变更记录不存在").ok("提交成功"));
+        Routes.put(t, Route.of("app/drugPlace/apply.do", Action.UPDATE, "changes")
+                .body("record").where("id", "id").stamp("auditTime").fail("变更记录不存在").ok("提交成功"));
 
         // ---- 药物治疗 J19 (记录由医疗机构录入, 见 seed/user.json) ----
         Routes.put(t, Route.of("app/treatment/list.do", Action.LIST, "treatments")
