@@ -9,15 +9,19 @@ import com.amap.api.location.AMapLocationListener;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * The GPS is a device: AMapLocationClient keeps the listener the app registers, and a test hands
+ * The GPS is a device: AMapLocationClient keeps the listeners the app registers, and a test hands
  * the fix in through {@link #fix}.
  */
 @Implements(AMapLocationClient.class)
 public class AMapLocationShadow {
 
-    private static AMapLocationListener listener;
+    static final List<AMapLocationListener> listeners = new ArrayList<>();
 
     @Implementation
     protected void __constructor__(Context context) {
@@ -25,7 +29,7 @@ public class AMapLocationShadow {
 
     @Implementation
     protected void setLocationListener(AMapLocationListener l) {
-        listener = l;
+        listeners.add(l);
     }
 
     @Implementation
@@ -44,13 +48,22 @@ public class AMapLocationShadow {
     protected void onDestroy() {
     }
 
-    /** The device reports a position to the listener registered last. */
-    static void fix(String address, double longitude, double latitude) {
+    /** The fix the AMap SDK reports. */
+    static AMapLocation location(String address, double longitude, double latitude) {
         AMapLocation location = new AMapLocation("gps");
         location.setErrorCode(0);
         location.setAddress(address);
+        location.setCity("成都市");
         location.setLongitude(longitude);
         location.setLatitude(latitude);
-        listener.onLocationChanged(location);
+        return location;
+    }
+
+    /** The device reports a position to every listener the app registered. */
+    static void fix(String address, double longitude, double latitude) {
+        for (AMapLocationListener listener : new ArrayList<>(listeners)) {
+            listener.onLocationChanged(location(address, longitude, latitude));
+        }
+        ShadowLooper.idleMainLooper();
     }
 }

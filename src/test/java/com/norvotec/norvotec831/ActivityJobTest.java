@@ -32,8 +32,7 @@ public class ActivityJobTest extends JobTestBase {
         click(upload, R.id.workactivity_submit);
         assertEquals("请先拍照", waitForToast());
 
-        click(upload, R.id.workactivity_image);
-        WorkerScreens.cameraReturns(upload, WorkerScreens.photo("activity"));
+        capture(upload, R.id.workactivity_image, photo("activity.jpg"));
         type(upload, R.id.workactivity_title, "禁毒知识讲座");
         type(upload, R.id.workactivity_context, "为社区康复人员讲解禁毒法规。");
         type(upload, R.id.workactivity_unit, "天彭街道禁毒办");
@@ -41,12 +40,12 @@ public class ActivityJobTest extends JobTestBase {
         type(upload, R.id.workactivity_joinCount, "25");
         type(upload, R.id.workactivity_startTime, "2024-06-01");
         click(upload, R.id.workactivity_type);
-        WorkerScreens.dialogItem(1);
+        pickItem(1);
         click(upload, R.id.workactivity_address);
         Intent pick = shadowOf(upload).getNextStartedActivity();
         MapPickerActivity picker = start(MapPickerActivity.class, pick);
-        picker.onLocationChanged(OfficeDevices.fix("四川省成都市彭州市致和镇社区活动中心", 103.96, 30.97));
-        WorkerScreens.option(picker);
+        picker.onLocationChanged(AMapLocationShadow.location("四川省成都市彭州市致和镇社区活动中心", 103.96, 30.97));
+        option(picker);
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         click(upload, R.id.workactivity_submit);
         assertEquals("活动上传成功", waitForToast());
@@ -69,7 +68,7 @@ public class ActivityJobTest extends JobTestBase {
         login("user");
         ActivityParticularsActivity particulars = start(ActivityParticularsActivity.class, detail);
         assertEquals("禁毒知识讲座", ((TextView) particulars.findViewById(R.id.activityparticulars_title)).getText().toString());
-        WorkerScreens.option(particulars);
+        option(particulars);
         Intent discuss = shadowOf(particulars).getNextStartedActivity();
         ActivityAssessActivity comment = start(ActivityAssessActivity.class, discuss);
         type(comment, R.id.activityassess_content, "讲座让我受益很多。");

@@ -5,8 +5,6 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.norvotec.norvotec831.activity.yujing.AddressChangeActivity;
 import com.norvotec.norvotec831.drug.DrugChangeActivity;
 import com.norvotec.norvotec831.drug.DrugChangeDesActivity;
@@ -17,23 +15,12 @@ import com.norvotec.norvotec831.work.WorkChangeListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J18: a user requests an address change; the worker list shows it and AddressChangeActivity reviews it. */
-public class AddressChangeJobTest extends UserJobTestBase {
-
-    /** The picture selector's camera result: one compressed photo. */
-    static Intent takenPhoto() {
-        LocalMedia media = new LocalMedia();
-        media.setCompressed(true);
-        media.setCompressPath(photo("change"));
-        return PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media)));
-    }
+public class AddressChangeJobTest extends JobTestBase {
 
     static RecyclerView rows(Activity list) {
         RecyclerView rows = ((RefreshLayout) list.findViewById(R.id.refreshLayout)).getRecyclerView();
@@ -50,7 +37,7 @@ public class AddressChangeJobTest extends UserJobTestBase {
     public void userRequestsChangeAndWorkerReviewsIt() {
         login("user");
         DrugChangeListActivity list = start(DrugChangeListActivity.class);
-        rightOption(list);
+        option(list);
         Intent request = waitForStarted(list, DrugChangeActivity.class);
         DrugChangeActivity change = start(DrugChangeActivity.class, request);
         click(change, R.id.drugchange_address2);
@@ -62,9 +49,10 @@ public class AddressChangeJobTest extends UserJobTestBase {
         assertEquals("四川省成都市彭州市致和街道", text(change, R.id.drugchange_address2));
         click(change, R.id.drugchange_remark);
         pickItem(1);
-        click(change, R.id.drugchange_photo);
-        pickItem(0);
-        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivity(), Activity.RESULT_OK, takenPhoto());
+        capture(change, () -> {
+            click(change, R.id.drugchange_photo);
+            pickItem(0);
+        }, photo("change.jpg"));
         click(change, R.id.button_ok);
         assertEquals("提交成功", waitForToast());
         assertEquals("510182002", last("changes").get("areaid"));

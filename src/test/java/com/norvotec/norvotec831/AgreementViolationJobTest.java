@@ -18,9 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.WorkerScreens.row;
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,20 +35,19 @@ public class AgreementViolationJobTest extends JobTestBase {
         tapRow(list, R.id.drug_user_list, 0);
         WfxyInfoActivity records = start(WfxyInfoActivity.class, waitForStarted(list, WfxyInfoActivity.class));
         waitUntil(() -> rows(records, R.id.mRecycle) == 1);
-        WorkerScreens.option(records);
+        option(records);
         AddWFXYActivity add = start(AddWFXYActivity.class, waitForStarted(records, AddWFXYActivity.class));
 
         click(add, R.id.bt_submit);
         assertEquals("请选择违反协议时间", waitForToast());
         type(add, R.id.tv_time, "2024-05-10");
         click(add, R.id.bt_type);
-        WorkerScreens.dialogItem(2);
+        pickItem(2);
         type(add, R.id.et_info, "5月未按时签到");
         type(add, R.id.et_deal, "口头警告");
         click(add, R.id.bt_submit);
         assertEquals("请上传劝诫书", waitForToast());
-        WorkerScreens.openCamera(add, R.id.iv_photo_image);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("quanjie"));
+        capture(add, R.id.iv_photo_image, photo("quanjie.jpg"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.bt_submit);
         assertEquals("提交成功", waitForToast());
@@ -76,7 +72,7 @@ public class AgreementViolationJobTest extends JobTestBase {
         type(complete, R.id.agreement_opinion, "已送强制隔离戒毒");
         click(complete, R.id.agreement_select_file);
         shadowOf(complete).receiveResult(shadowOf(complete).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File(WorkerScreens.photo("decision")))));
+                new Intent().setData(Uri.fromFile(new File(photo("decision.jpg")))));
         click(complete, R.id.button_ok);
         assertEquals("提交成功", waitForToast());
         shadowOf(serious).receiveResult(completeIntent, Activity.RESULT_OK, null);
@@ -89,9 +85,10 @@ public class AgreementViolationJobTest extends JobTestBase {
         click(sure, R.id.bt_submit);
         assertEquals("请输入处理情况", waitForToast());
         type(sure, R.id.et_deal, "约谈并补做尿检");
-        WorkerScreens.openCamera(sure, R.id.iv_photo_image);
-        WorkerScreens.dialogItem(0);
-        WorkerScreens.cameraReturns(sure, WorkerScreens.photo("wfsu"));
+        capture(sure, () -> {
+            click(sure, R.id.iv_photo_image);
+            pickItem(0);
+        }, photo("wfsu.jpg"));
         assertEquals("上传成功", waitForToast());
         click(sure, R.id.bt_submit);
         assertEquals("提交成功", waitForToast());

@@ -12,9 +12,6 @@ import org.junit.Test;
 
 import java.util.Map;
 
-import static com.norvotec.norvotec831.WorkerScreens.row;
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +25,7 @@ public class AssessmentJobTest extends JobTestBase {
         waitUntil(() -> rows(people, R.id.drug_user_list) == 2);
         tapRow(people, R.id.drug_user_list, 0);
         QuarterPgActivity list = start(QuarterPgActivity.class, waitForStarted(people, QuarterPgActivity.class));
-        WorkerScreens.option(list);
+        option(list);
         AddQuarterActivity add = start(AddQuarterActivity.class, waitForStarted(list, AddQuarterActivity.class));
 
         click(add, R.id.urine_submit);
@@ -49,8 +46,8 @@ public class AssessmentJobTest extends JobTestBase {
         type(add, R.id.et_jd_jinduban, "同意评估意见");
         type(add, R.id.tv_jdb_time, "2024-07-03");
         click(add, R.id.bt_fx_leve);
-        WorkerScreens.dialogItem(14);
-        WorkerScreens.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        pickItem(14);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         type(add, R.id.et_sign, "李社工");
         click(add, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());
@@ -70,7 +67,7 @@ public class AssessmentJobTest extends JobTestBase {
         waitUntil(() -> rows(people, R.id.drug_user_list) == 1);
         tapRow(people, R.id.drug_user_list, 0);
         YearKCActivity list = start(YearKCActivity.class, waitForStarted(people, YearKCActivity.class));
-        WorkerScreens.option(list);
+        option(list);
         AddYearActivity add = start(AddYearActivity.class, waitForStarted(list, AddYearActivity.class));
 
         type(add, R.id.tv_start_time, "2023-07-01");

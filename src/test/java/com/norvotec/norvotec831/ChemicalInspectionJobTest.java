@@ -13,8 +13,6 @@ import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.tacha.AddChemicalCheckActivity;
 import com.norvotec.norvotec831.work.tacha.ChemicalCheckActivity;
 import com.norvotec.norvotec831.work.tacha.ChemicalCheckListTwoActivity;
-import com.norvotec.norvotec831.work.tacha.QiYeCheckListFragment;
-import com.norvotec.norvotec831.work.tacha.QiYeCheckNoFragment;
 import com.norvotec.norvotec831.work.tacha.TaChaChemicalActivity;
 import com.norvotec.norvotec831.work.tacha.TaChaChemicalListActivity;
 import com.norvotec.norvotec831.work.tacha.WorkItemDesNewActivity;
@@ -26,7 +24,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /** J43: chemical companies: the two lists, a company's inspection and its records, adding a company, the older form. */
-public class ChemicalInspectionJobTest extends InspectionTestBase {
+public class ChemicalInspectionJobTest extends JobTestBase {
 
 
     /** Taps the first option of each question of the questionnaire list. */
@@ -40,11 +38,11 @@ public class ChemicalInspectionJobTest extends InspectionTestBase {
     public void inspectCompanyRecordsAndAdd() {
         login("worker");
         TaChaChemicalListActivity companies = start(TaChaChemicalListActivity.class);
-        RecyclerView todo = tabList(companies, QiYeCheckNoFragment.class);
+        RecyclerView todo = tab(companies, 0);
         waitUntil(() -> todo.getAdapter().getItemCount() == 2);
         row(todo, 1).findViewById(R.id.bt_tacha).performClick();
         ChemicalCheckActivity check = open(companies, ChemicalCheckActivity.class);
-        clickRight(check);
+        option(check);
         assertEquals("请选择踏查结果是否异常", waitForToast());
         type(check, R.id.check1_name, "彭州化工有限公司");
         type(check, R.id.check1_people, "李社工");
@@ -54,11 +52,11 @@ public class ChemicalInspectionJobTest extends InspectionTestBase {
         click(check, R.id.check1_state);
         pickItem(0);
         tapAdd(check.findViewById(R.id.check1_photo));
-        handResult(check, new Intent().putExtra("path", picture("company.jpg").getPath()));
+        handResult(check, new Intent().putExtra("path", photo("company.jpg")));
         click(check, R.id.check1_video);
-        handResult(check, new Intent().putExtra("path", picture("company.mp4").getPath()));
+        handResult(check, new Intent().putExtra("path", photo("company.mp4")));
         answerAll(check.findViewById(R.id.mRecycle));
-        clickRight(check);
+        option(check);
         assertEquals("添加成功", waitForToast());
         java.util.List<Map<String, Object>> checks = backend.records("chemicalChecks");
         Map<String, Object> stored = checks.get(checks.size() - 1);
@@ -67,14 +65,14 @@ public class ChemicalInspectionJobTest extends InspectionTestBase {
         waitUntil(() -> todo.getAdapter().getItemCount() == 1);
 
         ((ViewPager) companies.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        RecyclerView done = tabList(companies, QiYeCheckListFragment.class);
+        RecyclerView done = tab(companies, 1);
         row(done, 0).performClick();
         ChemicalCheckListTwoActivity records = open(companies, ChemicalCheckListTwoActivity.class);
         row(records, R.id.refreshLayout, 0).performClick();
         WorkItemDesNewActivity detail = open(records, WorkItemDesNewActivity.class);
         assertEquals("彭州化工有限公司", ((TextView) detail.findViewById(R.id.details_name)).getText().toString());
 
-        clickRight(companies);
+        option(companies);
         AddChemicalCheckActivity add = open(companies, AddChemicalCheckActivity.class);
         click(add, R.id.submit);
         assertEquals("请填写企业名称", waitForToast());
@@ -100,10 +98,10 @@ public class ChemicalInspectionJobTest extends InspectionTestBase {
         type(form, R.id.check1_people, "李社工");
         capture(form, () -> {
             tapAdd(form.findViewById(R.id.check1_photo));
-        }, picture("old-company.jpg"));
-        capture(form, R.id.check1_video, picture("old-company.mp4"));
+        }, photo("old-company.jpg"));
+        capture(form, R.id.check1_video, photo("old-company.mp4"));
         answerAll(form.findViewById(R.id.mRecycle_config));
-        clickRight(form);
+        option(form);
         assertEquals("添加成功", waitForToast());
         assertEquals(before + 1, backend.records("chemicalChecks").size());
     }

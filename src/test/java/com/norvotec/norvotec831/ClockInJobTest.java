@@ -27,16 +27,16 @@ public class ClockInJobTest extends JobTestBase {
         ClockInActivity clockIn = start(ClockInActivity.class);
         click(clockIn, R.id.clock_in_submit);
         assertEquals("请等待定位完成", waitForToast());
-        clockIn.onLocationChanged(OfficeDevices.fix("四川省成都市彭州市天府中路1号", 103.95, 30.98));
+        clockIn.onLocationChanged(AMapLocationShadow.location("四川省成都市彭州市天府中路1号", 103.95, 30.98));
         click(clockIn, R.id.clock_in_submit);
         assertEquals("打卡成功", waitForToast());
         ListView records = clockIn.findViewById(R.id.clock_in_list);
         waitUntil(() -> records.getAdapter().getCount() == 1);
-        assertTrue(OfficeDevices.row(records, 0).endsWith("四川省成都市彭州市天府中路1号"));
+        assertTrue(rowText(records, 0).endsWith("四川省成都市彭州市天府中路1号"));
 
         MapPickerActivity picker = start(MapPickerActivity.class);
-        picker.onLocationChanged(OfficeDevices.fix("四川省成都市彭州市金彭西路2号", 103.94, 30.99));
-        WorkerScreens.option(picker);
+        picker.onLocationChanged(AMapLocationShadow.location("四川省成都市彭州市金彭西路2号", 103.94, 30.99));
+        option(picker);
         Intent result = shadowOf(picker).getResultIntent();
         assertEquals("四川省成都市彭州市金彭西路2号", result.getStringExtra("address"));
         assertEquals("30.99", result.getStringExtra("latitude"));
@@ -44,7 +44,7 @@ public class ClockInJobTest extends JobTestBase {
 
         login("user");
         LocationService service = Robolectric.buildService(LocationService.class).create().get();
-        service.onLocationChanged(OfficeDevices.fix("四川省成都市彭州市致和镇3号", 103.96, 30.97));
+        service.onLocationChanged(AMapLocationShadow.location("四川省成都市彭州市致和镇3号", 103.96, 30.97));
         waitUntil(() -> backend.records("users").stream().anyMatch(u -> "201".equals(u.get("id"))
                 && "四川省成都市彭州市致和镇3号".equals(u.get("locationAddress"))));
 
@@ -54,7 +54,7 @@ public class ClockInJobTest extends JobTestBase {
         waitUntil(() -> persons.getAdapter().getCount() > 0);
         boolean shown = false;
         for (int i = 0; i < persons.getAdapter().getCount(); i++) {
-            String row = OfficeDevices.row(persons, i);
+            String row = rowText(persons, i);
             shown |= row.startsWith("张三") && row.endsWith("四川省成都市彭州市致和镇3号");
         }
         assertTrue(shown);

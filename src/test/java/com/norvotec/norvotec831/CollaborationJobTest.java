@@ -20,13 +20,9 @@ import static org.junit.Assert.assertTrue;
 /** J47: collaboration — six status tabs with the 待确认 badge, the detail with its units and files; approval, sign-off, refusal. */
 public class CollaborationJobTest extends JobTestBase {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Opens row i of the list in XieTongInfoActivity once the panel shows. */
     private static XieTongInfoActivity open(XieTongActivity screen, RecyclerView list, int i, int panel) {
-        WorkerScreens.tapRow(list, i);
+        tapRow(list, i);
         XieTongInfoActivity info = start(XieTongInfoActivity.class, waitForStarted(screen, XieTongInfoActivity.class));
         waitUntil(() -> info.findViewById(panel).getVisibility() == View.VISIBLE);
         return info;
@@ -39,44 +35,44 @@ public class CollaborationJobTest extends JobTestBase {
         View badge = screen.findViewById(R.id.iv_tab_red);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", ((TextView) badge).getText().toString());
-        RecyclerView toConfirm = OfficeDevices.tab(screen, 1);
+        RecyclerView toConfirm = tab(screen, 1);
         waitUntil(() -> toConfirm.getAdapter().getItemCount() == 2);
 
-        RecyclerView done = OfficeDevices.tab(screen, 4);
+        RecyclerView done = tab(screen, 4);
         waitUntil(() -> done.getAdapter().getItemCount() == 1);
-        assertEquals("线索核查", text(WorkerScreens.row(done, 0), R.id.tv_title));
-        WorkerScreens.tapRow(done, 0);
+        assertEquals("线索核查", text(row(done, 0), R.id.tv_title));
+        tapRow(done, 0);
         XieTongInfoActivity info = start(XieTongInfoActivity.class, waitForStarted(screen, XieTongInfoActivity.class));
         waitUntil(() -> info.findViewById(R.id.lin_finfsh).getVisibility() == View.VISIBLE);
         assertEquals("四月寄递物流检查", text(info.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("已完成", text(info.getWindow().getDecorView(), R.id.tv_jindu));
-        assertEquals("检查通知.pdf", text(WorkerScreens.row(info.findViewById(R.id.recycler), 0), R.id.tv_name));
+        assertEquals("检查通知.pdf", text(row(info.findViewById(R.id.recycler), 0), R.id.tv_name));
         RecyclerView units = info.findViewById(R.id.recycler_unit);
         assertEquals(2, units.getAdapter().getItemCount());
-        assertEquals("天彭街道禁毒办(2024-04-15 17:00:00)", text(WorkerScreens.row(units, 0), R.id.tv_unit));
-        WorkerScreens.tapRow(units, 0);
-        assertTrue(OfficeDevices.shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "检查网点12个，未发现问题。"));
+        assertEquals("天彭街道禁毒办(2024-04-15 17:00:00)", text(row(units, 0), R.id.tv_unit));
+        tapRow(units, 0);
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "检查网点12个，未发现问题。") != null);
 
         // 审批通过 → 待确认，签收 → 进行中
-        RecyclerView toApprove = OfficeDevices.tab(screen, 0);
+        RecyclerView toApprove = tab(screen, 0);
         waitUntil(() -> toApprove.getAdapter().getItemCount() == 1);
         click(open(screen, toApprove, 0, R.id.lin_auto), R.id.bt_tong_yi);
         assertEquals("提交成功", waitForToast());
         waitUntil(() -> toConfirm.getAdapter().getItemCount() == 3);
         click(open(screen, toConfirm, 2, R.id.lin_dai_sure_bottom), R.id.bt_dai_sure_tong_yi);
         assertEquals("提交成功", waitForToast());
-        RecyclerView doing = OfficeDevices.tab(screen, 2);
+        RecyclerView doing = tab(screen, 2);
         waitUntil(() -> doing.getAdapter().getItemCount() == 2 && toConfirm.getAdapter().getItemCount() == 2);
 
         // 拒绝签收：原因为空不提交，填写后 → 已拒绝
         click(open(screen, toConfirm, 0, R.id.lin_dai_sure_bottom), R.id.tv_dai_sure_ju_jue);
-        WorkerScreens.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("请输入拒绝原因", waitForToast());
         ViewGroup reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
         ((EditText) ((ViewGroup) reason.getChildAt(0)).getChildAt(0)).setText("不在本单位辖区");
-        WorkerScreens.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("提交成功", waitForToast());
-        RecyclerView refused = OfficeDevices.tab(screen, 5);
+        RecyclerView refused = tab(screen, 5);
         waitUntil(() -> refused.getAdapter().getItemCount() == 1);
         XieTongInfoActivity shown = open(screen, refused, 0, R.id.lin_jujue);
         assertEquals("不在本单位辖区", text(shown.getWindow().getDecorView(), R.id.tv_jj_liyou));

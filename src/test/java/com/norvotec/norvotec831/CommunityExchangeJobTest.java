@@ -14,18 +14,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J20: a user picks a worker, rates them, and sees the rating in the list, read-only. */
-public class CommunityExchangeJobTest extends UserJobTestBase {
+public class CommunityExchangeJobTest extends JobTestBase {
 
     @Test
     public void userRatesWorkerAndReadsTheRating() {
         login("user");
         DrugWorkListActivity list = start(DrugWorkListActivity.class);
-        rightOption(list);
+        option(list);
         WorkPersonActivity people = start(WorkPersonActivity.class, waitForStarted(list, WorkPersonActivity.class));
         ListView workers = people.findViewById(R.id.workpeople_list);
         waitUntil(() -> workers.getAdapter().getCount() >= 1);
         assertEquals("李社工", text(workers.getAdapter().getView(0, null, workers), R.id.work_name));
-        tapListRow(workers, 0);
+        tapRow(workers, 0);
         DrugWorkActivity rate = start(DrugWorkActivity.class, waitForStarted(people, DrugWorkActivity.class));
         ((RatingBar) rate.findViewById(R.id.drugwork_grade_star1)).setRating(4);
         ((RatingBar) rate.findViewById(R.id.drugwork_grade_star2)).setRating(3);

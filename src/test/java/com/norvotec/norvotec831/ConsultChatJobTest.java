@@ -7,12 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.norvotec.norvotec831.activity.ChatUserListActivity;
 import com.norvotec.norvotec831.activity.FaLvAndYiLiaoActivity;
 import com.norvotec.norvotec831.chat.MessageActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,15 +20,10 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import static com.norvotec.norvotec831.ListViews.row;
-import static com.norvotec.norvotec831.ListViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,29 +61,6 @@ public class ConsultChatJobTest extends JobTestBase {
         return chats(drugId, authManagerId).stream().anyMatch(c -> contentType.equals(c.get("contentType")));
     }
 
-    /** The gallery (PictureSelector) returns the picked file as its result. */
-    private static void pick(MessageActivity chat, int button, File file, boolean image) throws InterruptedException {
-        Thread.sleep(900); // PictureSelector ignores a second open within 800 ms
-        click(chat, button);
-        Intent gallery = shadowOf(chat).getNextStartedActivityForResult().intent;
-        LocalMedia media = new LocalMedia();
-        media.setPath(file.getPath());
-        media.setRealPath(file.getPath());
-        media.setCompressed(image);
-        media.setCompressPath(file.getPath());
-        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
-    }
-
-    private static File file(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Files.write(file.toPath(), new byte[]{1, 2, 3, 4});
-        return file;
-    }
-
-    private static RecyclerView list(Activity screen, int id) {
-        return ((RefreshLayout) screen.findViewById(id)).getRecyclerView();
-    }
-
     @Test
     public void userConsultsTheLawyer() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("work", 0).edit().putString("amap", backend.url()).commit();
@@ -113,11 +82,11 @@ public class ConsultChatJobTest extends JobTestBase {
         type(chat, R.id.et_info, "请问社区戒毒期间可以外出务工吗？");
         click(chat, R.id.bt_send);
         waitUntil(() -> row(messages, "请问社区戒毒期间可以外出务工吗？") != null);
-        File photo = file("photo.jpg");
-        pick(chat, R.id.bt_photo, photo, true);
+        File photo = new File(photo("photo.jpg"));
+        capture(chat, R.id.bt_photo, photo.getPath());
         waitUntil(() -> sent("201", "102", "1"));
         assertFalse(photo.exists());
-        pick(chat, R.id.bt_video, file("video.mp4"), false);
+        capture(chat, R.id.bt_video, photo("video.mp4"));
         waitUntil(() -> sent("201", "102", "2"));
         click(chat, R.id.bt_load);
         Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;

@@ -1,7 +1,6 @@
 package com.norvotec.norvotec831;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.norvotec.norvotec831.activity.AddDrugFCActivity;
 import com.norvotec.norvotec831.activity.AddDrugJBActivity;
@@ -19,11 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J36: a worker reports a drug case (media, place), sees it listed and in detail; rechecks a task. */
-public class DrugReportJobTest extends InspectionTestBase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class DrugReportJobTest extends JobTestBase {
 
     @Test
     public void reportWithMediaAndPlace_thenRecheck() {
@@ -41,7 +36,7 @@ public class DrugReportJobTest extends InspectionTestBase {
         capture(add, () -> {
             tapAdd(add.findViewById(R.id.grid_images));
             pickItem(0);
-        }, picture("report.jpg"));
+        }, photo("report.jpg"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());
@@ -63,7 +58,7 @@ public class DrugReportJobTest extends InspectionTestBase {
         capture(recheck, () -> {
             tapAdd(recheck.findViewById(R.id.grid_images));
             pickItem(0);
-        }, picture("recheck.jpg"));
+        }, photo("recheck.jpg"));
         assertEquals("上传成功", waitForToast());
         click(recheck, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /** J37: drug screening (list, form with area pick, view) and drug supervision (list, add, detail). */
-public class DrugScreeningJobTest extends InspectionTestBase {
+public class DrugScreeningJobTest extends JobTestBase {
 
     @Test
     public void screeningAndSupervision() {
@@ -26,8 +26,8 @@ public class DrugScreeningJobTest extends InspectionTestBase {
         type(form, R.id.drug_screening_workers, "李社工、王民警");
         type(form, R.id.drug_screening_address, "天彭街道南街12号");
         type(form, R.id.drug_screening_result, "未发现涉毒线索");
-        capture(form, R.id.drug_screening_photo, picture("screen.jpg"));
-        capture(form, R.id.drug_screening_video, picture("screen.mp4"));
+        capture(form, R.id.drug_screening_photo, photo("screen.jpg"));
+        capture(form, R.id.drug_screening_video, photo("screen.mp4"));
         click(form, R.id.submit);
         assertEquals("上传成功", waitForToast());
         returnResult(list, form);
@@ -39,11 +39,11 @@ public class DrugScreeningJobTest extends InspectionTestBase {
         assertEquals("未发现涉毒线索", ((TextView) view.findViewById(R.id.drug_screening_result)).getHint().toString());
 
         DrugRegulatoryListActivity regulatory = start(DrugRegulatoryListActivity.class);
-        clickRight(regulatory);
+        option(regulatory);
         DrugRegulatoryActivity add = open(regulatory, DrugRegulatoryActivity.class);
         type(add, R.id.regulatory_place, "致和街道某宾馆");
         type(add, R.id.regulatory_content, "检查住客登记");
-        capture(add, R.id.regulatory_photo, picture("regulatory.jpg"));
+        capture(add, R.id.regulatory_photo, photo("regulatory.jpg"));
         click(add, R.id.submit);
         assertEquals("上传成功", waitForToast());
         returnResult(regulatory, add);

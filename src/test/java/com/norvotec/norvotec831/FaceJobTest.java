@@ -1,24 +1,18 @@
 package com.norvotec.norvotec831;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.view.TextureView;
 
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.norvotec.norvotec831.activity.FaceScanningActivity;
 import com.norvotec.norvotec831.activity.OcrIDCardActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -27,12 +21,8 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -48,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = FaceJobTest.NativeYuvImage.class)
-public class FaceJobTest extends MineJobTestBase {
+public class FaceJobTest extends JobTestBase {
 
     /**
      * Robolectric's native graphics have no YuvImage (a camera frame's JPEG encoder): this one
@@ -94,11 +84,11 @@ public class FaceJobTest extends MineJobTestBase {
         clickInDialog("重新绑定人脸");
 
         OcrIDCardActivity ocr = start(OcrIDCardActivity.class, waitForStarted(check, OcrIDCardActivity.class));
-        takePhoto(ocr, idCard("张三", "510182199002022345"));
+        capture(ocr, R.id.icon_iv, idCard("张三", "510182199002022345").getPath());
         assertEquals("识别成功", waitForToast());
         assertEquals("张三", text(ocr, R.id.et_name));
         assertEquals("510182199002022345", text(ocr, R.id.et_card_num));
-        shadowOf(ocr).clickMenuItem(1); // 提交
+        option(ocr); // 提交
         assertEquals("身份验证通过", waitForToast());
 
         FaceScanningActivity bind = start(FaceScanningActivity.class, waitForStarted(ocr, FaceScanningActivity.class));
@@ -117,16 +107,15 @@ public class FaceJobTest extends MineJobTestBase {
     public void idCardMissingUnreadableOrNotOwnIsRefused() throws Exception {
         login("user");
         OcrIDCardActivity ocr = start(OcrIDCardActivity.class);
-        shadowOf(ocr).clickMenuItem(1);
+        option(ocr);
         assertEquals("请上传身份证识别", waitForToast());
 
-        takePhoto(ocr, idCard("", ""));
+        capture(ocr, R.id.icon_iv, idCard("", "").getPath());
         assertEquals("识别失败", waitForToast());
 
-        Thread.sleep(800); // PictureSelector ignores a second tap within 800 ms
-        takePhoto(ocr, idCard("李四", "510182198807074567"));
+        capture(ocr, R.id.icon_iv, idCard("李四", "510182198807074567").getPath());
         assertEquals("识别成功", waitForToast());
-        shadowOf(ocr).clickMenuItem(1);
+        option(ocr);
         assertEquals("身份证号码与本人信息不一致", waitForToast());
         assertNull(shadowOf(ocr).getNextStartedActivity());
     }
@@ -143,37 +132,5 @@ public class FaceJobTest extends MineJobTestBase {
             shadowOf(camera).invokePreviewCallback(frame);
             return done.getAsBoolean();
         });
-    }
-
-    /** A photo of an ID card (blank when the name and number are empty). */
-    private static File idCard(String name, String number) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(1000, 620, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(48);
-        if (!number.isEmpty()) {
-            canvas.drawText("姓名 " + name, 60, 110, paint);
-            canvas.drawText("性别 男   民族 汉", 60, 200, paint);
-            canvas.drawText("住址 四川省彭州市天彭街道", 60, 290, paint);
-            canvas.drawText("公民身份号码 " + number, 60, 540, paint);
-        }
-        File file = File.createTempFile("idcard", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Taps the card image; the camera returns the (compressed) photo. */
-    private static void takePhoto(OcrIDCardActivity ocr, File photo) {
-        click(ocr, R.id.icon_iv);
-        Intent camera = shadowOf(ocr).getNextStartedActivity();
-        LocalMedia media = new LocalMedia();
-        media.setPath(photo.getPath());
-        media.setCompressed(true);
-        media.setCompressPath(photo.getPath());
-        shadowOf(ocr).receiveResult(camera, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
     }
 }

@@ -15,7 +15,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /** J38: evidence records: a worker adds one (photo, video, person, located address), views and deletes it. */
-public class ForensicsJobTest extends InspectionTestBase {
+public class ForensicsJobTest extends JobTestBase {
 
     @Test
     public void addViewDelete() {
@@ -25,8 +25,8 @@ public class ForensicsJobTest extends InspectionTestBase {
         click(list, R.id.title_textadd);
         WorkForensicsActivity add = open(list, WorkForensicsActivity.class);
         AMapLocationShadow.fix("彭州市天彭街道南街12号", 103.94, 30.99);
-        capture(add, R.id.drugsign_photo_image, picture("evidence.jpg"));
-        capture(add, R.id.drugsign_photo_video, picture("evidence.mp4"));
+        capture(add, R.id.drugsign_photo_image, photo("evidence.jpg"));
+        capture(add, R.id.drugsign_photo_video, photo("evidence.mp4"));
         type(add, R.id.drugsign_drugname, "王五");
         type(add, R.id.drugsign_signtime, "510182198506151233");
         click(add, R.id.drugsign_submit);
@@ -56,8 +56,8 @@ public class ForensicsJobTest extends InspectionTestBase {
         WorkForensicsActivity add = start(WorkForensicsActivity.class);
         click(add, R.id.drugsign_submit);
         assertEquals("请先拍照", waitForToast());
-        capture(add, R.id.drugsign_photo_image, picture("evidence.jpg"));
-        capture(add, R.id.drugsign_photo_video, picture("evidence.mp4"));
+        capture(add, R.id.drugsign_photo_image, photo("evidence.jpg"));
+        capture(add, R.id.drugsign_photo_video, photo("evidence.mp4"));
         type(add, R.id.drugsign_drugname, "王五");
         type(add, R.id.drugsign_signtime, "510182198506151234");
         click(add, R.id.drugsign_submit);

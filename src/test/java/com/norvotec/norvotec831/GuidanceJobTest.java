@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J24: the guidance hub and its content, the study garden, albums, surveys and the web pages. */
-public class GuidanceJobTest extends ServiceJobTestBase {
+public class GuidanceJobTest extends JobTestBase {
 
     @Test
     public void guidanceHubToContentDetail() {

@@ -15,8 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.WorkerScreens.row;
-import static com.norvotec.norvotec831.WorkerScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +26,7 @@ public class HelpGroupJobTest extends JobTestBase {
         login("worker");
         HelpGroupActivity groups = start(HelpGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpGroupActivity.class)
                 .putExtra("id", "201").putExtra("name", "张三"));
-        WorkerScreens.option(groups);
+        option(groups);
         AddHelpGroupActivity add = start(AddHelpGroupActivity.class, waitForStarted(groups, AddHelpGroupActivity.class));
 
         click(add, R.id.title_textadd);
@@ -45,7 +43,7 @@ public class HelpGroupJobTest extends JobTestBase {
         type(member, R.id.et_zhiwu, "社区民警");
         type(member, R.id.et_address, "彭州市天彭街道");
         member.findViewById(R.id.bt_unit).performClick();
-        WorkerScreens.dialogItem(1);
+        pickItem(1);
         click(add, R.id.title_textadd);
         assertEquals("提交成功", waitForToast());
 
@@ -55,9 +53,5 @@ public class HelpGroupJobTest extends JobTestBase {
         waitUntil(() -> rows(groups, R.id.refreshLayout) == 1);
         String shown = ((TextView) row(groups, R.id.refreshLayout, 0).findViewById(R.id.et_name)).getText().toString();
         assertTrue(shown, shown.contains("王民警") && shown.contains("民警"));
-    }
-
-    private static void type(View row, int id, String text) {
-        ((TextView) row.findViewById(id)).setText(text);
     }
 }

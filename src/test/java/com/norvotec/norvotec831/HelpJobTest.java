@@ -16,17 +16,11 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** J21: love/needs/special help applications, the help home with my applications, and help support. */
-public class HelpJobTest extends ServiceJobTestBase {
-
-    private static Map<String, Object> record(String collection, String id) {
-        return backend.records(collection).stream().filter(r -> id.equals(r.get("id"))).findFirst().orElse(null);
-    }
+public class HelpJobTest extends JobTestBase {
 
     @Test
     public void applyForLoveHelp() {
@@ -44,7 +38,7 @@ public class HelpJobTest extends ServiceJobTestBase {
         type(info, R.id.et_content, "家里收入低，生活困难。");
         click(info, R.id.bt_apply);
         assertEquals("申请已提交", waitForToast());
-        assertEquals("1", record("loveApplies", "52101").get("checkStatus"));
+        assertEquals("1", record("loveApplies", "id", "52101").get("checkStatus"));
         assertEquals("张三", backend.records("loveApplyChecks").stream()
                 .filter(r -> "52101".equals(r.get("applyId"))).findFirst().get().get("pointName"));
         // 列表收到通知后刷新
@@ -65,10 +59,10 @@ public class HelpJobTest extends ServiceJobTestBase {
         HelpHomeActivity home = start(HelpHomeActivity.class);
         waitForText(home, "【最低生活保障】2023年度低保集中申报");
         click(home, R.id.bt_type);
-        pickDialogItem(4);
+        pickItem(4);
         waitForText(home, "社区保洁员岗位");
         click(home, R.id.bt_type);
-        pickDialogItem(0);
+        pickItem(0);
         clickText(home, "城乡居民最低生活保障");
         HelpInfoActivity info = start(HelpInfoActivity.class, waitForStarted(home, HelpInfoActivity.class));
         type(info, R.id.et_content, "家中无固定收入。");
@@ -91,7 +85,7 @@ public class HelpJobTest extends ServiceJobTestBase {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("申报成功", waitForToast());
 
-        clickOption(support);
+        option(support);
         assertEquals("我申报的帮扶", support.getTitle().toString());
         waitForText(support, "审核中");
         assertEquals("医疗救助", backend.records("helpSupportApplies").get(0).get("title"));

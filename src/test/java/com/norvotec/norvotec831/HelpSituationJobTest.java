@@ -12,9 +12,6 @@ import com.norvotec.norvotec831.work.BangFuListActivity;
 
 import org.junit.Test;
 
-import static com.norvotec.norvotec831.WorkerScreens.row;
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,15 +27,14 @@ public class HelpSituationJobTest extends JobTestBase {
         waitUntil(() -> rows(list, R.id.drug_user_list) == 1);
         tapRow(list, R.id.drug_user_list, 0);
         BangFuInfoActivity info = start(BangFuInfoActivity.class, waitForStarted(list, BangFuInfoActivity.class));
-        WorkerScreens.option(info);
+        option(info);
         AddBangFuActivity add = start(AddBangFuActivity.class, waitForStarted(info, AddBangFuActivity.class));
 
         click(add, R.id.button_ok);
         assertEquals("请输入帮扶概要", waitForToast());
         type(add, R.id.help_summary, "推荐就业");
         type(add, R.id.help_content, "联系本地企业提供保安岗位");
-        WorkerScreens.openCamera(add, R.id.help_photo);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("help"));
+        capture(add, R.id.help_photo, photo("help.jpg"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.button_ok);
         assertEquals("提交成功", waitForToast());
@@ -56,21 +52,20 @@ public class HelpSituationJobTest extends JobTestBase {
         waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
         tapRow(list, R.id.drug_user_list, 1);
         HelpChengXiaoInfoActivity info = start(HelpChengXiaoInfoActivity.class, waitForStarted(list, HelpChengXiaoInfoActivity.class));
-        WorkerScreens.option(info);
+        option(info);
         AddHelpChengActivity add = start(AddHelpChengActivity.class, waitForStarted(info, AddHelpChengActivity.class));
 
         click(add, R.id.urine_submit);
         assertEquals("请选择负责人", waitForToast());
         click(add, R.id.bt_work);
-        WorkerScreens.dialogItem(0);
+        pickItem(0);
         type(add, R.id.ed_unit, "彭州市某物流公司");
         type(add, R.id.et_money, "3500");
         click(add, R.id.bt_effect);
-        WorkerScreens.dialogItem(0);
-        WorkerScreens.dialogItem(2);
-        WorkerScreens.dialogButton(DialogInterface.BUTTON_POSITIVE);
-        WorkerScreens.openCamera(add, R.id.iv_photo_image);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("effect"));
+        pickItem(0);
+        pickItem(2);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
+        capture(add, R.id.iv_photo_image, photo("effect.jpg"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());

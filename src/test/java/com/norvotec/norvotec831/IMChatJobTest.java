@@ -25,8 +25,6 @@ import jiguang.chat.IMHelper;
 import jiguang.chat.activity.ChatActivity;
 import jiguang.chat.activity.GroupActivity;
 
-import static com.norvotec.norvotec831.ListViews.row;
-import static com.norvotec.norvotec831.ListViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,7 +114,7 @@ public class IMChatJobTest extends JobTestBase {
         click(control, R.id.create_chat);
         IMBridgeActivity bridge = start(IMBridgeActivity.class, waitForStarted(control, IMBridgeActivity.class));
         GroupActivity group = start(GroupActivity.class, waitForStarted(bridge, GroupActivity.class));
-        shadowOf(group).clickMenuItem(1);
+        option(group);
         Intent pick = waitForStarted(group, IMContactActivity.class);
         IMContactActivity contacts = start(IMContactActivity.class, pick);
         type(contacts, R.id.et_searchUser, "李社工");

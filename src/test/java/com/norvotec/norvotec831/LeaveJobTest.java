@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17: a user requests leave, a worker approves it, the user sees the new state. */
-public class LeaveJobTest extends UserJobTestBase {
+public class LeaveJobTest extends JobTestBase {
 
     /** The leave form filled in: stop date three days on, phones, guarantor, destination, reason. */
     static DrugLeaveActivity fillIn(Intent intent) {
@@ -48,7 +48,7 @@ public class LeaveJobTest extends UserJobTestBase {
     public void userRequestsLeaveAndWorkerApprovesIt() {
         login("user");
         DrugLeaveListActivity list = start(DrugLeaveListActivity.class);
-        rightOption(list);
+        option(list);
         Intent request = waitForStarted(list, DrugLeaveActivity.class);
         DrugLeaveActivity leave = fillIn(request);
         assertEquals("四川省成都市彭州市", text(leave, R.id.drugleave_address));
@@ -63,7 +63,7 @@ public class LeaveJobTest extends UserJobTestBase {
         // 社工：待审核请假 → 详情 → 立即审核：通过
         login("worker");
         list = start(DrugLeaveListActivity.class);
-        tapListRow(rows(list), 0);
+        tapRow(rows(list), 0);
         DrugLeaveDesActivity des = start(DrugLeaveDesActivity.class, waitForStarted(list, DrugLeaveDesActivity.class));
         assertEquals("审核中", text(des, R.id.leave_state));
         click(des, R.id.button_ok);
@@ -78,7 +78,7 @@ public class LeaveJobTest extends UserJobTestBase {
         login("user");
         list = start(DrugLeaveListActivity.class);
         assertEquals("审核通过", text(rows(list).getAdapter().getView(0, null, rows(list)), R.id.leave_item_state));
-        tapListRow(rows(list), 0);
+        tapRow(rows(list), 0);
         des = start(DrugLeaveDesActivity.class, waitForStarted(list, DrugLeaveDesActivity.class));
         String content = text(des, R.id.leave_content);
         assertTrue(content, content.contains("李社工") && content.contains("同意，按时返回"));

@@ -1,7 +1,6 @@
 package com.norvotec.norvotec831;
 
 import android.content.Intent;
-import android.widget.CheckBox;
 
 import com.norvotec.norvotec831.activity.LoginActivity;
 import com.norvotec.norvotec831.utils.SPUtil;
@@ -14,14 +13,6 @@ import static org.junit.Assert.assertNull;
 
 /** J2: account + password login stores the account and opens MainActivity. */
 public class LoginJobTest extends JobTestBase {
-
-    private LoginActivity fillIn(String username, String password) {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.et_username, username);
-        type(login, R.id.et_password, password);
-        ((CheckBox) login.findViewById(R.id.mCheckBox)).setChecked(true);
-        return login;
-    }
 
     @Test
     public void workerAndUserLandInMain() {
@@ -38,13 +29,11 @@ public class LoginJobTest extends JobTestBase {
 
     @Test
     public void emptyAndWrongPasswordsAreRefused() {
-        LoginActivity login = fillIn("worker", "");
-        click(login, R.id.bt_login_login);
+        LoginActivity login = tryLogin("worker", "");
         assertEquals("请输入密码", waitForToast());
         assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
 
-        login = fillIn("worker", "wrong");
-        click(login, R.id.bt_login_login);
+        login = tryLogin("worker", "wrong");
         assertEquals("用户名或密码错误", waitForToast());
         assertEquals("", SPUtil.getId());
     }

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J7: the main screen's four tabs, the unread badge, and the version check with its download. */
-public class MainTabsJobTest extends MineJobTestBase {
+public class MainTabsJobTest extends JobTestBase {
 
     @Test
     public void tabsSwitchAndBadgeCountsUnread() {

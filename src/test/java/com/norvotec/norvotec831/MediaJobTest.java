@@ -15,7 +15,6 @@ import com.norvotec.norvotec831.activity.VideoActivity;
 import com.norvotec.norvotec831.activity.VideoRecordActivity;
 import com.norvotec.norvotec831.picker.PickerMediaActivity;
 import com.norvotec.norvotec831.utils.URLUtil;
-import com.norvotec.norvotec831.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J56: camera (types 0, 2), video recorder, local media and file pickers, photo viewer, video player, file preview. */
-@Config(shadows = OfficeDevices.PhotoCamera.class)
+@Config(shadows = JobTestBase.PhotoCamera.class)
 public class MediaJobTest extends JobTestBase {
 
     private static Intent intent(Class<?> screen) {
@@ -82,16 +81,14 @@ public class MediaJobTest extends JobTestBase {
     public void pickersAndPhotoViewer() throws Exception {
         File dcim = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DCIM);
         File photo = new File(dcim, "a.jpg");
-        Files.write(photo.toPath(), OfficeDevices.jpeg(android.graphics.Color.RED));
+        Files.copy(new File(photo("a.jpg")).toPath(), photo.toPath());
         Files.write(new File(dcim, "b.mp4").toPath(), new byte[8]);
         PickerMediaActivity picker = start(PickerMediaActivity.class);
         click(picker, R.id.bt_sure);
         assertEquals("请选择至少一个文件", waitForToast());
-        RecyclerView grid = ((RefreshLayout) picker.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView grid = list(picker, R.id.refreshLayout);
         assertEquals(1, grid.getAdapter().getItemCount());
-        grid.measure(0, 0);
-        grid.layout(0, 0, 720, 1280);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.picker_photo_grid_item_img).performClick();
+        row(grid, 0).findViewById(R.id.picker_photo_grid_item_img).performClick();
         click(picker, R.id.bt_sure);
         assertEquals(photo.getAbsolutePath(), shadowOf(picker).getResultIntent().getStringArrayListExtra("data").get(0));
 
@@ -99,8 +96,8 @@ public class MediaJobTest extends JobTestBase {
         PhotoView photoView = viewer.findViewById(R.id.photo);
         waitUntil(() -> photoView.getDrawable() != null);
 
-        OfficeDevices.MediaIndex.files.add(new File(dcim, "b.mp4"));
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new OfficeDevices.MediaIndex());
+        MediaIndex.files.add(new File(dcim, "b.mp4"));
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new MediaIndex());
         FileSelectActivity files = start(FileSelectActivity.class);
         RecyclerView list = files.findViewById(R.id.file_select_content);
         waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -124,5 +121,44 @@ public class MediaJobTest extends JobTestBase {
         assertEquals(View.VISIBLE, show.player.getVisibility());
         start(FileShowActivity.class, intent(FileShowActivity.class).putExtra("title", "表格").putExtra("url", backend.url() + "files/c.xls"));
         assertEquals("暂不支持文件预览", waitForToast());
+    }
+
+    /** The device's media index (MediaStore): one row per file it has indexed. */
+    public static class MediaIndex extends android.content.ContentProvider {
+        static final java.util.List<java.io.File> files = new java.util.ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] columns, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(columns);
+            for (java.io.File file : files) {
+                cursor.addRow(new Object[]{file.getAbsolutePath(), String.valueOf(file.length()), file.lastModified() / 1000});
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -21,9 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.ListViews.pressDialog;
-import static com.norvotec.norvotec831.ListViews.row;
-import static com.norvotec.norvotec831.ListViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,7 +66,7 @@ public class MessagesJobTest extends JobTestBase {
         RecyclerView unread = tab(screen, 1);
         waitUntil(() -> row(unread, notice) != null);
         tap(unread, notice);
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> "1".equals(readInfo("601")));
         waitUntil(() -> row(unread, notice) == null);
 
@@ -90,7 +87,7 @@ public class MessagesJobTest extends JobTestBase {
 
         // 查看详情：还有未读的文书，逐本阅读
         tap(unread, content);
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         FindBookActivity book = start(FindBookActivity.class, waitForStarted(screen, FindBookActivity.class));
         TextView title = book.findViewById(R.id.tv_title);
         waitUntil(() -> "社区戒毒/社区康复人员吸毒检测通知书".contentEquals(title.getText()));
@@ -101,7 +98,7 @@ public class MessagesJobTest extends JobTestBase {
 
         // 都已读：显示这份文书的记录
         tap(unread, content);
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         Intent info = waitForStarted(screen, FindBookInfoActivity.class);
         assertEquals("B2024001", info.getStringExtra("code"));
         FindBookInfoActivity history = start(FindBookInfoActivity.class, info);

@@ -23,13 +23,12 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.norvotec.norvotec831.ListViews.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J8: the rows of 我的 — profile, settings/about/help, feedback, my QR code. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MineRowsJobTest extends MineJobTestBase {
+public class MineRowsJobTest extends JobTestBase {
 
     @Test
     public void profileSavesAndReloads() {

@@ -1,10 +1,6 @@
 package com.norvotec.norvotec831;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +14,6 @@ import com.norvotec.norvotec831.adapter.SaleRegAdapter;
 import com.norvotec.norvotec831.beans.SaleRegBean;
 import com.norvotec.norvotec831.work.jingma.JinMaYJInfoActivity;
 import com.norvotec.norvotec831.work.jingma.JinMaYuJingActivity;
-import com.norvotec.norvotec831.work.jingma.JinMaYuJingFragment;
 import com.norvotec.norvotec831.work.jingma.JinMaYueBaoActivity;
 import com.norvotec.norvotec831.work.jingma.MailBaoActivity;
 import com.norvotec.norvotec831.work.jingma.MailBaoAddActivity;
@@ -36,7 +31,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Map;
 
@@ -45,34 +39,30 @@ import static org.junit.Assert.assertTrue;
 
 /** J45: narcotics and parcels: warnings, monthly reports, the mailing register, parcels, sales with the QR scan, medicine registration with ID-card OCR. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class NarcoticsJobTest extends InspectionTestBase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class NarcoticsJobTest extends JobTestBase {
 
     @Test
     public void warningsReportsMailingAndParcels() {
         login("worker");
         JinMaYuJingActivity warnings = start(JinMaYuJingActivity.class, new Intent(RuntimeEnvironment.getApplication(), JinMaYuJingActivity.class)
                 .putExtra("from", "1").putExtra("title", "精麻预警列表"));
-        row(tabList(warnings, JinMaYuJingFragment.class), 0).performClick();
+        row(tab(warnings, 0), 0).performClick();
         JinMaYJInfoActivity warning = open(warnings, JinMaYJInfoActivity.class);
         assertEquals("王五", text(warning, R.id.tv_peo_name));
 
         JinMaYueBaoActivity stock = start(JinMaYueBaoActivity.class);
         row(stock, R.id.mRecycle, 0).performClick();
         YueBaoAddActivity report = open(stock, YueBaoAddActivity.class);
-        clickRight(report);
+        option(report);
         assertEquals("请填写药店所有药品上月份存量", waitForToast());
         type(report, R.id.et_sy_cl, "20");
         type(report, R.id.et_by_num, "50");
         type(report, R.id.et_by_xl, "40");
         type(report, R.id.et_by_xhl, "0");
         type(report, R.id.et_yb_jyl, "30");
-        capture(report, R.id.image, picture("stock.jpg"));
+        capture(report, R.id.image, photo("stock.jpg"));
         assertEquals("上传成功", waitForToast());
-        clickRight(report);
+        option(report);
         assertEquals("提交成功", waitForToast());
         assertEquals("30", backend.records("stockReports").get(0).get("thisMonthSurplus"));
 
@@ -80,7 +70,7 @@ public class NarcoticsJobTest extends InspectionTestBase {
         row(mail, R.id.mRecycle, 0).performClick();
         MailBaoAddActivity mailReport = open(mail, MailBaoAddActivity.class);
         type(mailReport, R.id.et_sy_cl, "1260");
-        clickRight(mailReport);
+        option(mailReport);
         assertEquals("提交成功", waitForToast());
         assertEquals("1260", backend.records("sendReports").get(0).get("num"));
 
@@ -121,13 +111,13 @@ public class NarcoticsJobTest extends InspectionTestBase {
         assertEquals("请上传人脸或身份证照片", waitForToast());
 
         SaleRegBean buyer = ((SaleRegAdapter) rows.getAdapter()).getList().get(0);
-        capture(sale, () -> row(rows, 0).findViewById(R.id.image_face).performClick(), File.createTempFile("empty", ".jpg", sale.getCacheDir()));
+        capture(sale, () -> row(rows, 0).findViewById(R.id.image_face).performClick(), File.createTempFile("empty", ".jpg", sale.getCacheDir()).getPath());
         assertEquals("未识别到人脸，请重试", waitForToast());
-        capture(sale, () -> row(rows, 0).findViewById(R.id.image_face).performClick(), picture("buyer.jpg"));
+        capture(sale, () -> row(rows, 0).findViewById(R.id.image_face).performClick(), photo("buyer.jpg"));
         waitUntil(() -> buyer.getFacePic().contains("/files/"));
         row(rows, 0).findViewById(R.id.image_card).performClick();
         CameraQrActivity card = open(sale, CameraQrActivity.class);
-        card.onPictureTaken(Files.readAllBytes(idCard().toPath()), null);
+        card.onPictureTaken(Files.readAllBytes(idCard("王五", "510182198506151233").toPath()), null);
         returnResult(sale, card);
         waitUntil(() -> buyer.getIdCardPic().contains("/files/"));
         assertEquals("510182198506151233", buyer.getIdCard());
@@ -140,23 +130,6 @@ public class NarcoticsJobTest extends InspectionTestBase {
         assertTrue(String.valueOf(record.get("items")).contains("复方磷酸可待因溶液"));
     }
 
-    /** A photo of the buyer's ID card. */
-    private static File idCard() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(1000, 620, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(Color.BLACK);
-        paint.setTextSize(48);
-        canvas.drawText("姓名 王五", 60, 110, paint);
-        canvas.drawText("公民身份号码 510182198506151233", 60, 540, paint);
-        File file = File.createTempFile("card", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     @Test
     public void medicineRegistrationWithIdCardAndSearch() throws Exception {
         login("worker");
@@ -164,7 +137,7 @@ public class NarcoticsJobTest extends InspectionTestBase {
         click(register, R.id.urine_submit);
         assertEquals("请拍摄身份证正面", waitForToast());
         ShadowToast.reset();
-        capture(register, R.id.bt_card, idCard());
+        capture(register, R.id.bt_card, idCard("王五", "510182198506151233").getPath());
         waitUntil(() -> "510182198506151233".equals(text(register, R.id.tv_idcard)) && ShadowToast.showedToast("上传成功"));
         assertEquals("王五", text(register, R.id.tv_people_name));
         click(register, R.id.iv_choice);
@@ -176,10 +149,10 @@ public class NarcoticsJobTest extends InspectionTestBase {
         assertEquals("复方甘草片", text(register, R.id.et_yp_name));
         type(register, R.id.et_name, "国药准字H51021234");
         ShadowToast.reset();
-        capture(register, R.id.iv_yao_image, picture("medicine.jpg"));
+        capture(register, R.id.iv_yao_image, photo("medicine.jpg"));
         waitUntil(() -> ShadowToast.showedToast("上传成功"));
         ShadowToast.reset();
-        capture(register, R.id.iv_user_image, picture("buyer.jpg"));
+        capture(register, R.id.iv_user_image, photo("buyer.jpg"));
         waitUntil(() -> ShadowToast.showedToast("上传成功"));
         ShadowToast.reset();
         click(register, R.id.urine_submit);

@@ -22,7 +22,7 @@ public class OfficeRulesTest extends JobTestBase {
         RuntimeEnvironment.getApplication().getSharedPreferences("work", 0).edit().putString("host", "http://127.0.0.1:9/").commit();
         ClockInActivity clockIn = start(ClockInActivity.class);
         assertEquals("获取打卡记录失败", waitForToast());
-        clockIn.onLocationChanged(OfficeDevices.fix("四川省成都市彭州市天府中路1号", 103.95, 30.98));
+        clockIn.onLocationChanged(AMapLocationShadow.location("四川省成都市彭州市天府中路1号", 103.95, 30.98));
         click(clockIn, R.id.clock_in_submit);
         assertEquals("打卡失败，请检查网络", waitForToast());
         start(XuanCHuanTaskActivity.class);

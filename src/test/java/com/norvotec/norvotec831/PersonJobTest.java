@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,7 +45,7 @@ public class PersonJobTest extends JobTestBase {
         assertTrue(((TextView) list.findViewById(R.id.drug_user_count)).getText().toString().contains("2"));
 
         // 选择 → 单位选择：致和街道
-        WorkerScreens.option(list);
+        option(list);
         Intent unitIntent = waitForStarted(list, UnitSelectActivity.class);
         UnitSelectActivity unit = start(UnitSelectActivity.class, unitIntent);
         ListView towns = unit.findViewById(R.id.unit_select_town);
@@ -86,7 +84,7 @@ public class PersonJobTest extends JobTestBase {
         assertEquals("请选择风险情形", waitForToast());
 
         RecyclerView items = score.findViewById(R.id.recyclerView);
-        ((CheckBox) WorkerScreens.row(items, 6).findViewById(R.id.mCheck)).setChecked(true);
+        ((CheckBox) row(items, 6).findViewById(R.id.mCheck)).setChecked(true);
         click(score, R.id.button_ok);
         assertEquals("评分已提交", waitForToast());
         Map<String, Object> stored = backend.records("riskScores").get(0);
@@ -104,7 +102,7 @@ public class PersonJobTest extends JobTestBase {
         RiskScoreActivity score = start(RiskScoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), RiskScoreActivity.class)
                 .putExtra("id", "202").putExtra("name", "李四"));
         RecyclerView items = score.findViewById(R.id.recyclerView);
-        ((CheckBox) WorkerScreens.row(items, 0).findViewById(R.id.mCheck)).setChecked(true);
+        ((CheckBox) row(items, 0).findViewById(R.id.mCheck)).setChecked(true);
         click(score, R.id.button_ok);
         assertEquals("数据提交失败", waitForToast());
     }

@@ -20,10 +20,8 @@ import com.norvotec.norvotec831.activity.QiYeNoNetActivity;
 import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.tacha.AddAreaActivity;
 import com.norvotec.norvotec831.work.tacha.AreaListActivity;
-import com.norvotec.norvotec831.work.tacha.AreaListFragment;
 import com.norvotec.norvotec831.work.tacha.AreaNoListFragment;
 import com.norvotec.norvotec831.work.tacha.HouseAreaListActivity;
-import com.norvotec.norvotec831.work.tacha.HouseAreaNoListFragment;
 import com.norvotec.norvotec831.work.tacha.TaChaAreasActivity;
 import com.norvotec.norvotec831.work.tacha.TaChaWork2UploadActivity;
 import com.norvotec.norvotec831.work.tacha.TaChaWorkDesActivity;
@@ -35,34 +33,12 @@ import com.norvotec.norvotec831.work.tacha.WorksListActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Map;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J42: places and houses to inspect (search, filter, responsible person), inspections with offline drafts, the older screens. */
-public class PlaceInspectionJobTest extends InspectionTestBase {
+public class PlaceInspectionJobTest extends JobTestBase {
 
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static Record record(String collection, String field, String value) {
-        return new Record(backend.records(collection).stream().filter(r -> value.equals(String.valueOf(r.get(field)))).findFirst().orElse(null));
-    }
-
-    private static final class Record {
-        final Map<String, Object> map;
-
-        Record(Map<String, Object> map) {
-            this.map = map;
-        }
-
-        Object get(String field) {
-            return map == null ? null : map.get(field);
-        }
-    }
 
     /** Fills WorkItemUploadActivity: category, result, a photo and a video from the device. */
     private static void fillInspection(WorkItemUploadActivity upload) {
@@ -71,10 +47,10 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         click(upload, R.id.check2_state);
         pickItem(0);
         tapAdd(upload.findViewById(R.id.check2_photo));
-        handResult(upload, new Intent().putExtra("path", picture("place.jpg").getPath()));
+        handResult(upload, new Intent().putExtra("path", photo("place.jpg")));
         assertEquals("上传成功", waitForToast());
         click(upload, R.id.check2_video);
-        handResult(upload, new Intent().putExtra("path", picture("place.mp4").getPath()));
+        handResult(upload, new Intent().putExtra("path", photo("place.mp4")));
         assertEquals("上传成功", waitForToast());
     }
 
@@ -83,7 +59,7 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         login("worker");
         AreaListActivity places = start(AreaListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AreaListActivity.class).putExtra("type", 1));
-        RecyclerView todo = tabList(places, AreaNoListFragment.class);
+        RecyclerView todo = tab(places, 0);
         waitUntil(() -> todo.getAdapter().getItemCount() == 2);
         assertEquals("2", ((TextView) places.findViewById(R.id.tv_qy_num)).getText().toString());
         // 类型筛选：废弃厂房
@@ -124,13 +100,13 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         WorkItemUploadActivity upload = open(places, WorkItemUploadActivity.class);
         assertEquals("彭州市龙门山镇", ((TextView) upload.findViewById(R.id.check2_address)).getText().toString());
         fillInspection(upload);
-        clickRight(upload);
+        option(upload);
         assertEquals("添加成功", waitForToast());
         assertEquals("1", record("inspectionAreas", "id", "4201").get("inspectionType"));
         waitUntil(() -> todo.getAdapter().getItemCount() == 1);
 
         ((ViewPager) places.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        RecyclerView done = tabList(places, AreaListFragment.class);
+        RecyclerView done = tab(places, 1);
         row(done, 0).performClick();
         WorksListActivity works = open(places, WorksListActivity.class);
         row(works, R.id.refreshLayout, 0).performClick();
@@ -138,7 +114,7 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         assertEquals("废弃房屋", ((TextView) detail.findViewById(R.id.details_name)).getText().toString());
 
         // 添加场所
-        clickRight(places);
+        option(places);
         AddAreaActivity add = open(places, AddAreaActivity.class);
         type(add, R.id.area_name, "葛仙山农家乐");
         click(add, R.id.area_type);
@@ -164,7 +140,7 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
     public void houseInspectionAndOfflineDraft() {
         login("worker");
         HouseAreaListActivity houses = start(HouseAreaListActivity.class);
-        RecyclerView todo = tabList(houses, HouseAreaNoListFragment.class);
+        RecyclerView todo = tab(houses, 0);
         row(todo, 0).findViewById(R.id.bt_tacha).performClick();
         HouseCheckUploadActivity check = open(houses, HouseCheckUploadActivity.class);
         click(check, R.id.submit);
@@ -177,13 +153,13 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         type(check, R.id.house_idcard, "510182198506151233");
         click(check, R.id.house_address);
         handResult(check, new Intent().putExtra("address", "彭州市天彭街道南街12号").putExtra("latitude", "30.98").putExtra("longitude", "103.95"));
-        capture(check, R.id.house_photo, picture("house.jpg"));
+        capture(check, R.id.house_photo, photo("house.jpg"));
         click(check, R.id.submit);
         assertEquals("提交成功", waitForToast());
         waitUntil(() -> todo.getAdapter().getItemCount() == 0);
 
         ((ViewPager) houses.findViewById(R.id.mViewPager)).setCurrentItem(1);
-        RecyclerView done = tabList(houses, com.norvotec.norvotec831.work.tacha.HouseAreaListFragment.class);
+        RecyclerView done = tab(houses, 1);
         row(done, 0).performClick();
         WorksListActivity works = open(houses, WorksListActivity.class);
         row(works, R.id.refreshLayout, 0).performClick();
@@ -199,11 +175,11 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         click(draft, R.id.check2_state);
         pickItem(1);
         tapAdd(draft.findViewById(R.id.check2_photo));
-        handResult(draft, new Intent().putExtra("path", picture("ktv.jpg").getPath()));
+        handResult(draft, new Intent().putExtra("path", photo("ktv.jpg")));
         click(draft, R.id.check2_video);
-        handResult(draft, new Intent().putExtra("path", picture("ktv.mp4").getPath()));
+        handResult(draft, new Intent().putExtra("path", photo("ktv.mp4")));
         type(draft, R.id.mEditText, "夜间无信号");
-        clickRight(draft);
+        option(draft);
         assertEquals("添加成功", waitForToast());
 
         WorkItemUploadActivity online = start(WorkItemUploadActivity.class, new Intent(RuntimeEnvironment.getApplication(), WorkItemUploadActivity.class)
@@ -213,7 +189,7 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
         ((android.widget.ListView) drafts.findViewById(R.id.listView)).performItemClick(null, 0, 0);
         assertEquals("KTV", ((TextView) online.findViewById(R.id.check2_type)).getText().toString());
         waitUntil(() -> ((GridView) online.findViewById(R.id.check2_photo)).getAdapter().getCount() == 2);
-        clickRight(online);
+        option(online);
         waitUntil(() -> "1".equals(String.valueOf(record("inspectionAreas", "id", "4203").get("inspectionType"))));
         waitUntil(() -> com.norvotec.norvotec831.database.DbManger.queryYZDorYLYList(
                 com.norvotec.norvotec831.database.DbManger.getIntance(online).getReadableDatabase(), "2").isEmpty());
@@ -226,14 +202,14 @@ public class PlaceInspectionJobTest extends InspectionTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), TaChaAreasActivity.class).putExtra("type", 1));
         row(areas, R.id.drug_user_list, 0).performClick();
         TaChaWorksListActivity works = open(areas, TaChaWorksListActivity.class);
-        clickRight(works);
+        option(works);
         TaChaWork2UploadActivity upload = open(works, TaChaWork2UploadActivity.class);
         click(upload, R.id.work_type);
         pickItem(6);
         click(upload, R.id.work_state);
         pickItem(1);
-        capture(upload, R.id.work_photo, picture("old.jpg"));
-        capture(upload, R.id.work_video, picture("old.mp4"));
+        capture(upload, R.id.work_photo, photo("old.jpg"));
+        capture(upload, R.id.work_video, photo("old.mp4"));
         click(upload, R.id.submit);
         assertEquals("上传成功", waitForToast());
         returnResult(works, upload);

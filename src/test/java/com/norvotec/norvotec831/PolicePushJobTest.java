@@ -2,7 +2,6 @@ package com.norvotec.norvotec831;
 
 import android.content.DialogInterface;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvotec.norvotec831.beans.AreaBean;
 import com.norvotec.norvotec831.work.ContentDetailActivity;
@@ -20,11 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /** J39: orders (area pick, upload, list, content) and detentions (police create, house audit and push, delete). */
-public class PolicePushJobTest extends InspectionTestBase {
-
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
+public class PolicePushJobTest extends JobTestBase {
 
     @Test
     public void orderUploadedListedAndShown() {
@@ -68,7 +63,7 @@ public class PolicePushJobTest extends InspectionTestBase {
         pickLoaded(add, R.id.detention_unit, 0);
         type(add, R.id.detention_household, "彭州市天彭街道");
         type(add, R.id.detention_address, "彭州市致和街道");
-        capture(add, R.id.detention_img, picture("person.jpg"));
+        capture(add, R.id.detention_img, photo("person.jpg"));
         click(add, R.id.detention_ok);
         assertEquals("上传成功", waitForToast());
 

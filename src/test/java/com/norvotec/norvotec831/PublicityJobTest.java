@@ -1,8 +1,6 @@
 package com.norvotec.norvotec831;
 
-import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,18 +17,14 @@ import static org.junit.Assert.assertTrue;
 /** J49: publicity tasks — the list, the detail, the upload, after which the task shows as done. */
 public class PublicityJobTest extends JobTestBase {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void taskIsUploadedAndShowsDone() throws Exception {
         login("worker");
         XuanCHuanTaskActivity tasks = start(XuanCHuanTaskActivity.class);
         RecyclerView list = ((RefreshLayout) tasks.findViewById(R.id.refreshLayout)).getRecyclerView();
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
-        assertEquals("待上传", text(WorkerScreens.row(list, 2), R.id.tv_status));
-        WorkerScreens.tapRow(list, 2);
+        assertEquals("待上传", text(row(list, 2), R.id.tv_status));
+        tapRow(list, 2);
         XuanCHuanInfoActivity info = start(XuanCHuanInfoActivity.class, waitForStarted(tasks, XuanCHuanInfoActivity.class));
         assertEquals("去宣传", text(info.getWindow().getDecorView(), R.id.bt_submit));
         click(info, R.id.bt_submit);
@@ -41,16 +35,17 @@ public class PublicityJobTest extends JobTestBase {
         type(upload, R.id.et_content, "在社区广场悬挂横幅两条，发放宣传册200份。");
         click(upload, R.id.bt_submit);
         assertEquals("请上传宣传图片", waitForToast());
-        ((GridView) upload.findViewById(R.id.grid_images)).performItemClick(null, 0, 0);
-        WorkerScreens.dialogItem(0);
-        WorkerScreens.cameraReturns(upload, WorkerScreens.photo("publicity"));
+        capture(upload, () -> {
+            ((GridView) upload.findViewById(R.id.grid_images)).performItemClick(null, 0, 0);
+            pickItem(0);
+        }, photo("publicity.jpg"));
         assertEquals("上传成功", waitForToast());
         click(upload, R.id.bt_submit);
         assertEquals("提交成功", waitForToast());
         assertTrue(info.isFinishing());
-        waitUntil(() -> text(WorkerScreens.row(list, 2), R.id.tv_status).equals("已完成"));
+        waitUntil(() -> text(row(list, 2), R.id.tv_status).equals("已完成"));
 
-        WorkerScreens.tapRow(list, 2);
+        tapRow(list, 2);
         XuanCHuanInfoActivity done = start(XuanCHuanInfoActivity.class, waitForStarted(tasks, XuanCHuanInfoActivity.class));
         assertEquals("去查看", text(done.getWindow().getDecorView(), R.id.bt_submit));
         click(done, R.id.bt_submit);

@@ -20,20 +20,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J22: a user asks a question, a worker answers it, the answer shows; comments on an activity. */
-public class QuestionJobTest extends ServiceJobTestBase {
+public class QuestionJobTest extends JobTestBase {
 
     @Test
     public void askAnswerAndSeeTheAnswer() {
         login("user");
         DrugQuestionListActivity questions = start(DrugQuestionListActivity.class);
         waitForText(questions, "首页点“尿检记录”即可查看。");
-        clickOption(questions);
+        option(questions);
         ActivityAssessActivity ask = start(ActivityAssessActivity.class, waitForStarted(questions, ActivityAssessActivity.class));
         assertEquals("提 问", ask.getTitle().toString());
         click(ask, R.id.button_ok);
         assertEquals("请选择问题类型", waitForToast());
         click(ask, R.id.bt_type);
-        pickDialogItem(1);
+        pickItem(1);
         type(ask, R.id.activityassess_content, "外出务工需要怎么请假？");
         click(ask, R.id.button_ok);
         assertEquals("提问成功", waitForToast());
@@ -48,7 +48,7 @@ public class QuestionJobTest extends ServiceJobTestBase {
                 .putExtra("name", "work"));
         clickText(questions, "外出务工需要怎么请假？");
         DrugQuestionSolutionActivity solution = start(DrugQuestionSolutionActivity.class, waitForStarted(questions, DrugQuestionSolutionActivity.class));
-        clickOption(solution);
+        option(solution);
         Intent answerIntent = waitForStarted(solution, ActivityAssessActivity.class);
         ActivityAssessActivity answer = start(ActivityAssessActivity.class, answerIntent);
         assertEquals("解 答", answer.getTitle().toString());

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J23: the family and the social relation-repair quiz from the bundled question files to the result. */
-public class RelationRepairJobTest extends ServiceJobTestBase {
+public class RelationRepairJobTest extends JobTestBase {
 
     /** Menu “家庭关系修复” (type 1) / “社会关系修复” (type 0): intro pages, then the quiz. */
     private static DrugRelationRepairActivity startQuiz(int type) {

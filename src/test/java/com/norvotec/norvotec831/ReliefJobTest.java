@@ -2,7 +2,6 @@ package com.norvotec.norvotec831;
 
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,21 +16,17 @@ import static org.junit.Assert.assertTrue;
 /** J48: relief applications — pending and reviewed tabs, the detail and its review. */
 public class ReliefJobTest extends JobTestBase {
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pendingApplicationIsReviewed() {
         login("worker");
         JiuZhuApplyActivity screen = start(JiuZhuApplyActivity.class);
-        RecyclerView pending = OfficeDevices.tab(screen, 0);
+        RecyclerView pending = tab(screen, 0);
         waitUntil(() -> pending.getAdapter().getItemCount() == 1);
         assertEquals("1", text(screen.getWindow().getDecorView(), R.id.tv_qy_num));
-        View row = WorkerScreens.row(pending, 0);
+        View row = row(pending, 0);
         assertEquals("张三  男", text(row, R.id.tv_title));
         assertEquals("联系电话：13900000201", text(row, R.id.tv_mobile));
-        WorkerScreens.tapRow(pending, 0);
+        tapRow(pending, 0);
         JiuZhuApplyInfoActivity info = start(JiuZhuApplyInfoActivity.class, waitForStarted(screen, JiuZhuApplyInfoActivity.class));
         waitUntil(() -> text(info.getWindow().getDecorView(), R.id.tv_apply).equals("孩子上学学费有困难。"));
         assertEquals("申请中", text(info.getWindow().getDecorView(), R.id.tv_status));
@@ -46,7 +41,7 @@ public class ReliefJobTest extends JobTestBase {
         assertEquals("审核完成", waitForToast());
         assertTrue(info.isFinishing());
         waitUntil(() -> pending.getAdapter().getItemCount() == 0);
-        RecyclerView reviewed = OfficeDevices.tab(screen, 1);
+        RecyclerView reviewed = tab(screen, 1);
         waitUntil(() -> reviewed.getAdapter().getItemCount() == 2);
         assertEquals("2", backend.records("loveApplies").stream().filter(r -> "52105".equals(r.get("id")))
                 .findFirst().get().get("checkStatus"));

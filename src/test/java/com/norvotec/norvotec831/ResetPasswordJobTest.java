@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J3: 忘记密码 on the login screen resets the password to 123456, which then logs in. */
-public class ResetPasswordJobTest extends MineJobTestBase {
+public class ResetPasswordJobTest extends JobTestBase {
 
     @Test
     public void resetThenLoginWithNewPassword() {

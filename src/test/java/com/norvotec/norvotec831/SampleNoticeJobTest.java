@@ -13,9 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import static com.norvotec.norvotec831.WorkerScreens.row;
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,29 +25,27 @@ public class SampleNoticeJobTest extends JobTestBase {
         login("worker");
         BiologicalSamplesListActivity list = start(BiologicalSamplesListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BiologicalSamplesListActivity.class).putExtra("id", "201").putExtra("name", "张三"));
-        WorkerScreens.option(list);
+        option(list);
         Intent addIntent = waitForStarted(list, BiologicalSamplesActivity.class);
         BiologicalSamplesActivity add = start(BiologicalSamplesActivity.class, addIntent);
 
-        WorkerScreens.option(add);
+        option(add);
         assertEquals("请添加样本通知书照片", waitForToast());
-        WorkerScreens.openCamera(add, R.id.drug_photo_image);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("notice"));
-        WorkerScreens.openCamera(add, R.id.drug_photo_video);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("scene"));
-        WorkerScreens.option(add);
+        capture(add, R.id.drug_photo_image, photo("notice.jpg"));
+        capture(add, R.id.drug_photo_video, photo("scene.jpg"));
+        option(add);
         assertEquals("请选择签收类型", waitForToast());
         ((JDInputLayout) add.findViewById(R.id.drug_type)).getEditText().performClick();
-        WorkerScreens.dialogItem(1);
-        WorkerScreens.option(add);
+        pickItem(1);
+        option(add);
         assertEquals("请填写担保人姓名", waitForToast());
         input(add, R.id.drug_name2, "张父");
         input(add, R.id.drug_phone, "1390000");
-        WorkerScreens.option(add);
+        option(add);
         assertEquals("请填写正确的电话", waitForToast());
         input(add, R.id.drug_phone, "13900000999");
         input(add, R.id.drug_remark, "本人外出务工");
-        WorkerScreens.option(add);
+        option(add);
         assertEquals("通知书已开具", waitForToast());
         Map<String, Object> stored = backend.records("biologicalSamples").get(0);
         assertEquals("2", stored.get("noticeType"));

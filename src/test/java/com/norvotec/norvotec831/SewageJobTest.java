@@ -9,11 +9,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.norvotec.norvotec831.work.wushui.AddNozzleActivity;
 import com.norvotec.norvotec831.work.wushui.LegaNozzleListActivity;
 import com.norvotec.norvotec831.work.wushui.LegaTaskListActivity;
-import com.norvotec.norvotec831.work.wushui.LegaTaskListFragment;
 import com.norvotec.norvotec831.work.wushui.LegaUploadActivity;
 import com.norvotec.norvotec831.work.wushui.NozzleInfoActivity;
 import com.norvotec.norvotec831.work.wushui.NozzleListActivity;
-import com.norvotec.norvotec831.work.wushui.NozzleListFragment;
 import com.norvotec.norvotec831.work.wushui.SendKDActivity;
 import com.norvotec.norvotec831.work.wushui.SendKDFragment;
 import com.norvotec.norvotec831.work.wushui.SewageInfoActivity;
@@ -30,15 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J44: sewage testing: the manager's and the collector's task lists, sampling uploads, sending samples, nozzles. */
-public class SewageJobTest extends InspectionTestBase {
-
-    private static String text(android.view.View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, Object> record(String collection, String id) {
-        return backend.records(collection).stream().filter(r -> id.equals(r.get("id"))).findFirst().get();
-    }
+public class SewageJobTest extends JobTestBase {
 
     @Test
     public void managerSeesTasksAndDetail() {
@@ -62,14 +52,14 @@ public class SewageJobTest extends InspectionTestBase {
     public void collectorSamplesSendsAndTracesBack() {
         login("caiyang");
         LegaTaskListActivity tasks = start(LegaTaskListActivity.class);
-        RecyclerView todo = tabList(tasks, LegaTaskListFragment.class);
+        RecyclerView todo = tab(tasks, 0);
         // 送检任务：上传采样照片，再快递送检
         RecyclerView slots = row(todo, 1).findViewById(R.id.mRecycle);
         row(slots, 0).performClick();
         LegaUploadActivity upload = open(tasks, LegaUploadActivity.class);
         click(upload, R.id.submit);
         assertEquals("请拍摄采样照片", waitForToast());
-        capture(upload, R.id.lega_photo, picture("sample.jpg"));
+        capture(upload, R.id.lega_photo, photo("sample.jpg"));
         assertEquals("上传成功", waitForToast());
         click(upload, R.id.submit);
         assertEquals("上传成功", waitForToast());
@@ -83,8 +73,8 @@ public class SewageJobTest extends InspectionTestBase {
         ((TextView) courier.findViewById(R.id.et_num)).setText("SF1234567890");
         courier.findViewById(R.id.bt_sure).performClick();
         assertEquals("上传成功", waitForToast());
-        assertEquals("3", record("sewageTasks", "4401").get("state"));
-        assertEquals("SF1234567890", record("sewageTasks", "4401").get("courierNumber"));
+        assertEquals("3", record("sewageTasks", "id", "4401").get("state"));
+        assertEquals("SF1234567890", record("sewageTasks", "id", "4401").get("courierNumber"));
 
         // 管口现场检测：采样照片、检测结果，结果偏高时新增溯源管口
         waitUntil(() -> todo.getAdapter().getItemCount() == 1);
@@ -93,7 +83,7 @@ public class SewageJobTest extends InspectionTestBase {
         RecyclerView nozzleSlots = row(nozzles, R.id.mRecycle, 0).findViewById(R.id.mRecycle);
         row(nozzleSlots, 0).performClick();
         LegaUploadActivity check = open(nozzles, LegaUploadActivity.class);
-        capture(check, R.id.lega_photo, picture("nozzle.jpg"));
+        capture(check, R.id.lega_photo, photo("nozzle.jpg"));
         assertEquals("上传成功", waitForToast());
         RecyclerView results = check.findViewById(R.id.mRecycle);
         type(row(results, 0), R.id.et_mole, "6.5");
@@ -110,7 +100,7 @@ public class SewageJobTest extends InspectionTestBase {
         assertTrue(((TextView) check.findViewById(R.id.lega_trace)).getText().toString().contains("致和北上游管口"));
         click(check, R.id.submit);
         assertEquals("上传成功", waitForToast());
-        Map<String, Object> nozzleTask = record("nozzleTasks", "4501");
+        Map<String, Object> nozzleTask = record("nozzleTasks", "id", "4501");
         assertEquals("3", nozzleTask.get("testResult"));
         assertEquals("1", nozzleTask.get("isTrace"));
         click(check, R.id.lega_suyuan);
@@ -118,15 +108,11 @@ public class SewageJobTest extends InspectionTestBase {
         assertEquals("致和北上游管口", text(row(trace, R.id.refreshLayout, 0), R.id.tv_cheng));
     }
 
-    private static void type(android.view.View row, int id, String value) {
-        ((TextView) row.findViewById(id)).setText(value);
-    }
-
     @Test
     public void nozzleRegistryAndDetail() {
         login("worker");
         NozzleListActivity registry = start(NozzleListActivity.class);
-        RecyclerView all = tabList(registry, NozzleListFragment.class);
+        RecyclerView all = tab(registry, 0);
         String shown = text(row(all, 0), R.id.tv_num);
         row(all, 0).performClick();
         NozzleInfoActivity detail = open(registry, NozzleInfoActivity.class);

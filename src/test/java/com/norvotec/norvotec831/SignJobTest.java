@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvotec.norvotec831.activity.CameraActivity;
 import com.norvotec.norvotec831.activity.SignDesActivity;
 import com.norvotec.norvotec831.drug.DrugSignListActivity;
 import com.norvotec.norvotec831.drug.SignActivity;
@@ -20,13 +19,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J15: a user signs in with location and photo, a worker signs on a user's behalf; lists and detail show it. */
-public class SignJobTest extends UserJobTestBase {
+public class SignJobTest extends JobTestBase {
 
     private void sign(Intent intent, String place) {
         SignActivity sign = start(SignActivity.class, intent);
-        locate(place);
+        AMapLocationShadow.fix(place, 103.95, 30.99);
         click(sign, R.id.sign_photo);
-        result(sign, CameraActivity.class, new Intent().putExtra("path", photo("sign")));
+        handResult(sign, new Intent().putExtra("path", photo("sign.jpg")));
         type(sign, R.id.sign_remark, "按时签到");
         click(sign, R.id.sign_submit);
         assertEquals("签到成功", waitForToast());
@@ -37,7 +36,7 @@ public class SignJobTest extends UserJobTestBase {
     public void userSignsAndWorkerSignsOnBehalf() {
         login("user");
         DrugSignListActivity list = start(DrugSignListActivity.class);
-        rightOption(list);
+        option(list);
         sign(waitForStarted(list, SignActivity.class), "彭州市天彭街道金彭西路1号");
         // 签到后列表收到 SignBean 重新加载
         RecyclerView rows = ((RefreshLayout) list.findViewById(R.id.refreshLayout)).getRecyclerView();

@@ -19,14 +19,12 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.ListViews.row;
-import static com.norvotec.norvotec831.ListViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J26: talk signature asked by the message a worker's talk record leaves, opened from the unread messages; home-visit record signature. */
-public class SignatureJobTest extends ServiceJobTestBase {
+public class SignatureJobTest extends JobTestBase {
 
     private static SignatureActivity open(int type) {
         return start(SignatureActivity.class, new Intent(RuntimeEnvironment.getApplication(), SignatureActivity.class).putExtra("type", type));

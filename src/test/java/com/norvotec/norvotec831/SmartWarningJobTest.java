@@ -45,7 +45,7 @@ public class SmartWarningJobTest extends JobTestBase {
         assertEquals("月度新增", persons.getTitle().toString());
         ListView list = persons.findViewById(R.id.listView);
         waitUntil(() -> list.getAdapter().getCount() == 2);
-        assertTrue(OfficeDevices.row(list, 1).startsWith("王某某"));
+        assertTrue(rowText(list, 1).startsWith("王某某"));
 
         Map<String, Object> change = new LinkedHashMap<>();
         change.put("fkDrugInfo", "201");
@@ -56,20 +56,20 @@ public class SmartWarningJobTest extends JobTestBase {
         DaiBanShiXiangActivity toDo = start(DaiBanShiXiangActivity.class);
         RecyclerView items = ((RefreshLayout) toDo.findViewById(R.id.refreshLayout)).getRecyclerView();
         waitUntil(() -> items.getAdapter().getItemCount() == 6);
-        View first = WorkerScreens.row(items, 0);
+        View first = row(items, 0);
         assertEquals("违反协议确认", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
         first.performClick();
         WfxySureActivity sure = start(WfxySureActivity.class, waitForStarted(toDo, WfxySureActivity.class));
         waitUntil(() -> ((TextView) sure.findViewById(R.id.tv_name)).getText().toString().equals("李四"));
-        WorkerScreens.tapRow(items, 1);
+        tapRow(items, 1);
         assertEquals(changeId, waitForStarted(toDo, AddressChangeActivity.class).getStringExtra("id"));
         String[] kinds = {"【彭州市】 李社工　2个点位 待排查易制毒场所", "致和街道\n李四　510182198805053456\n社区戒毒一期转社区戒毒二期 人员转期提醒",
                 "刘某某　510182199107071234\n2024-05-30 出所衔接", "【彭州市天彭街道南街】　南街12号出租屋 房屋踏查"};
         for (int i = 0; i < kinds.length; i++) {
-            View row = WorkerScreens.row(items, i + 2);
+            View row = row(items, i + 2);
             assertEquals(kinds[i], ((TextView) row.findViewById(R.id.tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.tv_status)).getText());
         }
-        WorkerScreens.tapRow(items, 3);
+        tapRow(items, 3);
         assertEquals("202", waitForStarted(toDo, DrugUserInfoActivity.class).getStringExtra("id"));
     }
 }

@@ -3,15 +3,11 @@ package com.norvotec.norvotec831;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvotec.norvotec831.activity.DrugRehabilitationTerminalDesActivity;
 import com.norvotec.norvotec831.activity.DrugRehabilitationTerminalListActivity;
 import com.norvotec.norvotec831.activity.GatheringPeopleActivity;
 import com.norvotec.norvotec831.activity.TotalNewActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.DrugUserStatisticalActivity;
 import com.norvotec.norvotec831.work.DrugUserStatisticalListActivity;
 import com.norvotec.norvotec831.work.NoDealWithListActivity;
@@ -26,14 +22,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J52: statistics counted from the stand-in's records — persons by area, rehab points, gatherings, overdue persons. */
 public class StatisticsJobTest extends JobTestBase {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static RecyclerView list(android.app.Activity screen) {
-        return ((RefreshLayout) screen.findViewById(R.id.refreshLayout)).getRecyclerView();
-    }
 
     @Test
     public void statisticsFromRecords() {
@@ -52,18 +40,18 @@ public class StatisticsJobTest extends JobTestBase {
         assertEquals("1人", text(pie.getWindow().getDecorView(), R.id.drug_user_statistical_count));
         click(pie, R.id.lin_one);
         TotalNewActivity urined = start(TotalNewActivity.class, waitForStarted(pie, TotalNewActivity.class));
-        assertEquals("张三", text(WorkerScreens.row(list(urined), 0), R.id.activity_item1));
+        assertEquals("张三", text(row(list(urined, R.id.refreshLayout), 0), R.id.activity_item1));
 
         DrugRehabilitationTerminalListActivity points = start(DrugRehabilitationTerminalListActivity.class);
-        waitUntil(() -> list(points).getAdapter().getItemCount() == 2);
-        WorkerScreens.tapRow(list(points), 0);
+        waitUntil(() -> list(points, R.id.refreshLayout).getAdapter().getItemCount() == 2);
+        tapRow(list(points, R.id.refreshLayout), 0);
         DrugRehabilitationTerminalDesActivity times = start(DrugRehabilitationTerminalDesActivity.class,
                 waitForStarted(points, DrugRehabilitationTerminalDesActivity.class));
         waitUntil(() -> text(times.getWindow().getDecorView(), R.id.leave_state).equals("已统计2次"));
 
         GatheringPeopleActivity gathering = start(GatheringPeopleActivity.class);
-        waitUntil(() -> list(gathering).getAdapter().getItemCount() == 1);
-        assertTrue(OfficeDevices.shows(WorkerScreens.row(list(gathering), 0), "金彭路某KTV"));
+        waitUntil(() -> list(gathering, R.id.refreshLayout).getAdapter().getItemCount() == 1);
+        assertTrue(findText(row(list(gathering, R.id.refreshLayout), 0), "金彭路某KTV") != null);
 
         NoDealWithListActivity overdue = start(NoDealWithListActivity.class);
         ListView people = overdue.findViewById(R.id.listView);

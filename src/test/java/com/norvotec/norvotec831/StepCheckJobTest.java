@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J41: a worker's survey task: the list, the task, the feedback with location, photo and video. */
-public class StepCheckJobTest extends InspectionTestBase {
+public class StepCheckJobTest extends JobTestBase {
 
     @Test
     public void taskFeedback() {
@@ -23,17 +23,17 @@ public class StepCheckJobTest extends InspectionTestBase {
         row(list, R.id.refreshLayout, 0).performClick();
         StepCheckActivity task = open(list, StepCheckActivity.class);
         assertEquals("踏查致和街道废弃厂房是否有制毒痕迹", ((TextView) task.findViewById(R.id.step_check_content)).getText().toString());
-        clickRight(task);
+        option(task);
         StepCheckUploadActivity upload = open(task, StepCheckUploadActivity.class);
-        clickRight(upload);
+        option(upload);
         assertEquals("定位失败", waitForToast());
         AMapLocationShadow.fix("彭州市致和街道工业路8号", 103.93, 31.01);
         click(upload, R.id.step_check_state);
         pickItem(1);
-        capture(upload, R.id.step_check_img, picture("site.jpg"));
-        capture(upload, R.id.step_check_video, picture("site.mp4"));
+        capture(upload, R.id.step_check_img, photo("site.jpg"));
+        capture(upload, R.id.step_check_video, photo("site.mp4"));
         type(upload, R.id.step_check_feedback, "厂房已封闭，未发现制毒痕迹");
-        clickRight(upload);
+        option(upload);
         assertEquals("提交成功", waitForToast());
         Map<String, Object> stored = backend.records("stepChecks").get(0);
         assertEquals("1", stored.get("taskCompletion"));

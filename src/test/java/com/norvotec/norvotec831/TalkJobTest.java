@@ -52,15 +52,15 @@ public class TalkJobTest extends JobTestBase {
         assertEquals(name, ((android.widget.TextView) talk.findViewById(R.id.conversation_record_name)).getText().toString());
 
         click(talk, R.id.tv_question_type);
-        WorkerScreens.dialogItem(1);
+        pickItem(1);
         click(talk, R.id.tv_work_name);
-        WorkerScreens.dialogItem(0);
+        pickItem(0);
         type(talk, R.id.conversation_record_time, "2024-05-20");
         type(talk, R.id.conversation_record_address, "致和街道社区工作站");
         type(talk, R.id.conversation_record_des, "了解近况，提醒按时尿检");
 
         click(talk, R.id.bt_import);
-        WorkerScreens.dialogItem(0);
+        pickItem(0);
         RecyclerView rows = talk.findViewById(R.id.mRecycle);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2);
         click(talk, R.id.conversation_record_submit);
@@ -70,8 +70,7 @@ public class TalkJobTest extends JobTestBase {
 
         click(talk, R.id.conversation_record_submit);
         assertEquals("请添加谈话现场图片", waitForToast());
-        WorkerScreens.openCamera(talk, R.id.conversation_record_img);
-        WorkerScreens.cameraReturns(talk, WorkerScreens.photo("talk"));
+        capture(talk, R.id.conversation_record_img, photo("talk.jpg"));
         assertEquals("上传成功", waitForToast());
         click(talk, R.id.conversation_record_submit);
         assertEquals("上传成功", waitForToast());

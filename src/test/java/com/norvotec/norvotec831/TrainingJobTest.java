@@ -11,9 +11,6 @@ import com.norvotec.norvotec831.activity.LaborTrainingListActivity;
 
 import org.junit.Test;
 
-import static com.norvotec.norvotec831.WorkerScreens.row;
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 
 /** J33: business training added, viewed and edited; employment training added and seen in the labour training list; each sees only their own. */
@@ -23,7 +20,7 @@ public class TrainingJobTest extends JobTestBase {
     public void businessTrainingAddViewEdit() throws Exception {
         login("worker");
         JinDuTrainActivity list = start(JinDuTrainActivity.class);
-        WorkerScreens.option(list);
+        option(list);
         AddJinDuTrainActivity add = start(AddJinDuTrainActivity.class, waitForStarted(list, AddJinDuTrainActivity.class));
         type(add, R.id.tv_time, "2024-06-01");
         type(add, R.id.tv_work, "2024-05-01");
@@ -37,8 +34,7 @@ public class TrainingJobTest extends JobTestBase {
         type(add, R.id.et_info, "社区戒毒康复工作流程与文书");
         click(add, R.id.urine_submit);
         assertEquals("请上传图片", waitForToast());
-        WorkerScreens.openCamera(add, R.id.iv_photo_image);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("train"));
+        capture(add, R.id.iv_photo_image, photo("train.jpg"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());
@@ -63,20 +59,19 @@ public class TrainingJobTest extends JobTestBase {
     public void employmentTrainingShowsInLabourTrainingList() throws Exception {
         login("worker");
         JiuYeTrainActivity list = start(JiuYeTrainActivity.class);
-        WorkerScreens.option(list);
+        option(list);
         AddJiuYeTrainActivity add = start(AddJiuYeTrainActivity.class, waitForStarted(list, AddJiuYeTrainActivity.class));
         type(add, R.id.tv_time, "2024-06-10");
         click(add, R.id.urine_submit);
         assertEquals("请选择工作人员", waitForToast());
         click(add, R.id.bt_work);
-        WorkerScreens.dialogItem(0);
+        pickItem(0);
         assertEquals("李社工", ((TextView) add.findViewById(R.id.tv_work)).getText().toString());
         type(add, R.id.et_people, "张三");
         type(add, R.id.et_address, "彭州市职业技能培训中心");
         type(add, R.id.et_zhaiyao, "叉车操作培训");
         type(add, R.id.et_info, "叉车安全操作与考证");
-        WorkerScreens.openCamera(add, R.id.iv_photo_image);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("jiuye"));
+        capture(add, R.id.iv_photo_image, photo("jiuye.jpg"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());

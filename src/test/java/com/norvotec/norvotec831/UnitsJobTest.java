@@ -33,7 +33,7 @@ public class UnitsJobTest extends JobTestBase {
         login("worker");
         SubordinateUnitsActivity units = start(SubordinateUnitsActivity.class);
         ListView towns = shown(units, 2);
-        assertEquals("天彭街道 社区康复人员 1 人", OfficeDevices.row(towns, 0));
+        assertEquals("天彭街道 社区康复人员 1 人", rowText(towns, 0));
         towns.performItemClick(null, 0, 0);
         Intent town = waitForStarted(units, SubordinateUnitsActivity.class);
         assertEquals("510182001", town.getStringExtra("areaId"));

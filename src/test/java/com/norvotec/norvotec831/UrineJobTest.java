@@ -1,11 +1,11 @@
 package com.norvotec.norvotec831;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norvotec.norvotec831.activity.AuditActivity;
-import com.norvotec.norvotec831.activity.CameraActivity;
 import com.norvotec.norvotec831.activity.UrineActivity;
 import com.norvotec.norvotec831.activity.UrineDesActivity;
 import com.norvotec.norvotec831.activity.UrineTrustListActivity;
@@ -23,15 +23,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J16: urine tests uploaded by the user and on a user's behalf, audited by a worker; police list and entrustment. */
-public class UrineJobTest extends UserJobTestBase {
+public class UrineJobTest extends JobTestBase {
 
     /** Fills the upload form: position, detector, photo (the camera's result), uploaded at once. */
     static UrineActivity fillIn(Intent intent, String detector) {
         UrineActivity urine = start(UrineActivity.class, intent);
-        locate("彭州市人民医院");
+        AMapLocationShadow.fix("彭州市人民医院", 103.95, 30.99);
         type(urine, R.id.urine_people, detector);
         click(urine, R.id.urine_photo_image);
-        result(urine, CameraActivity.class, new Intent().putExtra("path", photo("urine")));
+        handResult(urine, new Intent().putExtra("path", photo("urine.jpg")));
         assertEquals("上传成功", waitForToast());
         return urine;
     }
@@ -40,7 +40,7 @@ public class UrineJobTest extends UserJobTestBase {
     static UrineDesActivity openRow(DrugUrineListActivity list) {
         ListView rows = list.findViewById(R.id.listView);
         waitUntil(() -> rows.getAdapter().getCount() >= 1);
-        tapListRow(rows, 0);
+        tapRow(rows, 0);
         return start(UrineDesActivity.class, waitForStarted(list, UrineDesActivity.class));
     }
 
@@ -48,11 +48,11 @@ public class UrineJobTest extends UserJobTestBase {
     public void userUploadsAndWorkerRejectsIt() {
         login("user");
         DrugUrineListActivity list = start(DrugUrineListActivity.class);
-        rightOption(list);
+        option(list);
         Intent upload = waitForStarted(list, UrineActivity.class);
         UrineActivity urine = fillIn(upload, "王医生");
         click(urine, R.id.urine_submit);
-        confirmDialog();
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(urine).getResultCode());
         Map<String, Object> stored = last("urines");
         assertEquals("201", stored.get("fkDrugInfo"));
@@ -88,7 +88,7 @@ public class UrineJobTest extends UserJobTestBase {
         assertEquals("张三", text(urine, R.id.urine_person));
         type(urine, R.id.urine_remark, "上门代录");
         click(urine, R.id.urine_submit);
-        confirmDialog();
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("上门代录", last("urines").get("urineCause"));
         PoliceUrineListActivity police = start(PoliceUrineListActivity.class);
         ListView rows = police.findViewById(R.id.listView);
@@ -101,7 +101,7 @@ public class UrineJobTest extends UserJobTestBase {
         Intent edit = waitForStarted(des, UrineActivity.class);
         urine = fillIn(edit, "王医生");
         click(urine, R.id.urine_submit);
-        confirmDialog();
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("王医生", last("urines").get("fkProfessionalId"));
         assertEquals("201", last("urines").get("fkDrugInfo"));
 

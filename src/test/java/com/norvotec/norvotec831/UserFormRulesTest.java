@@ -19,7 +19,7 @@ import java.util.Calendar;
 import static org.junit.Assert.assertEquals;
 
 /** J15–J20: the forms refuse missing or wrong input with the app's messages; a failed request says so. */
-public class UserFormRulesTest extends UserJobTestBase {
+public class UserFormRulesTest extends JobTestBase {
 
     private static void refused(android.app.Activity activity, int button, String message) {
         click(activity, button);
@@ -30,7 +30,7 @@ public class UserFormRulesTest extends UserJobTestBase {
     public void urineFormRefusesMissingDetectorFutureDateNoPhotoAndNoRemarkOnBehalf() {
         login("user");
         UrineActivity urine = start(UrineActivity.class);
-        locate("彭州市人民医院");
+        AMapLocationShadow.fix("彭州市人民医院", 103.95, 30.99);
         refused(urine, R.id.urine_submit, "请填写检测人");
         type(urine, R.id.urine_people, "王医生");
         Calendar tomorrow = Calendar.getInstance();
@@ -72,7 +72,7 @@ public class UserFormRulesTest extends UserJobTestBase {
         refused(change, R.id.button_ok, "请添加照片");
 
         SignActivity sign = start(SignActivity.class);
-        locate("彭州市天彭街道");
+        AMapLocationShadow.fix("彭州市天彭街道", 103.95, 30.99);
         refused(sign, R.id.sign_submit, "请拍摄照片");
 
         DrugWorkActivity rate = start(DrugWorkActivity.class, new Intent().putExtra("personBean", seededUser()));

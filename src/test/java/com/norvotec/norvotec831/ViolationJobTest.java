@@ -11,7 +11,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 
 /** J25: a drug user's own violation records. */
-public class ViolationJobTest extends ServiceJobTestBase {
+public class ViolationJobTest extends JobTestBase {
 
     @Test
     public void ownViolationsAreListed() {

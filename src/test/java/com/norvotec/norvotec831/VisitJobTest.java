@@ -19,8 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,7 +38,7 @@ public class VisitJobTest extends JobTestBase {
     public void addedVisitShowsInListAndDetail() throws Exception {
         login("worker");
         WorkVisitListActivity list = start(WorkVisitListActivity.class, visitsOf("201", "张三"));
-        WorkerScreens.option(list);
+        option(list);
         Intent addIntent = waitForStarted(list, WorkVisitAddActivity.class);
         WorkVisitAddActivity add = start(WorkVisitAddActivity.class, addIntent);
         type(add, R.id.visit_address, "彭州市天彭街道金彭路12号");
@@ -58,8 +56,7 @@ public class VisitJobTest extends JobTestBase {
         click(questions, R.id.title_textadd);
         shadowOf(add).receiveResult(questionIntent, Activity.RESULT_OK, shadowOf(questions).getResultIntent());
 
-        WorkerScreens.openCamera(add, R.id.visit_photo);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("visit"));
+        capture(add, R.id.visit_photo, photo("visit.jpg"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.visit_submit);
         assertEquals("家访提交成功", waitForToast());

@@ -26,13 +26,13 @@ public class WorkPlanJobTest extends JobTestBase {
     public void planTabsDetailFileAndReport() throws Exception {
         login("worker");
         PlanActivity plans = start(PlanActivity.class);
-        RecyclerView open = OfficeDevices.tab(plans, 0);
+        RecyclerView open = tab(plans, 0);
         waitUntil(() -> open.getAdapter().getItemCount() == 1);
-        assertEquals("五月禁毒宣传计划", ((TextView) WorkerScreens.row(open, 0).findViewById(R.id.tv_title)).getText().toString());
-        WorkerScreens.tapRow(open, 0);
+        assertEquals("五月禁毒宣传计划", ((TextView) row(open, 0).findViewById(R.id.tv_title)).getText().toString());
+        tapRow(open, 0);
         PlanInfoActivity info = start(PlanInfoActivity.class, waitForStarted(plans, PlanInfoActivity.class));
 
-        WorkerScreens.tapRow(info.findViewById(R.id.recycler), 0);
+        tapRow((RecyclerView) info.findViewById(R.id.recycler), 0);
         Intent file = waitForStarted(info, FileShowActivity.class);
         assertEquals("五月禁毒宣传方案.pdf", file.getStringExtra("title"));
         FileShowActivity show = start(FileShowActivity.class, file);
@@ -43,9 +43,10 @@ public class WorkPlanJobTest extends JobTestBase {
         type(info, R.id.et_dec, "已在五个社区张贴海报并发放资料。");
         click(info, R.id.urine_submit);
         assertEquals("请上传现场图片", waitForToast());
-        ((GridView) info.findViewById(R.id.grid_images)).performItemClick(null, 0, 0);
-        WorkerScreens.dialogItem(0);
-        WorkerScreens.cameraReturns(info, WorkerScreens.photo("plan"));
+        capture(info, () -> {
+            ((GridView) info.findViewById(R.id.grid_images)).performItemClick(null, 0, 0);
+            pickItem(0);
+        }, photo("plan.jpg"));
         assertEquals("上传成功", waitForToast());
         click(info, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());
@@ -54,9 +55,9 @@ public class WorkPlanJobTest extends JobTestBase {
         assertEquals(1, ((List<?>) plan.get("upFile")).size());
 
         PlanActivity again = start(PlanActivity.class);
-        RecyclerView done = OfficeDevices.tab(again, 2);
+        RecyclerView done = tab(again, 2);
         waitUntil(() -> done.getAdapter().getItemCount() == 2);
-        WorkerScreens.tapRow(done, 1);
+        tapRow(done, 1);
         PlanInfoActivity report = start(PlanInfoActivity.class, waitForStarted(again, PlanInfoActivity.class));
         assertEquals("已在五个社区张贴海报并发放资料。", ((TextView) report.findViewById(R.id.tv_one_info)).getText().toString());
         assertEquals(1, ((RecyclerView) report.findViewById(R.id.recycler_file)).getAdapter().getItemCount());
