@@ -11,7 +11,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvotec.norvotec831.activity.ActivityAssessActivity;
 import com.norvotec.norvotec831.activity.ActivityParticularsActivity;
 import com.norvotec.norvotec831.location.MapPickerActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.WorkActivityActivity;
 
 import org.junit.Test;
@@ -57,7 +56,7 @@ public class ActivityJobTest extends JobTestBase {
         MainActivity home = start(MainActivity.class, main);
         ((BottomNavigationView) home.findViewById(R.id.home_navigation)).setSelectedItemId(R.id.main_action);
         waitUntil(() -> home.findViewById(R.id.refreshLayout) != null);
-        RecyclerView list = ((RefreshLayout) home.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView list = list(home, R.id.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
@@ -67,7 +66,7 @@ public class ActivityJobTest extends JobTestBase {
 
         login("user");
         ActivityParticularsActivity particulars = start(ActivityParticularsActivity.class, detail);
-        assertEquals("禁毒知识讲座", ((TextView) particulars.findViewById(R.id.activityparticulars_title)).getText().toString());
+        assertEquals("禁毒知识讲座", text(particulars, R.id.activityparticulars_title));
         option(particulars);
         Intent discuss = shadowOf(particulars).getNextStartedActivity();
         ActivityAssessActivity comment = start(ActivityAssessActivity.class, discuss);
@@ -78,7 +77,7 @@ public class ActivityJobTest extends JobTestBase {
         ListView comments = particulars.findViewById(R.id.activityparticulars_list);
         waitUntil(() -> comments.getAdapter().getCount() == 1);
         android.view.View row = comments.getAdapter().getView(0, null, comments);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.activityassess_item1)).getText().toString());
-        assertEquals("讲座让我受益很多。", ((TextView) row.findViewById(R.id.activityassess_item3)).getText().toString());
+        assertEquals("张三", text(row, R.id.activityassess_item1));
+        assertEquals("讲座让我受益很多。", text(row, R.id.activityassess_item3));
     }
 }

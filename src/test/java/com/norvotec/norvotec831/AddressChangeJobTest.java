@@ -9,7 +9,6 @@ import com.norvotec.norvotec831.activity.yujing.AddressChangeActivity;
 import com.norvotec.norvotec831.drug.DrugChangeActivity;
 import com.norvotec.norvotec831.drug.DrugChangeDesActivity;
 import com.norvotec.norvotec831.drug.DrugChangeListActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.WorkChangeListActivity;
 
 import org.junit.Test;
@@ -23,14 +22,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddressChangeJobTest extends JobTestBase {
 
     static RecyclerView rows(Activity list) {
-        RecyclerView rows = ((RefreshLayout) list.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView rows = list(list, R.id.refreshLayout);
         waitUntil(() -> rows.getAdapter().getItemCount() >= 1);
         return rows;
     }
 
     static DrugChangeDesActivity openRow(Activity list) {
         tapRow(rows(list), 0);
-        return start(DrugChangeDesActivity.class, waitForStarted(list, DrugChangeDesActivity.class));
+        return open(list, DrugChangeDesActivity.class);
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.norvotec.norvotec831;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.norvotec.norvotec831.activity.AddWFXYActivity;
 import com.norvotec.norvotec831.activity.BreachAgreeListActivity;
@@ -33,10 +32,10 @@ public class AgreementViolationJobTest extends JobTestBase {
         type(list, R.id.workpeople_search, "李");
         waitUntil(() -> rows(list, R.id.drug_user_list) == 1);
         tapRow(list, R.id.drug_user_list, 0);
-        WfxyInfoActivity records = start(WfxyInfoActivity.class, waitForStarted(list, WfxyInfoActivity.class));
+        WfxyInfoActivity records = open(list, WfxyInfoActivity.class);
         waitUntil(() -> rows(records, R.id.mRecycle) == 1);
         option(records);
-        AddWFXYActivity add = start(AddWFXYActivity.class, waitForStarted(records, AddWFXYActivity.class));
+        AddWFXYActivity add = open(records, AddWFXYActivity.class);
 
         click(add, R.id.bt_submit);
         assertEquals("请选择违反协议时间", waitForToast());
@@ -66,7 +65,7 @@ public class AgreementViolationJobTest extends JobTestBase {
         tapRow(serious, R.id.listView, 0);
         Intent completeIntent = waitForStarted(serious, UploadAgainstAgreementActivity.class);
         UploadAgainstAgreementActivity complete = start(UploadAgainstAgreementActivity.class, completeIntent);
-        assertEquals("李四", ((TextView) complete.findViewById(R.id.agreement_name)).getText().toString());
+        assertEquals("李四", text(complete, R.id.agreement_name));
         click(complete, R.id.button_ok);
         assertEquals("请填写处理意见", waitForToast());
         type(complete, R.id.agreement_opinion, "已送强制隔离戒毒");
@@ -76,11 +75,11 @@ public class AgreementViolationJobTest extends JobTestBase {
         click(complete, R.id.button_ok);
         assertEquals("提交成功", waitForToast());
         shadowOf(serious).receiveResult(completeIntent, Activity.RESULT_OK, null);
-        waitUntil(() -> ((TextView) row(serious, R.id.listView, 0).findViewById(R.id.drug_demand_item_state)).getText().toString().equals("已处理"));
+        waitUntil(() -> text(row(serious, R.id.listView, 0), R.id.drug_demand_item_state).equals("已处理"));
 
         WfxySureActivity sure = start(WfxySureActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WfxySureActivity.class).putExtra("id", "801"));
-        waitUntil(() -> ((TextView) sure.findViewById(R.id.tv_name)).getText().toString().equals("李四"));
+        waitUntil(() -> text(sure, R.id.tv_name).equals("李四"));
         type(sure, R.id.et_wf_ss, "未按时尿检");
         click(sure, R.id.bt_submit);
         assertEquals("请输入处理情况", waitForToast());

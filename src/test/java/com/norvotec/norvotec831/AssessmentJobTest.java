@@ -1,7 +1,6 @@
 package com.norvotec.norvotec831;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.norvotec.norvotec831.activity.AddQuarterActivity;
 import com.norvotec.norvotec831.activity.AddYearActivity;
@@ -24,9 +23,9 @@ public class AssessmentJobTest extends JobTestBase {
         QuarterPgActivity people = start(QuarterPgActivity.class);
         waitUntil(() -> rows(people, R.id.drug_user_list) == 2);
         tapRow(people, R.id.drug_user_list, 0);
-        QuarterPgActivity list = start(QuarterPgActivity.class, waitForStarted(people, QuarterPgActivity.class));
+        QuarterPgActivity list = open(people, QuarterPgActivity.class);
         option(list);
-        AddQuarterActivity add = start(AddQuarterActivity.class, waitForStarted(list, AddQuarterActivity.class));
+        AddQuarterActivity add = open(list, AddQuarterActivity.class);
 
         click(add, R.id.urine_submit);
         assertEquals("请选择评估开始时段", waitForToast());
@@ -54,7 +53,7 @@ public class AssessmentJobTest extends JobTestBase {
 
         waitUntil(() -> rows(list, R.id.refreshLayout) == 1);
         assertEquals("201", backend.records("quarterAssessments").get(0).get("fkDrugInfo"));
-        String shown = ((TextView) row(list, R.id.refreshLayout, 0).findViewById(R.id.people_content)).getText().toString();
+        String shown = text(row(list, R.id.refreshLayout, 0), R.id.people_content);
         assertTrue(shown, shown.contains("天彭街道禁毒办") && shown.contains("2024-04-01"));
     }
 
@@ -66,9 +65,9 @@ public class AssessmentJobTest extends JobTestBase {
         type(people, R.id.workpeople_search, "李");
         waitUntil(() -> rows(people, R.id.drug_user_list) == 1);
         tapRow(people, R.id.drug_user_list, 0);
-        YearKCActivity list = start(YearKCActivity.class, waitForStarted(people, YearKCActivity.class));
+        YearKCActivity list = open(people, YearKCActivity.class);
         option(list);
-        AddYearActivity add = start(AddYearActivity.class, waitForStarted(list, AddYearActivity.class));
+        AddYearActivity add = open(list, AddYearActivity.class);
 
         type(add, R.id.tv_start_time, "2023-07-01");
         type(add, R.id.tv_end_times, "2024-06-30");
@@ -94,7 +93,7 @@ public class AssessmentJobTest extends JobTestBase {
         Map<String, Object> stored = backend.records("yearReviews").get(0);
         assertEquals("2023-07-01", stored.get("startTime"));
         waitUntil(() -> rows(list, R.id.refreshLayout) == 1);
-        String shown = ((TextView) row(list, R.id.refreshLayout, 0).findViewById(R.id.people_content)).getText().toString();
+        String shown = text(row(list, R.id.refreshLayout, 0), R.id.people_content);
         assertTrue(shown, shown.contains("致和街道禁毒办") && shown.contains("2023-07-01-2024-06-30"));
     }
 }

@@ -3,7 +3,6 @@ package com.norvotec.norvotec831;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -70,7 +69,7 @@ public class ChemicalInspectionJobTest extends JobTestBase {
         ChemicalCheckListTwoActivity records = open(companies, ChemicalCheckListTwoActivity.class);
         row(records, R.id.refreshLayout, 0).performClick();
         WorkItemDesNewActivity detail = open(records, WorkItemDesNewActivity.class);
-        assertEquals("彭州化工有限公司", ((TextView) detail.findViewById(R.id.details_name)).getText().toString());
+        assertEquals("彭州化工有限公司", text(detail, R.id.details_name));
 
         option(companies);
         AddChemicalCheckActivity add = open(companies, AddChemicalCheckActivity.class);

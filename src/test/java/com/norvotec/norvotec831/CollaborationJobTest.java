@@ -23,7 +23,7 @@ public class CollaborationJobTest extends JobTestBase {
     /** Opens row i of the list in XieTongInfoActivity once the panel shows. */
     private static XieTongInfoActivity open(XieTongActivity screen, RecyclerView list, int i, int panel) {
         tapRow(list, i);
-        XieTongInfoActivity info = start(XieTongInfoActivity.class, waitForStarted(screen, XieTongInfoActivity.class));
+        XieTongInfoActivity info = open(screen, XieTongInfoActivity.class);
         waitUntil(() -> info.findViewById(panel).getVisibility() == View.VISIBLE);
         return info;
     }
@@ -42,7 +42,7 @@ public class CollaborationJobTest extends JobTestBase {
         waitUntil(() -> done.getAdapter().getItemCount() == 1);
         assertEquals("线索核查", text(row(done, 0), R.id.tv_title));
         tapRow(done, 0);
-        XieTongInfoActivity info = start(XieTongInfoActivity.class, waitForStarted(screen, XieTongInfoActivity.class));
+        XieTongInfoActivity info = open(screen, XieTongInfoActivity.class);
         waitUntil(() -> info.findViewById(R.id.lin_finfsh).getVisibility() == View.VISIBLE);
         assertEquals("四月寄递物流检查", text(info.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("已完成", text(info.getWindow().getDecorView(), R.id.tv_jindu));

@@ -21,12 +21,12 @@ public class CommunityExchangeJobTest extends JobTestBase {
         login("user");
         DrugWorkListActivity list = start(DrugWorkListActivity.class);
         option(list);
-        WorkPersonActivity people = start(WorkPersonActivity.class, waitForStarted(list, WorkPersonActivity.class));
+        WorkPersonActivity people = open(list, WorkPersonActivity.class);
         ListView workers = people.findViewById(R.id.workpeople_list);
         waitUntil(() -> workers.getAdapter().getCount() >= 1);
         assertEquals("李社工", text(workers.getAdapter().getView(0, null, workers), R.id.work_name));
         tapRow(workers, 0);
-        DrugWorkActivity rate = start(DrugWorkActivity.class, waitForStarted(people, DrugWorkActivity.class));
+        DrugWorkActivity rate = open(people, DrugWorkActivity.class);
         ((RatingBar) rate.findViewById(R.id.drugwork_grade_star1)).setRating(4);
         ((RatingBar) rate.findViewById(R.id.drugwork_grade_star2)).setRating(3);
         type(rate, R.id.drugwork_appraise, "耐心细致，帮助很大");
@@ -38,7 +38,7 @@ public class CommunityExchangeJobTest extends JobTestBase {
         // 提交后列表收到 WorkBean 重新加载，点开为只读的评价
         RecyclerView rows = AddressChangeJobTest.rows(list);
         tapRow(rows, 0);
-        DrugWorkActivity read = start(DrugWorkActivity.class, waitForStarted(list, DrugWorkActivity.class));
+        DrugWorkActivity read = open(list, DrugWorkActivity.class);
         assertEquals("李社工", text(read, R.id.drugwork_appraisename));
         assertEquals("耐心细致，帮助很大", text(read, R.id.drugwork_appraise2));
         assertEquals("好", text(read, R.id.drugwork_attitude));

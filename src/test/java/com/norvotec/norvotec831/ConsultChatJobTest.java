@@ -73,7 +73,7 @@ public class ConsultChatJobTest extends JobTestBase {
         waitUntil(() -> row(expertList, "王律师") != null);
         assertNull(row(expertList, "赵医生"));
         tap(expertList, "王律师");
-        MessageActivity chat = start(MessageActivity.class, waitForStarted(experts, MessageActivity.class));
+        MessageActivity chat = open(experts, MessageActivity.class);
         assertEquals("王律师", chat.getTitle().toString());
         TextView close = chat.findViewById(R.id.title_textadd);
         assertEquals(View.VISIBLE, close.getVisibility());
@@ -116,7 +116,7 @@ public class ConsultChatJobTest extends JobTestBase {
         RecyclerView userList = list(users, R.id.drug_user_list);
         waitUntil(() -> row(userList, "张三") != null);
         tap(userList, "张三");
-        MessageActivity chat = start(MessageActivity.class, waitForStarted(users, MessageActivity.class));
+        MessageActivity chat = open(users, MessageActivity.class);
         assertEquals(View.GONE, chat.findViewById(R.id.title_textadd).getVisibility());
         waitUntil(() -> row(list(chat, R.id.refreshLayout), "李老师，我这周五来做尿检。") != null);
         waitUntil(() -> chats("201", "101").stream().allMatch(c -> "1".equals(c.get("readInfo"))));

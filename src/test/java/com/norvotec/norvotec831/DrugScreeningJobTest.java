@@ -49,7 +49,7 @@ public class DrugScreeningJobTest extends JobTestBase {
         returnResult(regulatory, add);
         row(regulatory, R.id.refreshLayout, 0).performClick();
         DrugRegulatoryDesActivity detail = open(regulatory, DrugRegulatoryDesActivity.class);
-        assertEquals("监管内容：检查住客登记", ((TextView) detail.findViewById(R.id.regulatory_content)).getText().toString());
+        assertEquals("监管内容：检查住客登记", text(detail, R.id.regulatory_content));
     }
 
     @Test

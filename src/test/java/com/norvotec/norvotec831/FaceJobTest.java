@@ -83,7 +83,7 @@ public class FaceJobTest extends JobTestBase {
         assertTrue(dialogShows("人脸信息不存在,请先注册"));
         clickInDialog("重新绑定人脸");
 
-        OcrIDCardActivity ocr = start(OcrIDCardActivity.class, waitForStarted(check, OcrIDCardActivity.class));
+        OcrIDCardActivity ocr = open(check, OcrIDCardActivity.class);
         capture(ocr, R.id.icon_iv, idCard("张三", "510182199002022345").getPath());
         assertEquals("识别成功", waitForToast());
         assertEquals("张三", text(ocr, R.id.et_name));
@@ -91,7 +91,7 @@ public class FaceJobTest extends JobTestBase {
         option(ocr); // 提交
         assertEquals("身份验证通过", waitForToast());
 
-        FaceScanningActivity bind = start(FaceScanningActivity.class, waitForStarted(ocr, FaceScanningActivity.class));
+        FaceScanningActivity bind = open(ocr, FaceScanningActivity.class);
         assertEquals("人脸数据绑定", bind.getTitle().toString());
         scanUntil(bind, () -> bind.isFinishing() && ocr.isFinishing() && check.isFinishing());
         record("faces", "userId", "201");

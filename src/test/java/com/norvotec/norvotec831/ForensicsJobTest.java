@@ -40,7 +40,7 @@ public class ForensicsJobTest extends JobTestBase {
         waitUntil(() -> rows.getCount() == 1);
         rows.performItemClick(null, 0, 0);
         WorkForensicsActivity view = open(list, WorkForensicsActivity.class);
-        assertEquals("彭州市天彭街道南街12号", ((android.widget.TextView) view.findViewById(R.id.drugsign_address)).getText().toString());
+        assertEquals("彭州市天彭街道南街12号", text(view, R.id.drugsign_address));
         Button delete = view.findViewById(R.id.drugsign_submit);
         assertEquals("删  除", delete.getText().toString());
         delete.performClick();

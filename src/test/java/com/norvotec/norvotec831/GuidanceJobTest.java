@@ -40,7 +40,7 @@ public class GuidanceJobTest extends JobTestBase {
         HSKnowledgeListActivity list = start(HSKnowledgeListActivity.class, next);
         assertEquals("宣传教育", list.getTitle().toString());
         clickText(list, "识别新型毒品");
-        WebActivity detail = start(WebActivity.class, waitForStarted(list, WebActivity.class));
+        WebActivity detail = open(list, WebActivity.class);
         assertEquals("识别新型毒品", detail.getTitle().toString());
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.web_html_wv)).getLastLoadDataWithBaseURL().data.contains("伪装成奶茶"));
 
@@ -74,7 +74,7 @@ public class GuidanceJobTest extends JobTestBase {
         QuestionListActivity surveys = start(QuestionListActivity.class);
         waitForText(surveys, "问卷起止时间：2024-05-01---2024-12-31");
         clickText(surveys, "社区康复满意度调查");
-        QuestionInfoActivity survey = start(QuestionInfoActivity.class, waitForStarted(surveys, QuestionInfoActivity.class));
+        QuestionInfoActivity survey = open(surveys, QuestionInfoActivity.class);
         waitForText(survey, "1.(必答题-单选题)你对社区康复工作人员的服务是否满意？");
         click(survey, R.id.bt_submit);
         assertEquals("请回答第1题", waitForToast());

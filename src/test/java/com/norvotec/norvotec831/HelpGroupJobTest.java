@@ -2,7 +2,6 @@ package com.norvotec.norvotec831;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +26,7 @@ public class HelpGroupJobTest extends JobTestBase {
         HelpGroupActivity groups = start(HelpGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpGroupActivity.class)
                 .putExtra("id", "201").putExtra("name", "张三"));
         option(groups);
-        AddHelpGroupActivity add = start(AddHelpGroupActivity.class, waitForStarted(groups, AddHelpGroupActivity.class));
+        AddHelpGroupActivity add = open(groups, AddHelpGroupActivity.class);
 
         click(add, R.id.title_textadd);
         assertEquals("请添加帮扶小组", waitForToast());
@@ -51,7 +50,7 @@ public class HelpGroupJobTest extends JobTestBase {
         List<Map<String, Object>> stored = (List<Map<String, Object>>) backend.records("helpGroups").get(0).get("helpProfessionalList");
         assertEquals("1", stored.get(0).get("identitys"));
         waitUntil(() -> rows(groups, R.id.refreshLayout) == 1);
-        String shown = ((TextView) row(groups, R.id.refreshLayout, 0).findViewById(R.id.et_name)).getText().toString();
+        String shown = text(row(groups, R.id.refreshLayout, 0), R.id.et_name);
         assertTrue(shown, shown.contains("王民警") && shown.contains("民警"));
     }
 }

@@ -30,7 +30,7 @@ public class HelpJobTest extends JobTestBase {
                 .putExtra("title", "爱心救助").putExtra("type", "9"));
         waitForText(list, "春节慰问金");
         clickText(list, "困难家庭爱心物资");
-        LoveApplyInfoActivity info = start(LoveApplyInfoActivity.class, waitForStarted(list, LoveApplyInfoActivity.class));
+        LoveApplyInfoActivity info = open(list, LoveApplyInfoActivity.class);
         waitForText(info, "每户每季度一次");
         click(info, R.id.bt_apply);
         assertEquals("请填写申请理由", waitForToast());
@@ -46,7 +46,7 @@ public class HelpJobTest extends JobTestBase {
 
         // 审核被拒绝的申请：审核进度和拒绝原因
         clickText(list, "春节慰问金");
-        info = start(LoveApplyInfoActivity.class, waitForStarted(list, LoveApplyInfoActivity.class));
+        info = open(list, LoveApplyInfoActivity.class);
         waitForText(info, "发起申请");
         waitForText(info, "审核拒绝");
         clickText(info, "查看拒绝原因");
@@ -64,13 +64,13 @@ public class HelpJobTest extends JobTestBase {
         click(home, R.id.bt_type);
         pickItem(0);
         clickText(home, "城乡居民最低生活保障");
-        HelpInfoActivity info = start(HelpInfoActivity.class, waitForStarted(home, HelpInfoActivity.class));
+        HelpInfoActivity info = open(home, HelpInfoActivity.class);
         type(info, R.id.et_content, "家中无固定收入。");
         click(info, R.id.bt_apply);
         assertEquals("申请已提交", waitForToast());
 
         click(home, R.id.title_textadd);
-        MyHelpActivity mine = start(MyHelpActivity.class, waitForStarted(home, MyHelpActivity.class));
+        MyHelpActivity mine = open(home, MyHelpActivity.class);
         waitForText(mine, "家中无固定收入。");
         waitForText(mine, "未处理");
         waitForText(mine, "已通过");

@@ -1,7 +1,6 @@
 package com.norvotec.norvotec831;
 
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import com.norvotec.norvotec831.activity.AddHelpChengActivity;
 import com.norvotec.norvotec831.activity.HelpChengXiaoActivity;
@@ -26,9 +25,9 @@ public class HelpSituationJobTest extends JobTestBase {
         type(list, R.id.workpeople_search, "张");
         waitUntil(() -> rows(list, R.id.drug_user_list) == 1);
         tapRow(list, R.id.drug_user_list, 0);
-        BangFuInfoActivity info = start(BangFuInfoActivity.class, waitForStarted(list, BangFuInfoActivity.class));
+        BangFuInfoActivity info = open(list, BangFuInfoActivity.class);
         option(info);
-        AddBangFuActivity add = start(AddBangFuActivity.class, waitForStarted(info, AddBangFuActivity.class));
+        AddBangFuActivity add = open(info, AddBangFuActivity.class);
 
         click(add, R.id.button_ok);
         assertEquals("请输入帮扶概要", waitForToast());
@@ -40,7 +39,7 @@ public class HelpSituationJobTest extends JobTestBase {
         assertEquals("提交成功", waitForToast());
 
         waitUntil(() -> rows(info, R.id.mRecycle) == 1);
-        String shown = ((TextView) row(info, R.id.mRecycle, 0).findViewById(R.id.people_content)).getText().toString();
+        String shown = text(row(info, R.id.mRecycle, 0), R.id.people_content);
         assertTrue(shown, shown.contains("推荐就业"));
         assertEquals("201", backend.records("helpRecords").get(0).get("fkDrugInfo"));
     }
@@ -51,9 +50,9 @@ public class HelpSituationJobTest extends JobTestBase {
         HelpChengXiaoActivity list = start(HelpChengXiaoActivity.class);
         waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
         tapRow(list, R.id.drug_user_list, 1);
-        HelpChengXiaoInfoActivity info = start(HelpChengXiaoInfoActivity.class, waitForStarted(list, HelpChengXiaoInfoActivity.class));
+        HelpChengXiaoInfoActivity info = open(list, HelpChengXiaoInfoActivity.class);
         option(info);
-        AddHelpChengActivity add = start(AddHelpChengActivity.class, waitForStarted(info, AddHelpChengActivity.class));
+        AddHelpChengActivity add = open(info, AddHelpChengActivity.class);
 
         click(add, R.id.urine_submit);
         assertEquals("请选择负责人", waitForToast());
@@ -72,7 +71,7 @@ public class HelpSituationJobTest extends JobTestBase {
 
         waitUntil(() -> rows(info, R.id.refreshLayout) == 1);
         assertEquals("0,2", backend.records("helpEffects").get(0).get("effectStr"));
-        String shown = ((TextView) row(info, R.id.refreshLayout, 0).findViewById(R.id.people_content)).getText().toString();
+        String shown = text(row(info, R.id.refreshLayout, 0), R.id.people_content);
         assertTrue(shown, shown.contains("彭州市某物流公司"));
     }
 }

@@ -63,7 +63,7 @@ public class IMChatJobTest extends JobTestBase {
         messageTab("worker", "李社工");
         MainActivity user = messageTab("user", "张三");
         click(user, R.id.create_chat);
-        WorkPersonActivity persons = start(WorkPersonActivity.class, waitForStarted(user, WorkPersonActivity.class));
+        WorkPersonActivity persons = open(user, WorkPersonActivity.class);
         ListView list = persons.findViewById(R.id.workpeople_list);
         waitUntil(() -> row(list, "李社工") != null);
         tap(list, "李社工");
@@ -97,7 +97,7 @@ public class IMChatJobTest extends JobTestBase {
         click(worker, R.id.create_chat);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.send_message_ll).performClick();
-        DrugPersonActivity drugs = start(DrugPersonActivity.class, waitForStarted(worker, DrugPersonActivity.class));
+        DrugPersonActivity drugs = open(worker, DrugPersonActivity.class);
         ListView people = drugs.findViewById(R.id.workpeople_list);
         waitUntil(() -> row(people, "张三") != null);
         tap(people, "张三");
@@ -112,8 +112,8 @@ public class IMChatJobTest extends JobTestBase {
         messageTab("worker", "李社工");
         MainActivity control = messageTab("control", "周民警");
         click(control, R.id.create_chat);
-        IMBridgeActivity bridge = start(IMBridgeActivity.class, waitForStarted(control, IMBridgeActivity.class));
-        GroupActivity group = start(GroupActivity.class, waitForStarted(bridge, GroupActivity.class));
+        IMBridgeActivity bridge = open(control, IMBridgeActivity.class);
+        GroupActivity group = open(bridge, GroupActivity.class);
         option(group);
         Intent pick = waitForStarted(group, IMContactActivity.class);
         IMContactActivity contacts = start(IMContactActivity.class, pick);

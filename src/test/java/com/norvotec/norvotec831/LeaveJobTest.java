@@ -64,10 +64,10 @@ public class LeaveJobTest extends JobTestBase {
         login("worker");
         list = start(DrugLeaveListActivity.class);
         tapRow(rows(list), 0);
-        DrugLeaveDesActivity des = start(DrugLeaveDesActivity.class, waitForStarted(list, DrugLeaveDesActivity.class));
+        DrugLeaveDesActivity des = open(list, DrugLeaveDesActivity.class);
         assertEquals("审核中", text(des, R.id.leave_state));
         click(des, R.id.button_ok);
-        AuditActivity audit = start(AuditActivity.class, waitForStarted(des, AuditActivity.class));
+        AuditActivity audit = open(des, AuditActivity.class);
         click(audit, R.id.audit_state);
         pickItem(0);
         type(audit, R.id.audit_opinion, "同意，按时返回");
@@ -79,7 +79,7 @@ public class LeaveJobTest extends JobTestBase {
         list = start(DrugLeaveListActivity.class);
         assertEquals("审核通过", text(rows(list).getAdapter().getView(0, null, rows(list)), R.id.leave_item_state));
         tapRow(rows(list), 0);
-        des = start(DrugLeaveDesActivity.class, waitForStarted(list, DrugLeaveDesActivity.class));
+        des = open(list, DrugLeaveDesActivity.class);
         String content = text(des, R.id.leave_content);
         assertTrue(content, content.contains("李社工") && content.contains("同意，按时返回"));
     }

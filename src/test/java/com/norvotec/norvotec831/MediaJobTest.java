@@ -66,7 +66,7 @@ public class MediaJobTest extends JobTestBase {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
-        assertEquals("视频录制时间太短，请重新录制", ((android.widget.TextView) recorder.findViewById(R.id.util_camera_tack)).getText().toString());
+        assertEquals("视频录制时间太短，请重新录制", text(recorder, R.id.util_camera_tack));
 
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);

@@ -120,7 +120,7 @@ public class MenuJobTest extends JobTestBase {
     private static AllApplicationActivity allApplications(MainActivity main) {
         GridView grid = home(main);
         grid.performItemClick(null, 9, 9);
-        return start(AllApplicationActivity.class, waitForStarted(main, AllApplicationActivity.class));
+        return open(main, AllApplicationActivity.class);
     }
 
     private static String title(GridView grid, int position) {

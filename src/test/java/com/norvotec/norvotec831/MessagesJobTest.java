@@ -13,7 +13,6 @@ import com.norvotec.norvotec831.activity.FindBookActivity;
 import com.norvotec.norvotec831.activity.FindBookInfoActivity;
 import com.norvotec.norvotec831.activity.UrineDesActivity;
 import com.norvotec.norvotec831.beans.MessageBean;
-import com.norvotec.norvotec831.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -52,7 +51,7 @@ public class MessagesJobTest extends JobTestBase {
     static RecyclerView tab(MessageListActivity screen, int position) {
         ((TabLayout) screen.findViewById(R.id.drugmessage_tab)).getTabAt(position).select();
         screen.getSupportFragmentManager().executePendingTransactions();
-        return ((RefreshLayout) screen.findViewById(R.id.refreshLayout)).getRecyclerView();
+        return list(screen, R.id.refreshLayout);
     }
 
     @Test
@@ -88,10 +87,10 @@ public class MessagesJobTest extends JobTestBase {
         // 查看详情：还有未读的文书，逐本阅读
         tap(unread, content);
         clickButton(DialogInterface.BUTTON_POSITIVE);
-        FindBookActivity book = start(FindBookActivity.class, waitForStarted(screen, FindBookActivity.class));
+        FindBookActivity book = open(screen, FindBookActivity.class);
         TextView title = book.findViewById(R.id.tv_title);
         waitUntil(() -> "社区戒毒/社区康复人员吸毒检测通知书".contentEquals(title.getText()));
-        assertTrue(((TextView) book.findViewById(R.id.tv_info)).getText().toString().contains("2024-05-10至2024-05-17"));
+        assertTrue(text(book, R.id.tv_info).contains("2024-05-10至2024-05-17"));
         click(book, R.id.bt_konw);
         waitUntil(book::isFinishing);
         assertEquals("1", backend.records("books").stream().filter(b -> "501".equals(b.get("id"))).findFirst().get().get("readStatus").toString());
@@ -103,7 +102,7 @@ public class MessagesJobTest extends JobTestBase {
         assertEquals("B2024001", info.getStringExtra("code"));
         FindBookInfoActivity history = start(FindBookInfoActivity.class, info);
         waitUntil(() -> "社区戒毒/社区康复人员吸毒检测通知书".contentEquals(((TextView) history.findViewById(R.id.tv_title)).getText()));
-        assertEquals("彭州市天彭街道社区戒毒社区康复工作部门", ((TextView) history.findViewById(R.id.tv_bu_men)).getText().toString());
+        assertEquals("彭州市天彭街道社区戒毒社区康复工作部门", text(history, R.id.tv_bu_men));
     }
 
     @Test
@@ -121,7 +120,7 @@ public class MessagesJobTest extends JobTestBase {
         backend.add("messages", m);
 
         UnreadMessagesListActivity unread = start(UnreadMessagesListActivity.class);
-        RecyclerView list = ((RefreshLayout) unread.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView list = list(unread, R.id.refreshLayout);
         waitUntil(() -> row(list, content) != null);
         tap(list, content);
         Intent open = waitForStarted(unread, DialogActivity.class);
@@ -129,10 +128,10 @@ public class MessagesJobTest extends JobTestBase {
         waitUntil(() -> row(list, content) == null);
 
         DialogActivity dialog = start(DialogActivity.class, open);
-        assertEquals("尿检结果", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("尿检结果", text(dialog, R.id.dialog_title));
         click(dialog, R.id.dialog_ok);
-        UrineDesActivity des = start(UrineDesActivity.class, waitForStarted(dialog, UrineDesActivity.class));
-        assertTrue(((TextView) des.findViewById(R.id.urine_content)).getText().toString().contains("天彭街道社区"));
+        UrineDesActivity des = open(dialog, UrineDesActivity.class);
+        assertTrue(text(des, R.id.urine_content).contains("天彭街道社区"));
         assertTrue(dialog.isFinishing());
     }
 

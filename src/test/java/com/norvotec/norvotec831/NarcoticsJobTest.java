@@ -1,7 +1,6 @@
 package com.norvotec.norvotec831;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,7 +83,7 @@ public class NarcoticsJobTest extends JobTestBase {
         click(send, R.id.submit);
         assertEquals("登记成功", waitForToast());
         assertEquals("4631", backend.records("sends").get(0).get("mechanismId"));
-        waitUntil(() -> ((TextView) row(sends, R.id.mRecycle, 0).findViewById(R.id.tv_number)).getText().toString().contains("SF0001"));
+        waitUntil(() -> text(row(sends, R.id.mRecycle, 0), R.id.tv_number).contains("SF0001"));
 
         KuaiDiActivity parcels = start(KuaiDiActivity.class);
         RecyclerView points = parcels.findViewById(R.id.mRecycle);
@@ -106,7 +105,7 @@ public class NarcoticsJobTest extends JobTestBase {
         // 摄像头对准药盒上的条形码: 监管药品，要拍购买人的人脸和身份证
         CaptureFragment camera = (CaptureFragment) scan.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
         camera.onPreviewFrame(CodeUtils.createImage("6909876543210", 400, 400, null));
-        waitUntil(() -> "复方磷酸可待因溶液".equals(((TextView) row(rows, 0).findViewById(R.id.et_yp_name)).getText().toString()));
+        waitUntil(() -> "复方磷酸可待因溶液".equals(text(row(rows, 0), R.id.et_yp_name)));
         click(sale, R.id.title_textadd);
         assertEquals("请上传人脸或身份证照片", waitForToast());
 

@@ -42,7 +42,7 @@ public class PersonJobTest extends JobTestBase {
         login("worker");
         DrugerListActivity list = start(DrugerListActivity.class);
         waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
-        assertTrue(((TextView) list.findViewById(R.id.drug_user_count)).getText().toString().contains("2"));
+        assertTrue(text(list, R.id.drug_user_count).contains("2"));
 
         // 选择 → 单位选择：致和街道
         option(list);
@@ -66,7 +66,7 @@ public class PersonJobTest extends JobTestBase {
         waitUntil(() -> content.getText().toString().contains("510182198805053456"));
         assertTrue(content.getText().toString().contains("社区戒毒"));
         click(info, R.id.bt_login_login);
-        PerfectInfoActivity perfect = start(PerfectInfoActivity.class, waitForStarted(info, PerfectInfoActivity.class));
+        PerfectInfoActivity perfect = open(info, PerfectInfoActivity.class);
         click(perfect, R.id.bt_login_login);
         assertEquals("提交成功", waitForToast());
     }
@@ -78,7 +78,7 @@ public class PersonJobTest extends JobTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), DrugerListActivity.class).putExtra("type", 1));
         waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
         tapRow(list, R.id.drug_user_list, 0);
-        RiskScoreActivity score = start(RiskScoreActivity.class, waitForStarted(list, RiskScoreActivity.class));
+        RiskScoreActivity score = open(list, RiskScoreActivity.class);
 
         click(score, R.id.button_ok);
         assertEquals("请选择风险情形", waitForToast());

@@ -25,7 +25,7 @@ public class PhoneAuthJobTest extends JobTestBase {
         waitUntil(() -> dialogShows("还没有进行手机号码认证,认证通过后才能使用本系统"));
         assertEquals("2", SPUtil.getString("check"));
         clickInDialog("确认");
-        PhoneAuthActivity auth = start(PhoneAuthActivity.class, waitForStarted(main, PhoneAuthActivity.class));
+        PhoneAuthActivity auth = open(main, PhoneAuthActivity.class);
         type(auth, R.id.et_mobile, "13722223333");
         click(auth, R.id.bt_code);
         assertEquals("验证码发送成功", waitForToast());

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -61,7 +60,7 @@ public class PlaceInspectionJobTest extends JobTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), AreaListActivity.class).putExtra("type", 1));
         RecyclerView todo = tab(places, 0);
         waitUntil(() -> todo.getAdapter().getItemCount() == 2);
-        assertEquals("2", ((TextView) places.findViewById(R.id.tv_qy_num)).getText().toString());
+        assertEquals("2", text(places, R.id.tv_qy_num));
         // 类型筛选：废弃厂房
         View filterTab = todo.getRootView();
         for (Fragment f : places.getSupportFragmentManager().getFragments()) {
@@ -98,7 +97,7 @@ public class PlaceInspectionJobTest extends JobTestBase {
         waitUntil(() -> todo.getAdapter().getItemCount() == 2 && "龙门山废弃砖厂".equals(text(row(todo, 1), R.id.area_name)));
         row(todo, 1).findViewById(R.id.bt_tacha).performClick();
         WorkItemUploadActivity upload = open(places, WorkItemUploadActivity.class);
-        assertEquals("彭州市龙门山镇", ((TextView) upload.findViewById(R.id.check2_address)).getText().toString());
+        assertEquals("彭州市龙门山镇", text(upload, R.id.check2_address));
         fillInspection(upload);
         option(upload);
         assertEquals("添加成功", waitForToast());
@@ -111,7 +110,7 @@ public class PlaceInspectionJobTest extends JobTestBase {
         WorksListActivity works = open(places, WorksListActivity.class);
         row(works, R.id.refreshLayout, 0).performClick();
         WorkItemDesNewActivity detail = open(works, WorkItemDesNewActivity.class);
-        assertEquals("废弃房屋", ((TextView) detail.findViewById(R.id.details_name)).getText().toString());
+        assertEquals("废弃房屋", text(detail, R.id.details_name));
 
         // 添加场所
         option(places);
@@ -164,7 +163,7 @@ public class PlaceInspectionJobTest extends JobTestBase {
         WorksListActivity works = open(houses, WorksListActivity.class);
         row(works, R.id.refreshLayout, 0).performClick();
         HouseCheckDesActivity detail = open(works, HouseCheckDesActivity.class);
-        assertTrue(((TextView) detail.findViewById(R.id.house_info)).getText().toString().startsWith("房主/租住人：赵六\n身份证号：510182198506151233\n房屋类型：出租"));
+        assertTrue(text(detail, R.id.house_info).startsWith("房主/租住人：赵六\n身份证号：510182198506151233\n房屋类型：出租"));
 
         // 无网络时保存离线记录，联网后从离线记录继续上传
         Intent offline = new Intent(RuntimeEnvironment.getApplication(), WorkItemUploadActivity.class)
@@ -187,7 +186,7 @@ public class PlaceInspectionJobTest extends JobTestBase {
         click(online, R.id.iv_lixian_data);
         QiYeNoNetActivity drafts = open(online, QiYeNoNetActivity.class);
         ((android.widget.ListView) drafts.findViewById(R.id.listView)).performItemClick(null, 0, 0);
-        assertEquals("KTV", ((TextView) online.findViewById(R.id.check2_type)).getText().toString());
+        assertEquals("KTV", text(online, R.id.check2_type));
         waitUntil(() -> ((GridView) online.findViewById(R.id.check2_photo)).getAdapter().getCount() == 2);
         option(online);
         waitUntil(() -> "1".equals(String.valueOf(record("inspectionAreas", "id", "4203").get("inspectionType"))));
@@ -215,6 +214,6 @@ public class PlaceInspectionJobTest extends JobTestBase {
         returnResult(works, upload);
         row(works, R.id.refreshLayout, 0).performClick();
         TaChaWorkDesActivity detail = open(works, TaChaWorkDesActivity.class);
-        assertTrue(((TextView) detail.findViewById(R.id.urine_content)).getText().toString().contains("废弃厂房"));
+        assertTrue(text(detail, R.id.urine_content).contains("废弃厂房"));
     }
 }

@@ -4,7 +4,6 @@ import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.AddXuanChuanActivity;
 import com.norvotec.norvotec831.work.plan.XuanCHuanInfoActivity;
 import com.norvotec.norvotec831.work.plan.XuanCHuanTaskActivity;
@@ -21,14 +20,14 @@ public class PublicityJobTest extends JobTestBase {
     public void taskIsUploadedAndShowsDone() throws Exception {
         login("worker");
         XuanCHuanTaskActivity tasks = start(XuanCHuanTaskActivity.class);
-        RecyclerView list = ((RefreshLayout) tasks.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView list = list(tasks, R.id.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("待上传", text(row(list, 2), R.id.tv_status));
         tapRow(list, 2);
-        XuanCHuanInfoActivity info = start(XuanCHuanInfoActivity.class, waitForStarted(tasks, XuanCHuanInfoActivity.class));
+        XuanCHuanInfoActivity info = open(tasks, XuanCHuanInfoActivity.class);
         assertEquals("去宣传", text(info.getWindow().getDecorView(), R.id.bt_submit));
         click(info, R.id.bt_submit);
-        AddXuanChuanActivity upload = start(AddXuanChuanActivity.class, waitForStarted(info, AddXuanChuanActivity.class));
+        AddXuanChuanActivity upload = open(info, AddXuanChuanActivity.class);
 
         click(upload, R.id.bt_submit);
         assertEquals("请输入宣传内容", waitForToast());
@@ -46,10 +45,10 @@ public class PublicityJobTest extends JobTestBase {
         waitUntil(() -> text(row(list, 2), R.id.tv_status).equals("已完成"));
 
         tapRow(list, 2);
-        XuanCHuanInfoActivity done = start(XuanCHuanInfoActivity.class, waitForStarted(tasks, XuanCHuanInfoActivity.class));
+        XuanCHuanInfoActivity done = open(tasks, XuanCHuanInfoActivity.class);
         assertEquals("去查看", text(done.getWindow().getDecorView(), R.id.bt_submit));
         click(done, R.id.bt_submit);
-        AddXuanChuanActivity view = start(AddXuanChuanActivity.class, waitForStarted(done, AddXuanChuanActivity.class));
+        AddXuanChuanActivity view = open(done, AddXuanChuanActivity.class);
         waitUntil(() -> text(view.getWindow().getDecorView(), R.id.et_content).equals("在社区广场悬挂横幅两条，发放宣传册200份。"));
         assertEquals(1, ((GridView) view.findViewById(R.id.grid_images)).getAdapter().getCount());
     }

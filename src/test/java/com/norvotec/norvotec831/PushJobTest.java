@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.norvotec.norvotec831.chat.MessageActivity;
 import com.norvotec.norvotec831.drug.DrugVideoCallActivity;
 import com.norvotec.norvotec831.drug.SignatureActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -63,7 +62,7 @@ public class PushJobTest extends JobTestBase {
         Intent tapped = shadowOf(titled("李社工").contentIntent).getSavedIntent();
         MessageActivity chat = start(MessageActivity.class, tapped);
         assertEquals("李社工", chat.getTitle().toString());
-        waitUntil(() -> row(((RefreshLayout) chat.findViewById(R.id.refreshLayout)).getRecyclerView(), "明天上午来社区做尿检。") != null);
+        waitUntil(() -> row(list(chat, R.id.refreshLayout), "明天上午来社区做尿检。") != null);
     }
 
     @Test

@@ -28,7 +28,7 @@ public class QuestionJobTest extends JobTestBase {
         DrugQuestionListActivity questions = start(DrugQuestionListActivity.class);
         waitForText(questions, "首页点“尿检记录”即可查看。");
         option(questions);
-        ActivityAssessActivity ask = start(ActivityAssessActivity.class, waitForStarted(questions, ActivityAssessActivity.class));
+        ActivityAssessActivity ask = open(questions, ActivityAssessActivity.class);
         assertEquals("提 问", ask.getTitle().toString());
         click(ask, R.id.button_ok);
         assertEquals("请选择问题类型", waitForToast());
@@ -47,7 +47,7 @@ public class QuestionJobTest extends JobTestBase {
         questions = start(DrugQuestionListActivity.class, new Intent(RuntimeEnvironment.getApplication(), DrugQuestionListActivity.class)
                 .putExtra("name", "work"));
         clickText(questions, "外出务工需要怎么请假？");
-        DrugQuestionSolutionActivity solution = start(DrugQuestionSolutionActivity.class, waitForStarted(questions, DrugQuestionSolutionActivity.class));
+        DrugQuestionSolutionActivity solution = open(questions, DrugQuestionSolutionActivity.class);
         option(solution);
         Intent answerIntent = waitForStarted(solution, ActivityAssessActivity.class);
         ActivityAssessActivity answer = start(ActivityAssessActivity.class, answerIntent);

@@ -2,7 +2,6 @@ package com.norvotec.norvotec831;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.norvotec.norvotec831.drug.DrugRelationRepairActivity;
 import com.norvotec.norvotec831.drug.DrugRelationRepairResultActivity;
@@ -24,7 +23,7 @@ public class RelationRepairJobTest extends JobTestBase {
         click(start, R.id.psychological_test_bt1);
         click(start, R.id.psychological_test_bt2);
         click(start, R.id.psychological_test_bt2);
-        return start(DrugRelationRepairActivity.class, waitForStarted(start, DrugRelationRepairActivity.class));
+        return open(start, DrugRelationRepairActivity.class);
     }
 
     private static void answer(DrugRelationRepairActivity quiz, int... options) {
@@ -37,7 +36,7 @@ public class RelationRepairJobTest extends JobTestBase {
     private static String result(DrugRelationRepairActivity quiz) {
         DrugRelationRepairResultActivity result = start(DrugRelationRepairResultActivity.class,
                 waitForStarted(quiz, DrugRelationRepairResultActivity.class));
-        return ((TextView) result.findViewById(R.id.psychological_test_des)).getText().toString();
+        return text(result, R.id.psychological_test_des);
     }
 
     @Test
@@ -46,7 +45,7 @@ public class RelationRepairJobTest extends JobTestBase {
         assertEquals("家庭关系修复", quiz.getTitle().toString());
         // 城堡、松树、父母，后五题都选最积极的一项（每题 2 分）
         answer(quiz, 0, 1, 0, 0);
-        assertEquals("5/9", ((TextView) quiz.findViewById(R.id.relation_repair_point)).getText().toString());
+        assertEquals("5/9", text(quiz, R.id.relation_repair_point));
         waitForText(quiz, "你主动和父母联系");
         answer(quiz, 2, 2, 2, 2, 2);
         String text = result(quiz);

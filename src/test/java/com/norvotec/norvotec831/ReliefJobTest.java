@@ -27,7 +27,7 @@ public class ReliefJobTest extends JobTestBase {
         assertEquals("张三  男", text(row, R.id.tv_title));
         assertEquals("联系电话：13900000201", text(row, R.id.tv_mobile));
         tapRow(pending, 0);
-        JiuZhuApplyInfoActivity info = start(JiuZhuApplyInfoActivity.class, waitForStarted(screen, JiuZhuApplyInfoActivity.class));
+        JiuZhuApplyInfoActivity info = open(screen, JiuZhuApplyInfoActivity.class);
         waitUntil(() -> text(info.getWindow().getDecorView(), R.id.tv_apply).equals("孩子上学学费有困难。"));
         assertEquals("申请中", text(info.getWindow().getDecorView(), R.id.tv_status));
 

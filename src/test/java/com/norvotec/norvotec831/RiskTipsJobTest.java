@@ -1,7 +1,5 @@
 package com.norvotec.norvotec831;
 
-import android.widget.TextView;
-
 import com.norvotec.norvotec831.work.WorkRiskDetailsActivity;
 import com.norvotec.norvotec831.work.WorkRiskListActivity;
 
@@ -19,7 +17,7 @@ public class RiskTipsJobTest extends JobTestBase {
         openRow(list, R.id.demand_list_view, 0, "易制毒化学品流失风险提示");
         WorkRiskDetailsActivity detail = open(list, WorkRiskDetailsActivity.class);
         assertEquals("请对辖区易制毒化学品使用企业开展一次全面踏查，核对购销台账。",
-                ((TextView) detail.findViewById(R.id.knowledge_content)).getText().toString());
+                text(detail, R.id.knowledge_content));
         waitUntil(() -> "1".equals(backend.records("riskTips").get(1).get("readInfo")));
     }
 }

@@ -55,7 +55,7 @@ public class SampleNoticeJobTest extends JobTestBase {
         waitUntil(() -> rows(list, R.id.listView) == 1);
         assertTrue(((TextView) row(list, R.id.listView, 0)).getText().toString().startsWith("亲戚邻居代签收"));
         tapRow(list, R.id.listView, 0);
-        BiologicalSamplesActivity view = start(BiologicalSamplesActivity.class, waitForStarted(list, BiologicalSamplesActivity.class));
+        BiologicalSamplesActivity view = open(list, BiologicalSamplesActivity.class);
         assertEquals("张父", ((JDInputLayout) view.findViewById(R.id.drug_name2)).getText());
         assertEquals("13900000999", ((JDInputLayout) view.findViewById(R.id.drug_phone)).getText());
     }

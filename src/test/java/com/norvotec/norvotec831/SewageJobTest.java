@@ -34,7 +34,7 @@ public class SewageJobTest extends JobTestBase {
     public void managerSeesTasksAndDetail() {
         login("worker");
         SewageTaskListActivity tasks = start(SewageTaskListActivity.class);
-        waitUntil(() -> "1".equals(((TextView) tasks.findViewById(R.id.tv_cj_num)).getText().toString()));
+        waitUntil(() -> "1".equals(text(tasks, R.id.tv_cj_num)));
         ((ViewPager) tasks.findViewById(R.id.mViewPager)).setCurrentItem(2);
         RecyclerView collecting = null;
         for (androidx.fragment.app.Fragment f : tasks.getSupportFragmentManager().getFragments()) {
@@ -97,7 +97,7 @@ public class SewageJobTest extends JobTestBase {
         handResult(add, new Intent().putExtra("address", "彭州市致和街道北街上游").putExtra("latitude", "31.02").putExtra("longitude", "103.95"));
         click(add, R.id.bt_sure);
         assertEquals("新增成功", waitForToast());
-        assertTrue(((TextView) check.findViewById(R.id.lega_trace)).getText().toString().contains("致和北上游管口"));
+        assertTrue(text(check, R.id.lega_trace).contains("致和北上游管口"));
         click(check, R.id.submit);
         assertEquals("上传成功", waitForToast());
         Map<String, Object> nozzleTask = record("nozzleTasks", "id", "4501");
@@ -116,6 +116,6 @@ public class SewageJobTest extends JobTestBase {
         String shown = text(row(all, 0), R.id.tv_num);
         row(all, 0).performClick();
         NozzleInfoActivity detail = open(registry, NozzleInfoActivity.class);
-        assertTrue(shown.contains(((TextView) detail.findViewById(R.id.tv_num)).getText().toString()));
+        assertTrue(shown.contains(text(detail, R.id.tv_num)));
     }
 }

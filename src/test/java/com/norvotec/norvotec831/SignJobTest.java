@@ -1,14 +1,12 @@
 package com.norvotec.norvotec831;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.norvotec.norvotec831.activity.SignDesActivity;
 import com.norvotec.norvotec831.drug.DrugSignListActivity;
 import com.norvotec.norvotec831.drug.SignActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.PoliceSignListActivity;
 
 import org.junit.Test;
@@ -39,27 +37,27 @@ public class SignJobTest extends JobTestBase {
         option(list);
         sign(waitForStarted(list, SignActivity.class), "彭州市天彭街道金彭西路1号");
         // 签到后列表收到 SignBean 重新加载
-        RecyclerView rows = ((RefreshLayout) list.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView rows = list(list, R.id.refreshLayout);
         waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         Map<String, Object> stored = last("signs");
         assertEquals("201", stored.get("drugId"));
         assertTrue(String.valueOf(stored.get("imagePath")).contains("/files/"));
 
         tapRow(rows, 0);
-        SignDesActivity des = start(SignDesActivity.class, waitForStarted(list, SignDesActivity.class));
-        String content = ((TextView) des.findViewById(R.id.urine_content)).getText().toString();
+        SignDesActivity des = open(list, SignDesActivity.class);
+        String content = text(des, R.id.urine_content);
         assertTrue(content, content.contains("彭州市天彭街道金彭西路1号") && content.contains("按时签到"));
 
         login("worker");
         sign(issueFor(0, SignActivity.class), "彭州市致和街道社区服务站");
         assertEquals("101", last("signs").get("fkProfessional"));
         PoliceSignListActivity police = start(PoliceSignListActivity.class);
-        RecyclerView policeRows = ((RefreshLayout) police.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView policeRows = list(police, R.id.refreshLayout);
         waitUntil(() -> policeRows.getAdapter().getItemCount() == 2);
         tapRow(policeRows, 0);
-        des = start(SignDesActivity.class, waitForStarted(police, SignDesActivity.class));
-        content = ((TextView) des.findViewById(R.id.urine_content)).getText().toString();
-        assertEquals("张三", ((TextView) des.findViewById(R.id.urine_name)).getText().toString());
+        des = open(police, SignDesActivity.class);
+        content = text(des, R.id.urine_content);
+        assertEquals("张三", text(des, R.id.urine_name));
         assertTrue(content, content.contains("李社工"));
     }
 }

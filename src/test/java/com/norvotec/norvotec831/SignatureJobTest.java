@@ -48,7 +48,7 @@ public class SignatureJobTest extends JobTestBase {
         RecyclerView unread = MessagesJobTest.tab(messages, 1);
         waitUntil(() -> row(unread, "请完成谈话签字确认。") != null);
         tap(unread, "请完成谈话签字确认。");
-        SignatureActivity signature = start(SignatureActivity.class, waitForStarted(messages, SignatureActivity.class));
+        SignatureActivity signature = open(messages, SignatureActivity.class);
         assertEquals("谈话签字确认", signature.getTitle().toString());
         click(signature, R.id.bt_ok);
         assertEquals("请先签名", waitForToast());

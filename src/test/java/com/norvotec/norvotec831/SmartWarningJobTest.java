@@ -13,7 +13,6 @@ import com.norvotec.norvotec831.activity.yujing.DaiBanShiXiangActivity;
 import com.norvotec.norvotec831.activity.yujing.MonthNumActivity;
 import com.norvotec.norvotec831.activity.yujing.WfxySureActivity;
 import com.norvotec.norvotec831.activity.yujing.YuJingActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.DrugUserInfoActivity;
 
 import org.junit.Test;
@@ -54,13 +53,13 @@ public class SmartWarningJobTest extends JobTestBase {
         change.put("approvalResult", 0);
         String changeId = (String) backend.add("changes", change).get("id");
         DaiBanShiXiangActivity toDo = start(DaiBanShiXiangActivity.class);
-        RecyclerView items = ((RefreshLayout) toDo.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView items = list(toDo, R.id.refreshLayout);
         waitUntil(() -> items.getAdapter().getItemCount() == 6);
         View first = row(items, 0);
-        assertEquals("违反协议确认", ((TextView) first.findViewById(R.id.tv_status)).getText().toString());
+        assertEquals("违反协议确认", text(first, R.id.tv_status));
         first.performClick();
-        WfxySureActivity sure = start(WfxySureActivity.class, waitForStarted(toDo, WfxySureActivity.class));
-        waitUntil(() -> ((TextView) sure.findViewById(R.id.tv_name)).getText().toString().equals("李四"));
+        WfxySureActivity sure = open(toDo, WfxySureActivity.class);
+        waitUntil(() -> text(sure, R.id.tv_name).equals("李四"));
         tapRow(items, 1);
         assertEquals(changeId, waitForStarted(toDo, AddressChangeActivity.class).getStringExtra("id"));
         String[] kinds = {"【彭州市】 李社工　2个点位 待排查易制毒场所", "致和街道\n李四　510182198805053456\n社区戒毒一期转社区戒毒二期 人员转期提醒",

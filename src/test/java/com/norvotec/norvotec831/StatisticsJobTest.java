@@ -36,10 +36,10 @@ public class StatisticsJobTest extends JobTestBase {
         assertEquals("100.00%", text(town, R.id.item_statistical_probability1));
         assertEquals("0.00%", text(rows.getAdapter().getView(1, null, rows), R.id.item_statistical_probability1));
         rows.performItemClick(town, 0, 0);
-        DrugUserStatisticalActivity pie = start(DrugUserStatisticalActivity.class, waitForStarted(areas, DrugUserStatisticalActivity.class));
+        DrugUserStatisticalActivity pie = open(areas, DrugUserStatisticalActivity.class);
         assertEquals("1人", text(pie.getWindow().getDecorView(), R.id.drug_user_statistical_count));
         click(pie, R.id.lin_one);
-        TotalNewActivity urined = start(TotalNewActivity.class, waitForStarted(pie, TotalNewActivity.class));
+        TotalNewActivity urined = open(pie, TotalNewActivity.class);
         assertEquals("张三", text(row(list(urined, R.id.refreshLayout), 0), R.id.activity_item1));
 
         DrugRehabilitationTerminalListActivity points = start(DrugRehabilitationTerminalListActivity.class);

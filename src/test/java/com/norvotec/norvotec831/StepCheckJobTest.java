@@ -1,7 +1,5 @@
 package com.norvotec.norvotec831;
 
-import android.widget.TextView;
-
 import com.norvotec.norvotec831.work.StepCheckActivity;
 import com.norvotec.norvotec831.work.StepCheckListActivity;
 import com.norvotec.norvotec831.work.StepCheckUploadActivity;
@@ -22,7 +20,7 @@ public class StepCheckJobTest extends JobTestBase {
         StepCheckListActivity list = start(StepCheckListActivity.class);
         row(list, R.id.refreshLayout, 0).performClick();
         StepCheckActivity task = open(list, StepCheckActivity.class);
-        assertEquals("踏查致和街道废弃厂房是否有制毒痕迹", ((TextView) task.findViewById(R.id.step_check_content)).getText().toString());
+        assertEquals("踏查致和街道废弃厂房是否有制毒痕迹", text(task, R.id.step_check_content));
         option(task);
         StepCheckUploadActivity upload = open(task, StepCheckUploadActivity.class);
         option(upload);
@@ -44,6 +42,6 @@ public class StepCheckJobTest extends JobTestBase {
         waitUntil(() -> row(list, R.id.refreshLayout, 0).findViewById(R.id.my_work_statue).getVisibility() == android.view.View.VISIBLE);
         row(list, R.id.refreshLayout, 0).performClick();
         StepCheckActivity done = open(list, StepCheckActivity.class);
-        assertTrue(((TextView) done.findViewById(R.id.step_check_feedback)).getText().toString().endsWith("反馈内容：厂房已封闭，未发现制毒痕迹"));
+        assertTrue(text(done, R.id.step_check_feedback).endsWith("反馈内容：厂房已封闭，未发现制毒痕迹"));
     }
 }

@@ -49,7 +49,7 @@ public class TalkJobTest extends JobTestBase {
         waitUntil(() -> people.getAdapter().getCount() == 2);
         people.performItemClick(people.getAdapter().getView(i, null, people), i, i);
         shadowOf(talk).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
-        assertEquals(name, ((android.widget.TextView) talk.findViewById(R.id.conversation_record_name)).getText().toString());
+        assertEquals(name, text(talk, R.id.conversation_record_name));
 
         click(talk, R.id.tv_question_type);
         pickItem(1);

@@ -21,7 +21,7 @@ public class TrainingJobTest extends JobTestBase {
         login("worker");
         JinDuTrainActivity list = start(JinDuTrainActivity.class);
         option(list);
-        AddJinDuTrainActivity add = start(AddJinDuTrainActivity.class, waitForStarted(list, AddJinDuTrainActivity.class));
+        AddJinDuTrainActivity add = open(list, AddJinDuTrainActivity.class);
         type(add, R.id.tv_time, "2024-06-01");
         type(add, R.id.tv_work, "2024-05-01");
         click(add, R.id.urine_submit);
@@ -60,13 +60,13 @@ public class TrainingJobTest extends JobTestBase {
         login("worker");
         JiuYeTrainActivity list = start(JiuYeTrainActivity.class);
         option(list);
-        AddJiuYeTrainActivity add = start(AddJiuYeTrainActivity.class, waitForStarted(list, AddJiuYeTrainActivity.class));
+        AddJiuYeTrainActivity add = open(list, AddJiuYeTrainActivity.class);
         type(add, R.id.tv_time, "2024-06-10");
         click(add, R.id.urine_submit);
         assertEquals("请选择工作人员", waitForToast());
         click(add, R.id.bt_work);
         pickItem(0);
-        assertEquals("李社工", ((TextView) add.findViewById(R.id.tv_work)).getText().toString());
+        assertEquals("李社工", text(add, R.id.tv_work));
         type(add, R.id.et_people, "张三");
         type(add, R.id.et_address, "彭州市职业技能培训中心");
         type(add, R.id.et_zhaiyao, "叉车操作培训");
@@ -80,6 +80,6 @@ public class TrainingJobTest extends JobTestBase {
         login("user");
         LaborTrainingListActivity labour = start(LaborTrainingListActivity.class);
         waitUntil(() -> rows(labour, R.id.refreshLayout) == 1);
-        assertEquals("叉车操作培训", ((TextView) row(labour, R.id.refreshLayout, 0).findViewById(R.id.drug_user_item_name)).getText().toString());
+        assertEquals("叉车操作培训", text(row(labour, R.id.refreshLayout, 0), R.id.drug_user_item_name));
     }
 }

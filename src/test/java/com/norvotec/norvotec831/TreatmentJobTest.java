@@ -17,7 +17,7 @@ public class TreatmentJobTest extends JobTestBase {
         DrugTreatmentListActivity list = start(DrugTreatmentListActivity.class);
         assertEquals(2, AddressChangeJobTest.rows(list).getAdapter().getItemCount());
         tapRow(AddressChangeJobTest.rows(list), 1);
-        DrugTreatmentActivity des = start(DrugTreatmentActivity.class, waitForStarted(list, DrugTreatmentActivity.class));
+        DrugTreatmentActivity des = open(list, DrugTreatmentActivity.class);
         assertEquals("张三", text(des, R.id.urine_name));
         String content = text(des, R.id.urine_content);
         assertTrue(content, content.contains("美沙酮口服液") && content.contains("王医生") && content.contains("李社工"));

@@ -43,9 +43,9 @@ public class UnitsJobTest extends JobTestBase {
         HSWorkListActivity work = start(HSWorkListActivity.class);
         ListView items = shown(work, 2);
         items.performItemClick(null, 1, 1);
-        ContentDetailActivity detail = start(ContentDetailActivity.class, waitForStarted(work, ContentDetailActivity.class));
-        assertEquals("五月社区康复工作安排", ((TextView) detail.findViewById(R.id.knowledge_title)).getText().toString());
-        assertEquals("各社区于5月15日前完成社区康复人员走访。", ((TextView) detail.findViewById(R.id.knowledge_content)).getText().toString());
+        ContentDetailActivity detail = open(work, ContentDetailActivity.class);
+        assertEquals("五月社区康复工作安排", text(detail, R.id.knowledge_title));
+        assertEquals("各社区于5月15日前完成社区康复人员走访。", text(detail, R.id.knowledge_content));
         shown(start(HSWorkListActivity.class, new Intent(RuntimeEnvironment.getApplication(), HSWorkListActivity.class).putExtra("type", 1)), 1);
         shown(start(HSMessageListActivity.class), 1);
         shown(start(HSControlsListActivity.class), 1);

@@ -41,7 +41,7 @@ public class UrineJobTest extends JobTestBase {
         ListView rows = list.findViewById(R.id.listView);
         waitUntil(() -> rows.getAdapter().getCount() >= 1);
         tapRow(rows, 0);
-        return start(UrineDesActivity.class, waitForStarted(list, UrineDesActivity.class));
+        return open(list, UrineDesActivity.class);
     }
 
     @Test
@@ -66,7 +66,7 @@ public class UrineJobTest extends JobTestBase {
         assertEquals("张三", text(des, R.id.urine_name));
         assertEquals("审核中", text(des, R.id.urine_state));
         click(des, R.id.urine_ok);
-        AuditActivity audit = start(AuditActivity.class, waitForStarted(des, AuditActivity.class));
+        AuditActivity audit = open(des, AuditActivity.class);
         click(audit, R.id.audit_state);
         pickItem(1);
         type(audit, R.id.audit_opinion, "照片不清晰，请重新检测");

@@ -38,7 +38,7 @@ public class VideoCallJobTest extends JobTestBase {
         waitUntil(() -> "取消预约".contentEquals(button.getText()));
         TextView people = call.findViewById(R.id.online_consult_waiting_people);
         waitUntil(() -> "2".contentEquals(people.getText()));
-        assertEquals("10", ((TextView) call.findViewById(R.id.online_consult_waiting_time)).getText().toString());
+        assertEquals("10", text(call, R.id.online_consult_waiting_time));
         assertEquals(1, backend.records("videoCalls").stream().filter(v -> SPUtil.getToken().equals(v.get("userKey"))).count());
 
         // 退出后再进入，仍在排队

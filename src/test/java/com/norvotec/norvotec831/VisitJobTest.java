@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.norvotec.norvotec831.beans.PersonBean;
 import com.norvotec.norvotec831.work.WorkVisitAddActivity;
@@ -68,8 +67,8 @@ public class VisitJobTest extends JobTestBase {
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
         waitUntil(() -> rows(list, R.id.listView) == 1);
         tapRow(list, R.id.listView, 0);
-        WorkVisitDesActivity des = start(WorkVisitDesActivity.class, waitForStarted(list, WorkVisitDesActivity.class));
-        assertTrue(((TextView) des.findViewById(R.id.urine_content)).getText().toString().contains("了解近期生活情况"));
+        WorkVisitDesActivity des = open(list, WorkVisitDesActivity.class);
+        assertTrue(text(des, R.id.urine_content).contains("了解近期生活情况"));
     }
 
     private static void answer(LinearLayout questions, int question, int answer) {
@@ -99,7 +98,7 @@ public class VisitJobTest extends JobTestBase {
         WorkVisitAddActivity again = start(WorkVisitAddActivity.class,
                 visitsOf("202", "李四").setClass(RuntimeEnvironment.getApplication(), WorkVisitAddActivity.class));
         assertEquals("已恢复本地草稿", waitForToast());
-        assertEquals("本人不在家，与其母亲交谈", ((TextView) again.findViewById(R.id.visit_content)).getText().toString());
-        assertEquals("彭州市致和街道安居小区3栋", ((TextView) again.findViewById(R.id.visit_re_address)).getText().toString());
+        assertEquals("本人不在家，与其母亲交谈", text(again, R.id.visit_content));
+        assertEquals("彭州市致和街道安居小区3栋", text(again, R.id.visit_re_address));
     }
 }

@@ -3,7 +3,6 @@ package com.norvotec.norvotec831;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,9 +27,9 @@ public class WorkPlanJobTest extends JobTestBase {
         PlanActivity plans = start(PlanActivity.class);
         RecyclerView open = tab(plans, 0);
         waitUntil(() -> open.getAdapter().getItemCount() == 1);
-        assertEquals("五月禁毒宣传计划", ((TextView) row(open, 0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("五月禁毒宣传计划", text(row(open, 0), R.id.tv_title));
         tapRow(open, 0);
-        PlanInfoActivity info = start(PlanInfoActivity.class, waitForStarted(plans, PlanInfoActivity.class));
+        PlanInfoActivity info = open(plans, PlanInfoActivity.class);
 
         tapRow((RecyclerView) info.findViewById(R.id.recycler), 0);
         Intent file = waitForStarted(info, FileShowActivity.class);
@@ -58,8 +57,8 @@ public class WorkPlanJobTest extends JobTestBase {
         RecyclerView done = tab(again, 2);
         waitUntil(() -> done.getAdapter().getItemCount() == 2);
         tapRow(done, 1);
-        PlanInfoActivity report = start(PlanInfoActivity.class, waitForStarted(again, PlanInfoActivity.class));
-        assertEquals("已在五个社区张贴海报并发放资料。", ((TextView) report.findViewById(R.id.tv_one_info)).getText().toString());
+        PlanInfoActivity report = open(again, PlanInfoActivity.class);
+        assertEquals("已在五个社区张贴海报并发放资料。", text(report, R.id.tv_one_info));
         assertEquals(1, ((RecyclerView) report.findViewById(R.id.recycler_file)).getAdapter().getItemCount());
     }
 }
