@@ -1,6 +1,5 @@
 package com.norvotec.norvotec831;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +27,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J12: consultation chat — experts and contact lists, sending text/image/video/location, replies, read marks, closing. */
 public class ConsultChatJobTest extends JobTestBase {
@@ -89,8 +87,7 @@ public class ConsultChatJobTest extends JobTestBase {
         capture(chat, R.id.bt_video, photo("video.mp4"));
         waitUntil(() -> sent("201", "102", "2"));
         click(chat, R.id.bt_load);
-        Intent map = shadowOf(chat).getNextStartedActivityForResult().intent;
-        shadowOf(chat).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("address", "彭州市天彭街道社区服务中心")
+        handResult(chat, new Intent().putExtra("address", "彭州市天彭街道社区服务中心")
                 .putExtra("latitude", "30.99").putExtra("longitude", "103.94"));
         waitUntil(() -> row(messages, "彭州市天彭街道社区服务中心") != null);
         Map<String, Object> location = chats("201", "102").stream().filter(c -> "3".equals(c.get("contentType"))).findFirst().get();
