@@ -11,7 +11,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.norvotec.norvotec831.activity.ActivityAssessActivity;
 import com.norvotec.norvotec831.activity.ActivityParticularsActivity;
 import com.norvotec.norvotec831.location.MapPickerActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 import com.norvotec.norvotec831.work.WorkActivityActivity;
 
 import org.junit.Test;
@@ -32,8 +31,7 @@ public class ActivityJobTest extends JobTestBase {
         click(upload, R.id.workactivity_submit);
         assertEquals("请先拍照", waitForToast());
 
-        click(upload, R.id.workactivity_image);
-        WorkerScreens.cameraReturns(upload, WorkerScreens.photo("activity"));
+        capture(upload, R.id.workactivity_image, photo("activity.jpg"));
         type(upload, R.id.workactivity_title, "禁毒知识讲座");
         type(upload, R.id.workactivity_context, "为社区康复人员讲解禁毒法规。");
         type(upload, R.id.workactivity_unit, "天彭街道禁毒办");
@@ -41,12 +39,12 @@ public class ActivityJobTest extends JobTestBase {
         type(upload, R.id.workactivity_joinCount, "25");
         type(upload, R.id.workactivity_startTime, "2024-06-01");
         click(upload, R.id.workactivity_type);
-        WorkerScreens.dialogItem(1);
+        pickItem(1);
         click(upload, R.id.workactivity_address);
         Intent pick = shadowOf(upload).getNextStartedActivity();
         MapPickerActivity picker = start(MapPickerActivity.class, pick);
-        picker.onLocationChanged(OfficeDevices.fix("四川省成都市彭州市致和镇社区活动中心", 103.96, 30.97));
-        WorkerScreens.option(picker);
+        picker.onLocationChanged(AMapLocationShadow.location("四川省成都市彭州市致和镇社区活动中心", 103.96, 30.97));
+        option(picker);
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         click(upload, R.id.workactivity_submit);
         assertEquals("活动上传成功", waitForToast());
@@ -58,7 +56,7 @@ public class ActivityJobTest extends JobTestBase {
         MainActivity home = start(MainActivity.class, main);
         ((BottomNavigationView) home.findViewById(R.id.home_navigation)).setSelectedItemId(R.id.main_action);
         waitUntil(() -> home.findViewById(R.id.refreshLayout) != null);
-        RecyclerView list = ((RefreshLayout) home.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView list = list(home, R.id.refreshLayout);
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
@@ -68,8 +66,8 @@ public class ActivityJobTest extends JobTestBase {
 
         login("user");
         ActivityParticularsActivity particulars = start(ActivityParticularsActivity.class, detail);
-        assertEquals("禁毒知识讲座", ((TextView) particulars.findViewById(R.id.activityparticulars_title)).getText().toString());
-        WorkerScreens.option(particulars);
+        assertEquals("禁毒知识讲座", text(particulars, R.id.activityparticulars_title));
+        option(particulars);
         Intent discuss = shadowOf(particulars).getNextStartedActivity();
         ActivityAssessActivity comment = start(ActivityAssessActivity.class, discuss);
         type(comment, R.id.activityassess_content, "讲座让我受益很多。");
@@ -79,7 +77,7 @@ public class ActivityJobTest extends JobTestBase {
         ListView comments = particulars.findViewById(R.id.activityparticulars_list);
         waitUntil(() -> comments.getAdapter().getCount() == 1);
         android.view.View row = comments.getAdapter().getView(0, null, comments);
-        assertEquals("张三", ((TextView) row.findViewById(R.id.activityassess_item1)).getText().toString());
-        assertEquals("讲座让我受益很多。", ((TextView) row.findViewById(R.id.activityassess_item3)).getText().toString());
+        assertEquals("张三", text(row, R.id.activityassess_item1));
+        assertEquals("讲座让我受益很多。", text(row, R.id.activityassess_item3));
     }
 }

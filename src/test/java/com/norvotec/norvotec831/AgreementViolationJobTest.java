@@ -3,7 +3,6 @@ package com.norvotec.norvotec831;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.norvotec.norvotec831.activity.AddWFXYActivity;
 import com.norvotec.norvotec831.activity.BreachAgreeListActivity;
@@ -18,9 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.WorkerScreens.row;
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,22 +32,21 @@ public class AgreementViolationJobTest extends JobTestBase {
         type(list, R.id.workpeople_search, "李");
         waitUntil(() -> rows(list, R.id.drug_user_list) == 1);
         tapRow(list, R.id.drug_user_list, 0);
-        WfxyInfoActivity records = start(WfxyInfoActivity.class, waitForStarted(list, WfxyInfoActivity.class));
+        WfxyInfoActivity records = open(list, WfxyInfoActivity.class);
         waitUntil(() -> rows(records, R.id.mRecycle) == 1);
-        WorkerScreens.option(records);
-        AddWFXYActivity add = start(AddWFXYActivity.class, waitForStarted(records, AddWFXYActivity.class));
+        option(records);
+        AddWFXYActivity add = open(records, AddWFXYActivity.class);
 
         click(add, R.id.bt_submit);
         assertEquals("请选择违反协议时间", waitForToast());
         type(add, R.id.tv_time, "2024-05-10");
         click(add, R.id.bt_type);
-        WorkerScreens.dialogItem(2);
+        pickItem(2);
         type(add, R.id.et_info, "5月未按时签到");
         type(add, R.id.et_deal, "口头警告");
         click(add, R.id.bt_submit);
         assertEquals("请上传劝诫书", waitForToast());
-        WorkerScreens.openCamera(add, R.id.iv_photo_image);
-        WorkerScreens.cameraReturns(add, WorkerScreens.photo("quanjie"));
+        capture(add, R.id.iv_photo_image, photo("quanjie.jpg"));
         assertEquals("上传成功", waitForToast());
         click(add, R.id.bt_submit);
         assertEquals("提交成功", waitForToast());
@@ -70,28 +65,29 @@ public class AgreementViolationJobTest extends JobTestBase {
         tapRow(serious, R.id.listView, 0);
         Intent completeIntent = waitForStarted(serious, UploadAgainstAgreementActivity.class);
         UploadAgainstAgreementActivity complete = start(UploadAgainstAgreementActivity.class, completeIntent);
-        assertEquals("李四", ((TextView) complete.findViewById(R.id.agreement_name)).getText().toString());
+        assertEquals("李四", text(complete, R.id.agreement_name));
         click(complete, R.id.button_ok);
         assertEquals("请填写处理意见", waitForToast());
         type(complete, R.id.agreement_opinion, "已送强制隔离戒毒");
         click(complete, R.id.agreement_select_file);
         shadowOf(complete).receiveResult(shadowOf(complete).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(new File(WorkerScreens.photo("decision")))));
+                new Intent().setData(Uri.fromFile(new File(photo("decision.jpg")))));
         click(complete, R.id.button_ok);
         assertEquals("提交成功", waitForToast());
         shadowOf(serious).receiveResult(completeIntent, Activity.RESULT_OK, null);
-        waitUntil(() -> ((TextView) row(serious, R.id.listView, 0).findViewById(R.id.drug_demand_item_state)).getText().toString().equals("已处理"));
+        waitUntil(() -> text(row(serious, R.id.listView, 0), R.id.drug_demand_item_state).equals("已处理"));
 
         WfxySureActivity sure = start(WfxySureActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WfxySureActivity.class).putExtra("id", "801"));
-        waitUntil(() -> ((TextView) sure.findViewById(R.id.tv_name)).getText().toString().equals("李四"));
+        waitUntil(() -> text(sure, R.id.tv_name).equals("李四"));
         type(sure, R.id.et_wf_ss, "未按时尿检");
         click(sure, R.id.bt_submit);
         assertEquals("请输入处理情况", waitForToast());
         type(sure, R.id.et_deal, "约谈并补做尿检");
-        WorkerScreens.openCamera(sure, R.id.iv_photo_image);
-        WorkerScreens.dialogItem(0);
-        WorkerScreens.cameraReturns(sure, WorkerScreens.photo("wfsu"));
+        capture(sure, () -> {
+            click(sure, R.id.iv_photo_image);
+            pickItem(0);
+        }, photo("wfsu.jpg"));
         assertEquals("上传成功", waitForToast());
         click(sure, R.id.bt_submit);
         assertEquals("提交成功", waitForToast());

@@ -2,7 +2,6 @@ package com.norvotec.norvotec831;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,8 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.WorkerScreens.row;
-import static com.norvotec.norvotec831.WorkerScreens.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,8 +25,8 @@ public class HelpGroupJobTest extends JobTestBase {
         login("worker");
         HelpGroupActivity groups = start(HelpGroupActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpGroupActivity.class)
                 .putExtra("id", "201").putExtra("name", "张三"));
-        WorkerScreens.option(groups);
-        AddHelpGroupActivity add = start(AddHelpGroupActivity.class, waitForStarted(groups, AddHelpGroupActivity.class));
+        option(groups);
+        AddHelpGroupActivity add = open(groups, AddHelpGroupActivity.class);
 
         click(add, R.id.title_textadd);
         assertEquals("请添加帮扶小组", waitForToast());
@@ -45,7 +42,7 @@ public class HelpGroupJobTest extends JobTestBase {
         type(member, R.id.et_zhiwu, "社区民警");
         type(member, R.id.et_address, "彭州市天彭街道");
         member.findViewById(R.id.bt_unit).performClick();
-        WorkerScreens.dialogItem(1);
+        pickItem(1);
         click(add, R.id.title_textadd);
         assertEquals("提交成功", waitForToast());
 
@@ -53,11 +50,7 @@ public class HelpGroupJobTest extends JobTestBase {
         List<Map<String, Object>> stored = (List<Map<String, Object>>) backend.records("helpGroups").get(0).get("helpProfessionalList");
         assertEquals("1", stored.get(0).get("identitys"));
         waitUntil(() -> rows(groups, R.id.refreshLayout) == 1);
-        String shown = ((TextView) row(groups, R.id.refreshLayout, 0).findViewById(R.id.et_name)).getText().toString();
+        String shown = text(row(groups, R.id.refreshLayout, 0), R.id.et_name);
         assertTrue(shown, shown.contains("王民警") && shown.contains("民警"));
-    }
-
-    private static void type(View row, int id, String text) {
-        ((TextView) row.findViewById(id)).setText(text);
     }
 }

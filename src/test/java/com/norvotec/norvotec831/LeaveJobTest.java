@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17: a user requests leave, a worker approves it, the user sees the new state. */
-public class LeaveJobTest extends UserJobTestBase {
+public class LeaveJobTest extends JobTestBase {
 
     /** The leave form filled in: stop date three days on, phones, guarantor, destination, reason. */
     static DrugLeaveActivity fillIn(Intent intent) {
@@ -48,7 +48,7 @@ public class LeaveJobTest extends UserJobTestBase {
     public void userRequestsLeaveAndWorkerApprovesIt() {
         login("user");
         DrugLeaveListActivity list = start(DrugLeaveListActivity.class);
-        rightOption(list);
+        option(list);
         Intent request = waitForStarted(list, DrugLeaveActivity.class);
         DrugLeaveActivity leave = fillIn(request);
         assertEquals("四川省成都市彭州市", text(leave, R.id.drugleave_address));
@@ -63,11 +63,11 @@ public class LeaveJobTest extends UserJobTestBase {
         // 社工：待审核请假 → 详情 → 立即审核：通过
         login("worker");
         list = start(DrugLeaveListActivity.class);
-        tapListRow(rows(list), 0);
-        DrugLeaveDesActivity des = start(DrugLeaveDesActivity.class, waitForStarted(list, DrugLeaveDesActivity.class));
+        tapRow(rows(list), 0);
+        DrugLeaveDesActivity des = open(list, DrugLeaveDesActivity.class);
         assertEquals("审核中", text(des, R.id.leave_state));
         click(des, R.id.button_ok);
-        AuditActivity audit = start(AuditActivity.class, waitForStarted(des, AuditActivity.class));
+        AuditActivity audit = open(des, AuditActivity.class);
         click(audit, R.id.audit_state);
         pickItem(0);
         type(audit, R.id.audit_opinion, "同意，按时返回");
@@ -78,8 +78,8 @@ public class LeaveJobTest extends UserJobTestBase {
         login("user");
         list = start(DrugLeaveListActivity.class);
         assertEquals("审核通过", text(rows(list).getAdapter().getView(0, null, rows(list)), R.id.leave_item_state));
-        tapListRow(rows(list), 0);
-        des = start(DrugLeaveDesActivity.class, waitForStarted(list, DrugLeaveDesActivity.class));
+        tapRow(rows(list), 0);
+        des = open(list, DrugLeaveDesActivity.class);
         String content = text(des, R.id.leave_content);
         assertTrue(content, content.contains("李社工") && content.contains("同意，按时返回"));
     }

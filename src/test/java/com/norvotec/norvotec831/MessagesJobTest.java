@@ -13,7 +13,6 @@ import com.norvotec.norvotec831.activity.FindBookActivity;
 import com.norvotec.norvotec831.activity.FindBookInfoActivity;
 import com.norvotec.norvotec831.activity.UrineDesActivity;
 import com.norvotec.norvotec831.beans.MessageBean;
-import com.norvotec.norvotec831.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -21,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.ListViews.pressDialog;
-import static com.norvotec.norvotec831.ListViews.row;
-import static com.norvotec.norvotec831.ListViews.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -55,7 +51,7 @@ public class MessagesJobTest extends JobTestBase {
     static RecyclerView tab(MessageListActivity screen, int position) {
         ((TabLayout) screen.findViewById(R.id.drugmessage_tab)).getTabAt(position).select();
         screen.getSupportFragmentManager().executePendingTransactions();
-        return ((RefreshLayout) screen.findViewById(R.id.refreshLayout)).getRecyclerView();
+        return list(screen, R.id.refreshLayout);
     }
 
     @Test
@@ -69,7 +65,7 @@ public class MessagesJobTest extends JobTestBase {
         RecyclerView unread = tab(screen, 1);
         waitUntil(() -> row(unread, notice) != null);
         tap(unread, notice);
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         waitUntil(() -> "1".equals(readInfo("601")));
         waitUntil(() -> row(unread, notice) == null);
 
@@ -90,23 +86,23 @@ public class MessagesJobTest extends JobTestBase {
 
         // 查看详情：还有未读的文书，逐本阅读
         tap(unread, content);
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
-        FindBookActivity book = start(FindBookActivity.class, waitForStarted(screen, FindBookActivity.class));
+        clickButton(DialogInterface.BUTTON_POSITIVE);
+        FindBookActivity book = open(screen, FindBookActivity.class);
         TextView title = book.findViewById(R.id.tv_title);
         waitUntil(() -> "社区戒毒/社区康复人员吸毒检测通知书".contentEquals(title.getText()));
-        assertTrue(((TextView) book.findViewById(R.id.tv_info)).getText().toString().contains("2024-05-10至2024-05-17"));
+        assertTrue(text(book, R.id.tv_info).contains("2024-05-10至2024-05-17"));
         click(book, R.id.bt_konw);
         waitUntil(book::isFinishing);
         assertEquals("1", backend.records("books").stream().filter(b -> "501".equals(b.get("id"))).findFirst().get().get("readStatus").toString());
 
         // 都已读：显示这份文书的记录
         tap(unread, content);
-        pressDialog(DialogInterface.BUTTON_POSITIVE);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
         Intent info = waitForStarted(screen, FindBookInfoActivity.class);
         assertEquals("B2024001", info.getStringExtra("code"));
         FindBookInfoActivity history = start(FindBookInfoActivity.class, info);
         waitUntil(() -> "社区戒毒/社区康复人员吸毒检测通知书".contentEquals(((TextView) history.findViewById(R.id.tv_title)).getText()));
-        assertEquals("彭州市天彭街道社区戒毒社区康复工作部门", ((TextView) history.findViewById(R.id.tv_bu_men)).getText().toString());
+        assertEquals("彭州市天彭街道社区戒毒社区康复工作部门", text(history, R.id.tv_bu_men));
     }
 
     @Test
@@ -124,7 +120,7 @@ public class MessagesJobTest extends JobTestBase {
         backend.add("messages", m);
 
         UnreadMessagesListActivity unread = start(UnreadMessagesListActivity.class);
-        RecyclerView list = ((RefreshLayout) unread.findViewById(R.id.refreshLayout)).getRecyclerView();
+        RecyclerView list = list(unread, R.id.refreshLayout);
         waitUntil(() -> row(list, content) != null);
         tap(list, content);
         Intent open = waitForStarted(unread, DialogActivity.class);
@@ -132,10 +128,10 @@ public class MessagesJobTest extends JobTestBase {
         waitUntil(() -> row(list, content) == null);
 
         DialogActivity dialog = start(DialogActivity.class, open);
-        assertEquals("尿检结果", ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
+        assertEquals("尿检结果", text(dialog, R.id.dialog_title));
         click(dialog, R.id.dialog_ok);
-        UrineDesActivity des = start(UrineDesActivity.class, waitForStarted(dialog, UrineDesActivity.class));
-        assertTrue(((TextView) des.findViewById(R.id.urine_content)).getText().toString().contains("天彭街道社区"));
+        UrineDesActivity des = open(dialog, UrineDesActivity.class);
+        assertTrue(text(des, R.id.urine_content).contains("天彭街道社区"));
         assertTrue(dialog.isFinishing());
     }
 

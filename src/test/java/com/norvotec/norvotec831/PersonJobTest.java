@@ -29,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.WorkerScreens.rows;
-import static com.norvotec.norvotec831.WorkerScreens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,10 +42,10 @@ public class PersonJobTest extends JobTestBase {
         login("worker");
         DrugerListActivity list = start(DrugerListActivity.class);
         waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
-        assertTrue(((TextView) list.findViewById(R.id.drug_user_count)).getText().toString().contains("2"));
+        assertTrue(text(list, R.id.drug_user_count).contains("2"));
 
         // 选择 → 单位选择：致和街道
-        WorkerScreens.option(list);
+        option(list);
         Intent unitIntent = waitForStarted(list, UnitSelectActivity.class);
         UnitSelectActivity unit = start(UnitSelectActivity.class, unitIntent);
         ListView towns = unit.findViewById(R.id.unit_select_town);
@@ -68,7 +66,7 @@ public class PersonJobTest extends JobTestBase {
         waitUntil(() -> content.getText().toString().contains("510182198805053456"));
         assertTrue(content.getText().toString().contains("社区戒毒"));
         click(info, R.id.bt_login_login);
-        PerfectInfoActivity perfect = start(PerfectInfoActivity.class, waitForStarted(info, PerfectInfoActivity.class));
+        PerfectInfoActivity perfect = open(info, PerfectInfoActivity.class);
         click(perfect, R.id.bt_login_login);
         assertEquals("提交成功", waitForToast());
     }
@@ -80,13 +78,13 @@ public class PersonJobTest extends JobTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), DrugerListActivity.class).putExtra("type", 1));
         waitUntil(() -> rows(list, R.id.drug_user_list) == 2);
         tapRow(list, R.id.drug_user_list, 0);
-        RiskScoreActivity score = start(RiskScoreActivity.class, waitForStarted(list, RiskScoreActivity.class));
+        RiskScoreActivity score = open(list, RiskScoreActivity.class);
 
         click(score, R.id.button_ok);
         assertEquals("请选择风险情形", waitForToast());
 
         RecyclerView items = score.findViewById(R.id.recyclerView);
-        ((CheckBox) WorkerScreens.row(items, 6).findViewById(R.id.mCheck)).setChecked(true);
+        ((CheckBox) row(items, 6).findViewById(R.id.mCheck)).setChecked(true);
         click(score, R.id.button_ok);
         assertEquals("评分已提交", waitForToast());
         Map<String, Object> stored = backend.records("riskScores").get(0);
@@ -104,7 +102,7 @@ public class PersonJobTest extends JobTestBase {
         RiskScoreActivity score = start(RiskScoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), RiskScoreActivity.class)
                 .putExtra("id", "202").putExtra("name", "李四"));
         RecyclerView items = score.findViewById(R.id.recyclerView);
-        ((CheckBox) WorkerScreens.row(items, 0).findViewById(R.id.mCheck)).setChecked(true);
+        ((CheckBox) row(items, 0).findViewById(R.id.mCheck)).setChecked(true);
         click(score, R.id.button_ok);
         assertEquals("数据提交失败", waitForToast());
     }

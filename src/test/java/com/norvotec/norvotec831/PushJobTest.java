@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.norvotec.norvotec831.chat.MessageActivity;
 import com.norvotec.norvotec831.drug.DrugVideoCallActivity;
 import com.norvotec.norvotec831.drug.SignatureActivity;
-import com.norvotec.norvotec831.view.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +18,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import static com.norvotec.norvotec831.ListViews.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +62,7 @@ public class PushJobTest extends JobTestBase {
         Intent tapped = shadowOf(titled("李社工").contentIntent).getSavedIntent();
         MessageActivity chat = start(MessageActivity.class, tapped);
         assertEquals("李社工", chat.getTitle().toString());
-        waitUntil(() -> row(((RefreshLayout) chat.findViewById(R.id.refreshLayout)).getRecyclerView(), "明天上午来社区做尿检。") != null);
+        waitUntil(() -> row(list(chat, R.id.refreshLayout), "明天上午来社区做尿检。") != null);
     }
 
     @Test

@@ -1,7 +1,5 @@
 package com.norvotec.norvotec831;
 
-import android.widget.TextView;
-
 import com.norvotec.norvotec831.work.StepCheckActivity;
 import com.norvotec.norvotec831.work.StepCheckListActivity;
 import com.norvotec.norvotec831.work.StepCheckUploadActivity;
@@ -14,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J41: a worker's survey task: the list, the task, the feedback with location, photo and video. */
-public class StepCheckJobTest extends InspectionTestBase {
+public class StepCheckJobTest extends JobTestBase {
 
     @Test
     public void taskFeedback() {
@@ -22,18 +20,18 @@ public class StepCheckJobTest extends InspectionTestBase {
         StepCheckListActivity list = start(StepCheckListActivity.class);
         row(list, R.id.refreshLayout, 0).performClick();
         StepCheckActivity task = open(list, StepCheckActivity.class);
-        assertEquals("踏查致和街道废弃厂房是否有制毒痕迹", ((TextView) task.findViewById(R.id.step_check_content)).getText().toString());
-        clickRight(task);
+        assertEquals("踏查致和街道废弃厂房是否有制毒痕迹", text(task, R.id.step_check_content));
+        option(task);
         StepCheckUploadActivity upload = open(task, StepCheckUploadActivity.class);
-        clickRight(upload);
+        option(upload);
         assertEquals("定位失败", waitForToast());
         AMapLocationShadow.fix("彭州市致和街道工业路8号", 103.93, 31.01);
         click(upload, R.id.step_check_state);
         pickItem(1);
-        capture(upload, R.id.step_check_img, picture("site.jpg"));
-        capture(upload, R.id.step_check_video, picture("site.mp4"));
+        capture(upload, R.id.step_check_img, photo("site.jpg"));
+        capture(upload, R.id.step_check_video, photo("site.mp4"));
         type(upload, R.id.step_check_feedback, "厂房已封闭，未发现制毒痕迹");
-        clickRight(upload);
+        option(upload);
         assertEquals("提交成功", waitForToast());
         Map<String, Object> stored = backend.records("stepChecks").get(0);
         assertEquals("1", stored.get("taskCompletion"));
@@ -44,6 +42,6 @@ public class StepCheckJobTest extends InspectionTestBase {
         waitUntil(() -> row(list, R.id.refreshLayout, 0).findViewById(R.id.my_work_statue).getVisibility() == android.view.View.VISIBLE);
         row(list, R.id.refreshLayout, 0).performClick();
         StepCheckActivity done = open(list, StepCheckActivity.class);
-        assertTrue(((TextView) done.findViewById(R.id.step_check_feedback)).getText().toString().endsWith("反馈内容：厂房已封闭，未发现制毒痕迹"));
+        assertTrue(text(done, R.id.step_check_feedback).endsWith("反馈内容：厂房已封闭，未发现制毒痕迹"));
     }
 }
