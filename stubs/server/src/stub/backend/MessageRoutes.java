@@ -13,7 +13,9 @@ final class MessageRoutes {
                 .where("reception", "id").where("personType", "type").whereIf("readInfo", "readInfo"));
         Routes.put(t, Route.of("app/message/read.do", Action.UPDATE, "messages")
                 .where("pushNewsId", "id").setValue("readInfo", "1").fail("消息不存在"));
-        Routes.put(t, Route.of("app/message/signDetail.do", Action.DETAIL, "signs").where("id", "id").fail("签到记录不存在"));
+        Routes.put(t, Route.of("app/message/signDetail.do", Action.DETAIL, "signs").where("id", "id")
+                .joinAs("fkDrugInfoName", "persons", "drugId", "name")
+                .joinAs("fkProfessionalName", "users", "fkProfessional", "name").fail("签到记录不存在"));
         Routes.put(t, Route.of("app/message/urineDetail.do", Action.DETAIL, "urines").where("id", "id").fail("尿检记录不存在"));
 
         // ---- 文书 (检测通知书 tongzhiBook、约谈通知书 yuetanBook、告诫书 quanjieBook): 每条记录一本，bookType 是它在 FindBookEntity 里的名字 ----

@@ -18,6 +18,7 @@ import java.io.File;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,10 @@ public class AgreementViolationJobTest extends JobTestBase {
         WfxySureActivity sure = start(WfxySureActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WfxySureActivity.class).putExtra("id", "801"));
         waitUntil(() -> text(sure, R.id.tv_name).equals("李四"));
+        // 否：违反协议事实、处理情况、备注和劝诫书都收起
+        sure.findViewById(R.id.rb_no).performClick();
+        assertFalse(sure.findViewById(R.id.et_wf_ss).isShown() || sure.findViewById(R.id.iv_photo_image).isShown());
+        sure.findViewById(R.id.rb_yes).performClick();
         type(sure, R.id.et_wf_ss, "未按时尿检");
         click(sure, R.id.bt_submit);
         assertEquals("请输入处理情况", waitForToast());

@@ -14,11 +14,22 @@ import com.norvotec.norvotec831.work.plan.XieTongInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J47: collaboration — six status tabs with the 待确认 badge, the detail with its units and files; approval, sign-off, refusal. */
 public class CollaborationJobTest extends JobTestBase {
+
+    /** Refuses with this reason in the open refusal dialog. */
+    private static void refuse(String why) {
+        ViewGroup reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
+        ((EditText) ((ViewGroup) reason.getChildAt(0)).getChildAt(0)).setText(why);
+        clickButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("提交成功", waitForToast());
+    }
 
     /** Opens row i of the list in XieTongInfoActivity once the panel shows. */
     private static XieTongInfoActivity open(XieTongActivity screen, RecyclerView list, int i, int panel) {
@@ -31,6 +42,9 @@ public class CollaborationJobTest extends JobTestBase {
     @Test
     public void tabsBadgeAndDetail() {
         login("worker");
+        Map<String, Object> second = new LinkedHashMap<>(backend.records("teamWorks").get(0));
+        second.remove("id");
+        backend.add("teamWorks", second);
         XieTongActivity screen = start(XieTongActivity.class);
         View badge = screen.findViewById(R.id.iv_tab_red);
         waitUntil(() -> badge.getVisibility() == View.VISIBLE);
@@ -55,7 +69,7 @@ public class CollaborationJobTest extends JobTestBase {
 
         // 审批通过 → 待确认，签收 → 进行中
         RecyclerView toApprove = tab(screen, 0);
-        waitUntil(() -> toApprove.getAdapter().getItemCount() == 1);
+        waitUntil(() -> toApprove.getAdapter().getItemCount() == 2);
         click(open(screen, toApprove, 0, R.id.lin_auto), R.id.bt_tong_yi);
         assertEquals("提交成功", waitForToast());
         waitUntil(() -> toConfirm.getAdapter().getItemCount() == 3);
@@ -68,13 +82,17 @@ public class CollaborationJobTest extends JobTestBase {
         click(open(screen, toConfirm, 0, R.id.lin_dai_sure_bottom), R.id.tv_dai_sure_ju_jue);
         clickButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals("请输入拒绝原因", waitForToast());
-        ViewGroup reason = ShadowDialog.getLatestDialog().findViewById(android.R.id.custom);
-        ((EditText) ((ViewGroup) reason.getChildAt(0)).getChildAt(0)).setText("不在本单位辖区");
-        clickButton(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("提交成功", waitForToast());
+        refuse("不在本单位辖区");
         RecyclerView refused = tab(screen, 5);
         waitUntil(() -> refused.getAdapter().getItemCount() == 1);
         XieTongInfoActivity shown = open(screen, refused, 0, R.id.lin_jujue);
         assertEquals("不在本单位辖区", text(shown.getWindow().getDecorView(), R.id.tv_jj_liyou));
+
+        // 视图重建过的待审批页也跟着刷新：拒绝审批后移出
+        RecyclerView approve = tab(screen, 0);
+        waitUntil(() -> approve.getAdapter().getItemCount() == 1);
+        click(open(screen, approve, 0, R.id.lin_auto), R.id.tv_ju_jue);
+        refuse("重复发起");
+        waitUntil(() -> approve.getAdapter().getItemCount() == 0 && refused.getAdapter().getItemCount() == 2);
     }
 }

@@ -4,12 +4,15 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.norvotec.norvotec831.activity.DialogActivity;
 import com.norvotec.norvotec831.activity.SignDesActivity;
+import com.norvotec.norvotec831.beans.MessageBean;
 import com.norvotec.norvotec831.drug.DrugSignListActivity;
 import com.norvotec.norvotec831.drug.SignActivity;
 import com.norvotec.norvotec831.work.PoliceSignListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -59,5 +62,13 @@ public class SignJobTest extends JobTestBase {
         content = text(des, R.id.urine_content);
         assertEquals("张三", text(des, R.id.urine_name));
         assertTrue(content, content.contains("李社工"));
+
+        // 推送的签到消息：对话框确定后详情同样显示被签到人
+        MessageBean pushed = new MessageBean();
+        pushed.setPushType("1");
+        pushed.setMessageId(last("signs").get("id").toString());
+        DialogActivity dialog = start(DialogActivity.class, new Intent(RuntimeEnvironment.getApplication(), DialogActivity.class).putExtra("data", pushed));
+        click(dialog, R.id.dialog_ok);
+        assertEquals("张三", text(open(dialog, SignDesActivity.class), R.id.urine_name));
     }
 }

@@ -126,6 +126,7 @@ public class DialogActivity extends Activity {
                             signBean.setFkProfessionalName(dataObj.optString("fkProfessionalName"));
                             signBean.setRemake(dataObj.optString("remake"));
                             signBean.setFkDrugInfoName(dataObj.optString("fkDrugInfoName"));
+                            signBean.setId(signBean.getFkDrugInfoName());
                             signBean.setImagePath(dataObj.optString("imagePath"));
                             signBean.setVideoPath(dataObj.optString("videoPath"));
                             PersonBean bean = new PersonBean();

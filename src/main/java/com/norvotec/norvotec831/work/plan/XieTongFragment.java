@@ -66,7 +66,7 @@ public class XieTongFragment extends BaseXuFragment {
             type = arguments.getString("type");
         }
         // The guard avoids a second registration when onCreate runs again for the same instance;
-        // onDestroyView unregisters.
+        // onDestroy unregisters, so a page whose view was rebuilt still follows each action.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -172,8 +172,8 @@ public class XieTongFragment extends BaseXuFragment {
     }
 
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }
