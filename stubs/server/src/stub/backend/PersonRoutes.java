@@ -92,9 +92,11 @@ final class PersonRoutes {
         Routes.put(t, Route.of("app/employ/list.do", Action.LIST, "employTrainings").where("fkId", "fkId"));
         Routes.put(t, Route.of("app/employ/myList.do", Action.LIST, "employTrainings").where("userId", "drugId"));
         Routes.put(t, Route.of("app/employ/detail.do", Action.DETAIL, "employTrainings").where("id", "id").fail("培训不存在"));
-        // 新增时培训对象 (trainObj) 是在册人员则记下其 id (userId)，本人的就业培训 (myList) 按它列出
+        // 新增时培训对象 (trainObj) 是在册人员则记下其 id (userId)，本人的就业培训 (myList) 按它列出；
+        // 工作人员 (workId) 记下其姓名 (workname)
         Routes.put(t, Route.of("app/employ/add.do", Action.ADD, "employTrainings")
-                .require("trainSummary", "请输入培训主题").lookup("userId", "persons", "name", "id", "trainObj").ok("提交成功")
+                .require("trainSummary", "请输入培训主题").lookup("userId", "persons", "name", "id", "trainObj")
+                .lookup("workname", "users", "id", "name", "workId").ok("提交成功")
                 .when("id", null, Route.of("app/employ/add.do", Action.SAVE, "employTrainings")
                         .require("trainSummary", "请输入培训主题").ok("提交成功").fail("培训不存在")));
 

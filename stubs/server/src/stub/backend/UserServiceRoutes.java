@@ -74,8 +74,14 @@ final class UserServiceRoutes {
                 .joinAs("fkAuthManagerName", "users", "fkAuthManager", "name")
                 .alias("creatDate", "createTime"));
 
-        // ---- 谈话、家访签字确认 (SignatureActivity) ----
+        // ---- 谈话、家访签字确认 (SignatureActivity)：签名存下后，本人这一类 (type 0 谈话、1 家访) 的签字确认消息已读 ----
         Routes.put(t, Route.of("app/signature/add.do", Action.ADD, "signatures")
-                .require("file", "请先签名").user("fkDrugInfo", "id").ok("签名已提交"));
+                .require("file", "请先签名").user("fkDrugInfo", "id").ok("签名已提交")
+                .also(signed("谈话签字确认").when("type", "1", signed("家访签字确认"))));
+    }
+
+    private static Route signed(String title) {
+        return Route.of("app/signature/add.do", Action.UPDATE, "messages").mine("reception")
+                .is("pushType", "13").is("title", title).setValue("readInfo", "1");
     }
 }

@@ -59,6 +59,7 @@ public class SignatureJobTest extends JobTestBase {
         Map<String, Object> stored = backend.records("signatures").get(0);
         assertEquals("0", stored.get("type"));
         assertEquals("201", stored.get("fkDrugInfo"));
+        assertEquals("1", record("messages", "pushType", "13").get("readInfo"));
         try (InputStream png = new URL((String) stored.get("file")).openStream()) {
             assertEquals(0x89, png.read());
         }

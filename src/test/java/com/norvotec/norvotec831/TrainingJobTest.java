@@ -76,6 +76,9 @@ public class TrainingJobTest extends JobTestBase {
         click(add, R.id.urine_submit);
         assertEquals("提交成功", waitForToast());
         waitUntil(() -> rows(list, R.id.refreshLayout) == 1);
+        tapRow(list, R.id.refreshLayout, 0);
+        AddJiuYeTrainActivity shown = open(list, AddJiuYeTrainActivity.class);
+        waitUntil(() -> text(shown, R.id.tv_work).equals("李社工"));
 
         login("user");
         LaborTrainingListActivity labour = start(LaborTrainingListActivity.class);
