@@ -94,6 +94,7 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
     private Activity activity;
     private boolean isLocation = false;
     private int mediaType = 0; // 0=照片 1=视频 2=附件
+    private AMapLocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,11 +208,16 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
 
     // 获取定位信息
     private void location() {
-        // Each call builds a new client. stopLocation before startLocation restarts a request that
-        // is already running.
+        // The first call builds the client and later calls reuse it. stopLocation before
+        // startLocation restarts a request that is already running.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.startLocation();
+            return;
+        }
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient locationClient = new AMapLocationClient(getApplicationContext());
+        locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.setLocationOption(option);
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
@@ -377,9 +383,9 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
             return;
         }
 
-        // The remark is required only when the stored user type is "1". etRemark is bound only for
-        // type 2, when the remark row is shown.
-        if (SPUtil.getType().equals("1") && isEmpty(etRemark, "请填写备注")) return;
+        // The remark is required only when the stored user type is "1" and the remark row is
+        // shown. etRemark is bound only for type 2, when the remark row is shown.
+        if (type == 2 && SPUtil.getType().equals("1") && isEmpty(etRemark, "请填写备注")) return;
         // The service is stopped when isRunning reports false, then started fresh for every
         // submit.
         if(!LocationService.isRunning(this)) {
@@ -455,6 +461,11 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         // 删除 图片 + 视频 + 附件
         HttpsUtil.deleteFile(pathPhoto, pathVideo, pathFujian);
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
     @Override
