@@ -46,9 +46,17 @@ public class VideoActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (player != null) {
+            player.setPlayWhenReady(true);
+        }
+    }
+
+    @Override
     protected void onPause() {
         if (player != null) {
-            player.stop();
+            player.setPlayWhenReady(false);
         }
         super.onPause();
     }
