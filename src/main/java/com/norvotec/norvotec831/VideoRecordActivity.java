@@ -231,6 +231,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
                         camera.setPreviewDisplay(holder);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     initCameraParameters();
@@ -256,6 +257,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
                         camera.setPreviewDisplay(holder);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
 
                     initCameraParameters();
@@ -290,10 +292,10 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
             recorder.setPreviewDisplay(surfaceView.getHolder().getSurface());
             recorder.prepare();
             recorder.start();
+            isRecord = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        isRecord = true;
     }
 
     private boolean isRecord = false;
@@ -358,6 +360,10 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
                 XPermissionUtil.initPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest
                         .permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
             }
+        }
+        if (camera == null && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
+                && holder != null && holder.getSurface() != null && holder.getSurface().isValid()) {
+            surfaceCreated(holder);
         }
     }
 }
