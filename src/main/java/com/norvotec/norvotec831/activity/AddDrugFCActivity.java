@@ -104,8 +104,8 @@ public class AddDrugFCActivity extends BaseActivity implements View.OnClickListe
                         // This caps the total at 8 photos. With 3 already added, the picker allows
                         // 5 more.
                         intent.putExtra("max", 8 - imageAddUtil.getPaths().size());
-                        // The picker result comes back with request code which + 2.
-                        startActivityForResult(intent, which + 2);
+                        // The picker result comes back with request code 2.
+                        startActivityForResult(intent, 2);
                     }
                 }).create().show()
         );
