@@ -307,12 +307,14 @@ public class AddDrugJBActivity extends BaseActivity implements View.OnClickListe
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     if (selectList != null) {
                         for (LocalMedia item : selectList) {
-                            // type says which picker was opened last; images are uploaded only
-                            // when compressed, so an image without a compressed copy is skipped,
+                            // type says which picker was opened last; images upload their
+                            // compressed copy when there is one and otherwise the original file,
                             // while video and audio always upload their original path.
                             if (type == 0) {
                                 if (item.isCompressed()) {
                                     uploadFile(item.getCompressPath());
+                                } else {
+                                    uploadFile(item.getRealPath());
                                 }
                             } else
                                 uploadFile(item.getPath());
