@@ -169,6 +169,13 @@ public class AddHelpChengActivity extends BaseActivity implements View.OnClickLi
                     effectString.clear();
                     tv_effect.setText("");
                 });
+                // Back or an outside tap keeps the ticked rows, so the summary text is rebuilt to match.
+                builder.setOnCancelListener(dialog -> {
+                    tv_effect.setText("");
+                    if (effectString.size()>0){
+                        tv_effect.setText(StringUtil.getListToString(new ArrayList<>(effectString.values())));
+                    }
+                });
                 builder.show();
                 break;
             case R.id.bt_work:
