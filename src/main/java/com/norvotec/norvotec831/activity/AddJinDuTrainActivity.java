@@ -316,11 +316,10 @@ public class AddJinDuTrainActivity extends BaseActivity implements View.OnClickL
                         // pathPhoto ends up as whichever upload callback finishes last.
                         for (LocalMedia localMedia : selectList) {
                             if (localMedia.isCompressed()) {
-                                // pathPhoto is set to the local compressed path first, so the
-                                // non-empty check in submit already passes before the upload
-                                // callback replaces it with the server value from
-                                // resultData.getData().
-                                pathPhoto = localMedia.getCompressPath();
+                                // pathPhoto is cleared first, so the non-empty check in submit
+                                // passes only after the upload callback sets it to the server
+                                // value from resultData.getData().
+                                pathPhoto = null;
                                 ImageViewUtil.displayVideoThumbnail(this, localMedia.getPath(), ivPhotoImage);
 
                                 Map<String, String> fileMap = new HashMap<>();
@@ -333,7 +332,7 @@ public class AddJinDuTrainActivity extends BaseActivity implements View.OnClickL
 
                                 // The request fields drugId, areaId and code "jindu" go with the
                                 // file as form data; a reply without code "0000" only shows a
-                                // toast and leaves the local path in pathPhoto.
+                                // toast and leaves pathPhoto empty.
                                 HttpsUtil.uploadFiles(LoginHelper.getHostUrl() + URLUtil.FILE_UPLOAD, map, fileMap, str -> {
                                     Log.e("相册上传", str == null ? "上传失败" : str);
                                     ResultData<String> resultData = new Gson().fromJson(str, new TypeToken<ResultData<String>>() {
