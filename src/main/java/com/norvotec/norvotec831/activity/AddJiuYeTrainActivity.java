@@ -128,6 +128,7 @@ public class AddJiuYeTrainActivity extends BaseActivity implements View.OnClickL
         // The second setText overwrites this one, so the field ends up showing the work name.
         tvWork.setText(data.getWorkId());
         tvWork.setText(data.getWorkname());
+        workId = data.getWorkId();
         etPeople.setText(data.getTrainObj());
         etAddress.setText(data.getTrainSpace());
         etZhaiyao.setText(data.getTrainSummary());
@@ -270,8 +271,8 @@ public class AddJiuYeTrainActivity extends BaseActivity implements View.OnClickL
         map.put("trainSpace", etAddress.getText().toString());
         map.put("trainSummary", etZhaiyao.getText().toString());
         map.put("trainTime", tvTime.getText().toString());
-        // workId is only set when a row is picked in the work dialog, so it may be null if none
-        // was picked in this screen.
+        // workId is set from the loaded record or when a row is picked in the work dialog, so it
+        // may be null if neither happened in this screen.
         map.put("workId", workId);
         map.put("content", etInfo.getText().toString());
         map.put("fkId", SPUtil.getId());
@@ -336,15 +337,14 @@ public class AddJiuYeTrainActivity extends BaseActivity implements View.OnClickL
                     // Only compressed results are used, which matches isCompress(true) when the
                     // camera is opened.
                     if (media.isCompressed()) {
-                        // The local compressed path is stored first, so the photo check in submit
-                        // passes even before the upload answers. On a successful upload it is
-                        // replaced by the value the server returns. On failure the local path
-                        // stays.
-                        pathPhoto = media.getCompressPath();
+                        // pathPhoto is cleared first, so the photo check in submit fails until the
+                        // upload answers. On a successful upload it is set to the value the server
+                        // returns. On failure it stays empty.
+                        pathPhoto = null;
                         ImageViewUtil.displayVideoThumbnail(this, media.getPath(), ivPhotoImage);
                         Map<String, String> files = new HashMap<>();
                         // The uncompressed original path is sent as the file, not the compressed
-                        // one stored above.
+                        // one.
                         files.put("file", media.getPath());
                         Map<String, String> params = new HashMap<>();
                         params.put("drugId", SPUtil.getId());
