@@ -320,10 +320,10 @@ public class AddQuarterActivity extends BaseActivity implements View.OnClickList
                         if (media.isCompressed()) {
                             // The local path is stored first so the form has a value even before
                             // the upload callback runs.
-                            pathPhoto = media.getPath();
+                            pathPhoto = media.getCompressPath();
                             ImageViewUtil.displayVideoThumbnail(this, media.getPath(), ivPhotoImage);
                             Map<String, String> urlMap = new HashMap<>();
-                            urlMap.put("file", media.getPath());
+                            urlMap.put("file", media.getCompressPath());
                             Map<String, String> map = new HashMap<>();
                             map.put("drugId", SPUtil.getId());
                             map.put("areaId", SPUtil.getAreaId());
