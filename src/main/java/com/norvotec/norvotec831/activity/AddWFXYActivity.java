@@ -85,8 +85,8 @@ public class AddWFXYActivity extends BaseActivity implements View.OnClickListene
      */
     private String typeId;
     /**
-     * First holds the local photo path, then is replaced by the server's value once the upload
-     * succeeds; if the upload fails or is still running, submit sends the local path.
+     * Cleared when a new photo is taken and set to the server's value once the upload succeeds;
+     * while the upload is running or after it fails, it stays empty and submit is refused.
      */
     private String pathPhoto;
 
@@ -276,7 +276,7 @@ public class AddWFXYActivity extends BaseActivity implements View.OnClickListene
             // Only compressed items are used, matching isCompress(true) in the capture call; with
             // one camera shot the loop runs once, and with several items the last one would win.
             if (media.isCompressed()) {
-                pathPhoto = media.getPath();
+                pathPhoto = null;
                 ImageViewUtil.displayVideoThumbnail(this, media.getPath(), ivPhotoImage);
 
                 Map<String, String> stringStringMap = new HashMap<>();
@@ -286,7 +286,7 @@ public class AddWFXYActivity extends BaseActivity implements View.OnClickListene
                 parmsOther.put("areaId", SPUtil.getAreaId());
                 parmsOther.put("code", "weifanxieyi");
                 // The upload runs in the background; until its callback sets the server path,
-                // pathPhoto still holds the local file.
+                // pathPhoto stays empty.
                 HttpsUtil.uploadFiles(LoginHelper.getHostUrl() + URLUtil.FILE_UPLOAD, parmsOther, stringStringMap, result1 -> {
                     Log.e("相册上传", result1 == null ? "上传失败" : result1);
                     // A null or non-JSON reply gives a null resultData or throws from Gson, so the
