@@ -14,6 +14,7 @@ import com.farsunset.cim.sdk.android.model.Message;
 import com.farsunset.cim.sdk.android.model.ReplyBody;
 import com.farsunset.cim.sdk.android.model.SentBody;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.norvotec.norvotec831.R;
 import com.norvotec.norvotec831.adapter.WFXYAdapter;
 import com.norvotec.norvotec831.application.BaseActivity;
@@ -120,11 +121,22 @@ public class BreachAgreeListActivity extends BaseActivity {
         if (isShow)
             progressDialog = ProgressDialogUtil.getProgressDialog3(this);
 
+        final int reqPage = page;
+        final String reqKey = key;
         HttpsUtil.postJson(url, map, resultStr -> {
+            // A reply for a page or keyword that is no longer current is dropped; the newer
+            // request's reply updates the list and clears the indicators.
+            if (reqPage != page || !reqKey.equals(key))
+                return;
             if (resultStr != null) {
                 // The TypeToken subclass carries the nested generic type that Gson needs to build
                 // the paged result.
-                ResultData<ResultPage<WeiFanXieYiEntity>> result = new Gson().fromJson(resultStr, new WeiFanXieYiResultType(this).getType());
+                ResultData<ResultPage<WeiFanXieYiEntity>> result;
+                try {
+                    result = new Gson().fromJson(resultStr, new WeiFanXieYiResultType(this).getType());
+                } catch (JsonParseException e) {
+                    result = null;
+                }
                 if (result != null) {
                     if (result.getData() != null && result.getData().getRows() != null) {
                         // Page 1 replaces the contents. Later pages append.
