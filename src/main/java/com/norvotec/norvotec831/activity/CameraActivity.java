@@ -107,11 +107,11 @@ public class CameraActivity extends UIActivity {
     }
 
     @Override
-    protected void onPause() {
-        // The camera is released on every pause because the device is exclusive. onStart reopens
+    protected void onStop() {
+        // The camera is released on every stop because the device is exclusive. onStart reopens
         // it only if the texture is still available or its listener fires.
         stopPreview(true);
-        super.onPause();
+        super.onStop();
     }
 
     private void initView() {
@@ -174,9 +174,9 @@ public class CameraActivity extends UIActivity {
     private void openCamera(SurfaceTexture surface) {
         if (camera == null) {
             try {
-                // Always opens camera index 0 and leaves cameraPosition unchanged, so returning to
-                // the activity after a switch can leave the flag out of step with the opened
-                // device.
+                // Always opens camera index 0, the back camera, and resets cameraPosition to match,
+                // so the flag follows the opened device after returning to the activity.
+                cameraPosition = 1;
                 camera = Camera.open(0);
                 camera.setPreviewTexture(surface);
                 initCameraParameters(textureView.getWidth(), textureView.getHeight());
