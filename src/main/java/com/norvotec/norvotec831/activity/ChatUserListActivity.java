@@ -48,6 +48,7 @@ public class ChatUserListActivity extends BaseActivity {
     private int page = 1;
     private String key = "";
     private boolean isMore = true;
+    private int searchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,6 +123,11 @@ public class ChatUserListActivity extends BaseActivity {
     }
 
     private void search(boolean isProgress) {
+        if (page == 1) {
+            searchSeq++;
+        }
+        final int requestSeq = searchSeq;
+        final int requestPage = page;
         Map<String, String> map = new HashMap<>();
         map.put("word", key);
         map.put("page", "" + page);
@@ -132,6 +138,9 @@ public class ChatUserListActivity extends BaseActivity {
             progressDialog = ProgressDialogUtil.getProgressDialog3(ChatUserListActivity.this);
         }
         HttpsUtil.get(url, map, response -> {
+            if (requestSeq != searchSeq) {
+                return;
+            }
             if (response != null) {
                 ResultData<ResultPage<UserChatEntity>> data = new Gson().fromJson(response, new TypeToken<ResultData<ResultPage<UserChatEntity>>>() {
                 }.getType());
@@ -140,7 +149,7 @@ public class ChatUserListActivity extends BaseActivity {
                         // Page 1 replaces the list (refresh or new keyword); later pages append.
                         // Clearing happens only once rows are non-null, so a failed page-1 reply
                         // keeps the old items.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             list.clear();
                         }
                         if (data.getData().getRows() != null && data.getData().getRows().size() > 0) {
