@@ -153,11 +153,11 @@ public class DialogActivity extends Activity {
                             urineBean.setUrineImage(dataObj.optString("urineImage"));
 
                             urineBean.setUrineVideo(dataObj.optString("urineVideo"));
-                            if (dataObj.has("authManager")) {
+                            if (dataObj.optJSONObject("authManager") != null) {
                                 JSONObject authObj = dataObj.optJSONObject("authManager");
                                 urineBean.setHelpProfessionalName(authObj.optString("name"));
                             }
-                            if (dataObj.has("drugInfo")) {
+                            if (dataObj.optJSONObject("drugInfo") != null) {
                                 JSONObject drugObj = dataObj.optJSONObject("drugInfo");
                                 urineBean.setId(drugObj.optString("name"));
                             }
