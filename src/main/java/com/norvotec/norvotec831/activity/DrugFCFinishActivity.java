@@ -150,8 +150,8 @@ public class DrugFCFinishActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(DrugFuChaEntity entity) {
         if (entity != null) {
-            // Reloads the current page without resetting it, so rows after page 1 are appended
-            // again unless a refresh first sets page back to 1.
+            // Reloads from page 1 so the reply clears the list before the new rows are added.
+            page = 1;
             search(false);
         }
     }
