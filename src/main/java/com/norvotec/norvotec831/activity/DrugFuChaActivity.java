@@ -161,6 +161,7 @@ public class DrugFuChaActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetMessage(DrugFuChaEntity message) {
         if (message != null) {
+            page = 1;
             search(false);
         }
     }
