@@ -299,6 +299,7 @@ public class DrugPersonActivity extends BaseActivity implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
+        page = 1;
         search();
         mSwipe.setRefreshing(false);
     }
