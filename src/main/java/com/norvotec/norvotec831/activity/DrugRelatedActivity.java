@@ -268,12 +268,13 @@ public class DrugRelatedActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> params = new HashMap<>();
         params.put("id", id);
         HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.DEL_JUBAO, params, response -> {
-            // On success the list is fetched again with the current page and key. On failure the
+            // On success the list is fetched again from page 1 with the current key. On failure the
             // server's remark is shown.
             ResultData resultData = new Gson().fromJson(response, ResultData.class);
             if (resultData != null) {
                 if (resultData.getCode().equals("0000")) {
                     // 刷新列表
+                    page = 1;
                     search(false);
                 } else {
                     // 提示错误信息
@@ -291,6 +292,7 @@ public class DrugRelatedActivity extends BaseActivity implements View.OnClickLis
     public void onGetMessage(SheDuEntity event) {
         // Any posted SheDuEntity triggers a reload, for example after a new report is added.
         if (event != null) {
+            page = 1;
             search(false);
         }
     }
