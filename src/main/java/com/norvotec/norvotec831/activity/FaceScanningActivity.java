@@ -107,9 +107,24 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
     protected void onPause() {
         super.onPause();
 
-        // The camera is released on every pause. Preview does not restart on resume unless the
-        // surface becomes available again.
+        // The camera is released on every pause. onResume opens it again when the surface is
+        // still available.
+        releasedOnPause = camera != null;
         stopPreview(true);
+    }
+
+    private boolean releasedOnPause;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (releasedOnPause) {
+            releasedOnPause = false;
+            canUpload = true;
+            if (textureView.isAvailable()) {
+                openCamera(textureView.getSurfaceTexture());
+            }
+        }
     }
 
     @Override
@@ -122,7 +137,7 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
     /**
      * Preview frames arrive on the main thread, because the camera is opened there. Three gates
      * admit a frame: at least 500 ms since the last capture, canUpload still true, and isNetResult
-     * true, meaning the last request got a server reply. So at most one capture is being encoded
+     * true, meaning the last request has ended. So at most one capture is being encoded
      * or uploaded at a time.
      */
     private Camera.PreviewCallback callback = (data, cam) -> {
@@ -133,11 +148,11 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
         }
         if (canUpload && data != null && data.length > 0) {
             // Cleared before any slow work so later frames return early. It is set back to true by
-            // the request callbacks, by the encoder's onError, or by restartPreview.
+            // the request callbacks, by the encoder's onError, by restartPreview, or by onResume.
             canUpload = false;
             offset = System.currentTimeMillis();
             File direct = null;
-            direct = new File(Environment.getExternalStorageDirectory() + "/DCIM/CameraV2/");
+            direct = new File(getCacheDir(), "CameraV2");
             if (!direct.exists()) {
                 direct.mkdirs();
             }
@@ -152,7 +167,7 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
                     file.delete();
                 }
                 pictureProcessing(data, new File(direct, "face4.jpeg"), imgSize.width, imgSize.height);
-                // Stays false until a server reply with a non-"0000" code sets it back. A
+                // Stays false until a request ends without success or the encoding fails. A
                 // successful reply stops the preview instead.
                 isNetResult = false;
             }
@@ -173,6 +188,7 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
             waveBall.stop();
         }
         EventBus.getDefault().unregister(this);
+        new File(new File(getCacheDir(), "CameraV2"), "face4.jpeg").delete();
     }
 
     private void initView() {
@@ -244,7 +260,7 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
             parameters.setPreviewSize(bestSize.width, bestSize.height);
         }
         parameters.setJpegQuality(100);
-        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
+        if (parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
         }
         // This rotates only the on-screen preview. pictureProcessing rotates the saved image
@@ -361,6 +377,7 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
             } else {
                 tvToast.setText("请求失败,正在重新尝试...");
             }
+            isNetResult = true;
             canUpload = true;
         });
     }
@@ -408,6 +425,7 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
             } else {
                 tvToast.setText("请求失败,正在重新尝试...");
             }
+            isNetResult = true;
             canUpload = true;
         });
     }
@@ -446,6 +464,7 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
             } else {
                 tvToast.setText("请求失败,正在重新尝试...");
             }
+            isNetResult = true;
             canUpload = true;
         });
     }
@@ -583,8 +602,8 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
                 observableEmitter.onNext("");
                 log("人脸上传", "1111");
             } catch (Exception e) {
-                // Any encoding or write failure goes to onError, which only reopens canUpload.
-                // isNetResult stays as it was.
+                // Any encoding or write failure goes to onError, which reopens canUpload and
+                // isNetResult.
                 observableEmitter.onError(null);
             }
         }).subscribeOn(Schedulers.io())
@@ -625,6 +644,7 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
 
                     @Override
                     public void onError(Throwable t) {
+                        isNetResult = true;
                         canUpload = true;
                     }
 
@@ -750,12 +770,12 @@ public class FaceScanningActivity extends BaseActivity implements TextureView.Su
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // When CAMERA or storage permission is granted, the request for both is issued again, once
-        // for each permission in the result.
+        // When CAMERA permission is granted and the surface exists, the camera is opened. openCamera
+        // does nothing if the camera is already open.
         for (int i = 0; i < permissions.length; i++) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ||
-                    ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-                XPermissionUtil.initPermission(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE});
+            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                    textureView.isAvailable()) {
+                openCamera(textureView.getSurfaceTexture());
             }
         }
     }
