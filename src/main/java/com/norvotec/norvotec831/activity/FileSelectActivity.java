@@ -31,11 +31,13 @@ import java.util.List;
  */
 public class FileSelectActivity extends BaseActivity {
     /**
-     * Shared between the main thread (adapter, tab switches) and the query threads, which append
-     * to it with no lock; the adapter holds this same instance, so it is cleared in place and
-     * never replaced.
+     * Touched only on the main thread (adapter, tab switches); each query thread fills its own
+     * list and hands it over through the handler. The adapter holds this same instance, so it is
+     * cleared in place and never replaced.
      */
     private List<FileBean> list = new ArrayList<>();
+    /** Incremented on the main thread for each query; only the latest query's rows are shown. */
+    private int queryGeneration;
     private FileSelectAdapter adapter;
     private Handler handler;
     private ProgressDialog progressDialog;
@@ -45,13 +47,18 @@ public class FileSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_file_select);
         setTitle("文件");
-        // Every query thread ends with one empty message here; it runs on the main thread, closes
-        // whichever progress dialog was created last and redraws the list from whatever it now
-        // holds.
+        // Every query thread ends with one message here carrying its rows; it runs on the main
+        // thread, ignores rows of a superseded query, closes the latest progress dialog and shows
+        // the rows.
         handler = new Handler(msg -> {
+            if (msg.arg1 != queryGeneration) {
+                return false;
+            }
             if (progressDialog!=null){
                 progressDialog.cancel();
             }
+            list.clear();
+            list.addAll((List<FileBean>) msg.obj);
             adapter.notifyDataSetChanged();
 
             return false;
@@ -65,9 +72,10 @@ public class FileSelectActivity extends BaseActivity {
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Cleared before the new query starts, but a thread from an earlier tab may still
-                // be appending, so rows of two categories can be mixed until the next switch.
+                // Cleared before the new query starts; rows of a query from an earlier tab are
+                // dropped when they arrive.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 // The tab position (0 to 4) is passed as-is and must match the order in which the
                 // tabs were added above.
                 adapter.setType(tab.getPosition());
@@ -141,8 +149,10 @@ public class FileSelectActivity extends BaseActivity {
         // Each call makes a new dialog and overwrites the field, so only the most recent dialog is
         // reachable for the handler to cancel.
         progressDialog=ProgressDialogUtil.getProgressDialog3(this);
+        final int gen = ++queryGeneration;
         new Thread(() -> {
             ContentResolver contentResolver = getContentResolver();
+            List<FileBean> list = new ArrayList<>();
             String[] columns = new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.DATE_MODIFIED};
             // Nine placeholders, one for each entry in selectionArgs; the two must stay the same
             // length or the query fails.
@@ -178,7 +188,7 @@ public class FileSelectActivity extends BaseActivity {
                 cursor.close();
             }
             if (handler != null) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, gen, 0, list).sendToTarget();
             }
         }).start();
     }
@@ -186,9 +196,11 @@ public class FileSelectActivity extends BaseActivity {
     //视频
     private void getVideo() {
         progressDialog=ProgressDialogUtil.getProgressDialog3(this);
+        final int gen = ++queryGeneration;
 
         new Thread(() -> {
             ContentResolver contentResolver = getContentResolver();
+            List<FileBean> list = new ArrayList<>();
             String[] columnsQ = new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE, MediaStore.Video.Media.DATE_MODIFIED};
             // Eight placeholders to match the eight values in selectionArgsQ.
             String selectionQ = "mime_type= ? " +
@@ -215,7 +227,7 @@ public class FileSelectActivity extends BaseActivity {
                 cursorQ.close();
             }
             if (handler != null) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, gen, 0, list).sendToTarget();
             }
         }).start();
     }
@@ -223,9 +235,11 @@ public class FileSelectActivity extends BaseActivity {
     //图片
     private void getPictures() {
         progressDialog=ProgressDialogUtil.getProgressDialog3(this);
+        final int gen = ++queryGeneration;
 
         new Thread(() -> {
             ContentResolver contentResolver = getContentResolver();
+            List<FileBean> list = new ArrayList<>();
             String[] imgColumns = new String[]{MediaStore.Images.ImageColumns.DATA, MediaStore.Images.ImageColumns.SIZE, MediaStore.Images.ImageColumns.DATE_MODIFIED};
             // No selection, so every image in the MediaStore table is listed, whatever its MIME
             // type.
@@ -241,7 +255,7 @@ public class FileSelectActivity extends BaseActivity {
                 cursor.close();
             }
             if (handler != null) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, gen, 0, list).sendToTarget();
             }
         }).start();
     }
@@ -249,9 +263,11 @@ public class FileSelectActivity extends BaseActivity {
     //音频
     private void getAudios() {
         progressDialog=ProgressDialogUtil.getProgressDialog3(this);
+        final int gen = ++queryGeneration;
 
         new Thread(() -> {
             ContentResolver contentResolver = getContentResolver();
+            List<FileBean> list = new ArrayList<>();
             String[] columnsA = new String[]{MediaStore.Audio.Media.DATA, MediaStore.Audio.Media.SIZE, MediaStore.Audio.Media.DATE_MODIFIED};
             // Four placeholders to match the four audio MIME types.
             String selectionA = "mime_type= ? " +
@@ -272,7 +288,7 @@ public class FileSelectActivity extends BaseActivity {
                 cursorA.close();
             }
             if (handler != null) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, gen, 0, list).sendToTarget();
             }
         }).start();
     }
@@ -280,9 +296,11 @@ public class FileSelectActivity extends BaseActivity {
     //其他
     private void getOthers() {
         progressDialog=ProgressDialogUtil.getProgressDialog3(this);
+        final int gen = ++queryGeneration;
 
         new Thread(() -> {
             ContentResolver contentResolver = getContentResolver();
+            List<FileBean> list = new ArrayList<>();
             String[] columns = new String[]{MediaStore.Files.FileColumns.DATA, MediaStore.Files.FileColumns.SIZE, MediaStore.Files.FileColumns.DATE_MODIFIED};
             // Three placeholders for the zip, APK and RAR MIME types.
             String selection = "mime_type= ?" +
@@ -302,7 +320,7 @@ public class FileSelectActivity extends BaseActivity {
                 cursor.close();
             }
             if (handler != null) {
-                handler.sendEmptyMessage(0);
+                handler.obtainMessage(0, gen, 0, list).sendToTarget();
             }
         }).start();
     }
