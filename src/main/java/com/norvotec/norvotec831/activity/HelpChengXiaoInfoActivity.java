@@ -68,7 +68,9 @@ public class HelpChengXiaoInfoActivity extends BaseActivity {
                 return;
             }
             list.clear();
-            list.addAll(data.getData());
+            if (data.getData() != null) {
+                list.addAll(data.getData());
+            }
             refreshLayout.notifyDataSetChanged(list.isEmpty());
         });
     }
