@@ -129,11 +129,11 @@ public class IndividualActivity extends BaseActivity implements View.OnClickList
 
                         // Invalid or missing codes leave the corresponding label unchanged
                         try {
-                            // hunYin takes the server value before parsing, so a null or
-                            // non-numeric value is stored even though the label is left unchanged,
-                            // and saving then fails to parse it.
-                            hunYin = data.getData().getMarriage();
-                            mTvHunyin.setText(StringUtil.getHunYinText(Integer.parseInt(hunYin)));
+                            // hunYin takes the server value only after it parses, so a null or
+                            // non-numeric value leaves the default in place.
+                            String marriage = data.getData().getMarriage();
+                            mTvHunyin.setText(StringUtil.getHunYinText(Integer.parseInt(marriage)));
+                            hunYin = marriage;
                         } catch (Exception e) {
                         }
 
@@ -149,22 +149,24 @@ public class IndividualActivity extends BaseActivity implements View.OnClickList
 
 
                         try {
-                            // Same pattern as health state: the field is overwritten before the
-                            // empty check.
-                            jiuYe = data.getData().getJobInfo();
-                            if (!TextUtils.isEmpty(jiuYe)) {
-                                mTvJiuye.setText(StringUtil.geJiuYeTextArray(Integer.parseInt(jiuYe)));
+                            // The field is only overwritten once the value passes the empty check
+                            // and parses.
+                            String job = data.getData().getJobInfo();
+                            if (!TextUtils.isEmpty(job)) {
+                                mTvJiuye.setText(StringUtil.geJiuYeTextArray(Integer.parseInt(job)));
+                                jiuYe = job;
                             }
                         } catch (Exception e) {
                         }
 
 
                         try {
-                            // The income code replaces the default even when empty; the label is
-                            // only set for a parsable value.
-                            ysR = data.getData().getIncome();
-                            if (!TextUtils.isEmpty(ysR)) {
-                                mTvYsr.setText(StringUtil.geYSRTextArray(Integer.parseInt(ysR)));
+                            // The income code replaces the default, and the label is set, only for
+                            // a parsable value.
+                            String income = data.getData().getIncome();
+                            if (!TextUtils.isEmpty(income)) {
+                                mTvYsr.setText(StringUtil.geYSRTextArray(Integer.parseInt(income)));
+                                ysR = income;
                             }
                         } catch (Exception e) {
                         }
@@ -267,8 +269,8 @@ public class IndividualActivity extends BaseActivity implements View.OnClickList
         } else if (v.getId() == R.id.title_textadd) {
             Map<String, Object> params = new HashMap<>();
             params.put("id", SPUtil.getId());
-            // Integer.parseInt throws on a null or non-numeric code, which happens when the loaded
-            // profile held such a value and the user did not pick a new one.
+            // Integer.parseInt throws on a null or non-numeric code; loaded codes are only kept
+            // when they parse.
             params.put("marriage", Integer.parseInt(hunYin));
             // Health state is sent as a string, unlike the marriage, job and income codes.
             params.put("healthState", shenTi);
