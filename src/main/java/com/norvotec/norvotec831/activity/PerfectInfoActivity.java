@@ -297,13 +297,12 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                         List<LocalMedia> list = PictureSelector.obtainMultipleResult(data);
                         if (list != null) {
                             for (LocalMedia r : list) {
-                                if (r.isCompressed()) {
-                                    uploadImg(r.getCompressPath());
-                                    // Only the avatar slot gets a local preview here; the document
-                                    // grids update when the upload response adds the path.
-                                    if (imgType == 1)
-                                        ImageViewUtil.loadCover(this, r.getCompressPath(), ivPhoto);
-                                }
+                                String path = r.isCompressed() ? r.getCompressPath() : r.getRealPath();
+                                uploadImg(path);
+                                // Only the avatar slot gets a local preview here; the document
+                                // grids update when the upload response adds the path.
+                                if (imgType == 1)
+                                    ImageViewUtil.loadCover(this, path, ivPhoto);
                             }
                         }
                         break;
@@ -311,13 +310,11 @@ public class PerfectInfoActivity extends BaseActivity implements View.OnClickLis
                         List<LocalMedia> medias = PictureSelector.obtainMultipleResult(data);
                         if (medias != null) {
                             for (LocalMedia r : medias) {
-                                // Uncompressed results are skipped, so nothing is uploaded for
-                                // them.
-                                if (r.isCompressed()) {
-                                    uploadImg(r.getCompressPath());
-                                    if (imgType == 1)
-                                        ImageViewUtil.loadCover(this, r.getCompressPath(), ivPhoto);
-                                }
+                                // Uncompressed results are uploaded from their original file.
+                                String path = r.isCompressed() ? r.getCompressPath() : r.getRealPath();
+                                uploadImg(path);
+                                if (imgType == 1)
+                                    ImageViewUtil.loadCover(this, path, ivPhoto);
                             }
                         }
                         break;
