@@ -51,6 +51,7 @@ public class QuickCameraActivity extends UIActivity {
     private String MEDIA_FILE_URL = "";
     private String path;
     private boolean isSuccess;
+    private AMapLocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,8 +64,8 @@ public class QuickCameraActivity extends UIActivity {
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         if (camera != null) {
             restartPreview();
         } else {
@@ -101,6 +102,16 @@ public class QuickCameraActivity extends UIActivity {
     protected void onPause() {
         stopPreview(true);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -377,6 +388,7 @@ public class QuickCameraActivity extends UIActivity {
             tvLocation.setText("定位失败");
             return;
         }
+        locationClient = client;
         client.setLocationOption(option);
         client.setLocationListener(aMapLocation -> {
             if (aMapLocation != null) {
