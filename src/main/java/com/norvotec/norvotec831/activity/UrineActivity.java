@@ -128,6 +128,7 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
      * that rule.
      */
     private boolean isUpVoid = false;//视频是否上传
+    private boolean keepSource = false;//上传后保留原文件
 
 
     @Override
@@ -668,6 +669,7 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
                 List<LocalMedia> localMedia = PictureSelector.obtainMultipleResult(data);
                 if (localMedia != null) {
                     for (LocalMedia media : localMedia) {
+                        keepSource = !media.isCompressed();
                         if (media.isCompressed()) {
                             uploadFile(media.getCompressPath());
                             ImageViewUtil.loadCover(UrineActivity.this, media.getCompressPath(), ivFujian);
@@ -734,6 +736,8 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
      * @param file 文件
      */
     private void uploadFile(final String file) {
+        final boolean keep = keepSource;
+        keepSource = false;
         //手机网络可用性判定
         if (!XNetworkUtil.isNetworkAvailable(this)) {
             ToastUtil.shortToast(this, "当前网络不可用,请检查网络");
@@ -783,12 +787,12 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
                                     break;
                             }
                             showToast("上传成功");
-                            // After a successful upload, the local copy is deleted and the media
-                            // database entry is updated. Errors here are ignored, so the upload
-                            // still counts.
+                            // After a successful upload, the local copy is deleted unless it is
+                            // the user's own gallery file, and the media database entry is
+                            // updated. Errors here are ignored, so the upload still counts.
                             try {
                                 File deleteFile = new File(file);
-                                if (deleteFile.exists()) {
+                                if (!keep && deleteFile.exists()) {
                                     deleteFile.delete();
                                 }
                                 StringUtil.updateFileFromDatabase(UrineActivity.this, file);
