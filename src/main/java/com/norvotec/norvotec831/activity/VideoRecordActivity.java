@@ -147,6 +147,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
     try {
       // The camera is opened only once the surface exists, because setPreviewDisplay needs a ready
       // holder.
+      cameraPosition = 1;
       camera = Camera.open(0);  // attempt to get a Camera instance
       camera.setPreviewDisplay(surfaceView.getHolder());  // Pass the SurfaceView to the camera object.
       // Rotates the landscape sensor output to match the portrait lock set in onCreate.
@@ -244,13 +245,13 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
             camera = Camera.open(i);//打开当前选中的摄像头
             camera.setDisplayOrientation(90);
             camera.setPreviewDisplay(holder);//通过surfaceview显示取景画面
+            // Preview parameters are chosen again because the new camera may support different
+            // sizes.
+            initCameraParameters();
+            camera.startPreview();//开始预览
           } catch (Exception e) {
             e.printStackTrace();
           }
-          // Preview parameters are chosen again because the new camera may support different
-          // sizes.
-          initCameraParameters();
-          camera.startPreview();//开始预览
           break;
         }
       } else {
@@ -264,11 +265,11 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
             camera = Camera.open(i);//打开当前选中的摄像头
             camera.setDisplayOrientation(90);
             camera.setPreviewDisplay(holder);//通过surfaceview显示取景画面
+            initCameraParameters();
+            camera.startPreview();//开始预览
           } catch (Exception e) {
             e.printStackTrace();
           }
-          initCameraParameters();
-          camera.startPreview();//开始预览
           break;
         }
       }
@@ -307,8 +308,9 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
   private void stopRecord() {
     endTime = System.currentTimeMillis();
     if (isRecord) {
-      // Recordings under 2 s are reported as too short, and the submit button stays hidden.
-      if (endTime - startTime >= 2 * 1000) {
+      // Recordings under 2 s, or that left no file because the recorder failed, are reported as
+      // too short, and the submit button stays hidden.
+      if (endTime - startTime >= 2 * 1000 && new File(MP4_PATH).length() > 0) {
         tvTack.setText("视频录制完成");
         ivComplete.setVisibility(View.VISIBLE);//显示提交按钮
       } else {
@@ -322,9 +324,9 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
       recorder.reset();
       recorder.release();
       recorder = null;
-      // lock() takes the camera back from the recorder before the preview is stopped.
+      // lock() takes the camera back from the recorder before the preview is restarted.
       camera.lock();
-      camera.stopPreview();
+      camera.startPreview();
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -382,6 +384,11 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
             Manifest.permission.CAMERA
         });
       }
+    }
+    if (camera == null && holder != null && holder.getSurface().isValid()
+        && ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+        == PackageManager.PERMISSION_GRANTED) {
+      surfaceCreated(holder);
     }
   }
 }
