@@ -639,11 +639,13 @@ public class AddressChangeActivity extends BaseActivity implements View.OnClickL
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null) {
                     for (LocalMedia localMedia : selectList) {
-                        // Only compressed items are uploaded. An item the selector did not
-                        // compress, such as one under the size threshold, is skipped without a
-                        // message.
+                        // Compressed items are uploaded from their compressed file. An item the
+                        // selector did not compress, such as one under the size threshold, is
+                        // uploaded from its original file.
                         if (localMedia.isCompressed()) {
                             upload(localMedia.getCompressPath());
+                        } else {
+                            upload(localMedia.getRealPath());
                         }
                     }
                 }
