@@ -51,6 +51,9 @@ public class AddMbwListAdapter extends BaseAdapter<AddMbwListAdapter.Holder> {
     @Override
     public void onBindViewHolder(final AddMbwListAdapter.Holder holder, int position) {
         final MBwEntity mBwEntity = list.get(position);
+        if (holder.watcher != null) {
+            holder.mEtMole.removeTextChangedListener(holder.watcher);
+        }
 
         holder.mTvTitle.setText(mBwEntity.getName());
         if (!TextUtils.isEmpty(mBwEntity.getNum())) {
@@ -71,9 +74,9 @@ public class AddMbwListAdapter extends BaseAdapter<AddMbwListAdapter.Holder> {
             holder.mEtMole.setEnabled(false);
         }
 
-        // A new watcher is added on every bind and earlier ones are never removed, so a recycled
-        // EditText may feed several entities at once.
-        holder.mEtMole.addTextChangedListener(new TextWatcher() {
+        // The previous row's watcher is removed before the text is reset, so a recycled
+        // EditText only feeds the entity it is currently bound to.
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -98,7 +101,8 @@ public class AddMbwListAdapter extends BaseAdapter<AddMbwListAdapter.Holder> {
                     mBwEntity.setResult(result);
                 }
             }
-        });
+        };
+        holder.mEtMole.addTextChangedListener(holder.watcher);
     }
 
     public void setData(List<MBwEntity> list) {
@@ -120,6 +124,7 @@ public class AddMbwListAdapter extends BaseAdapter<AddMbwListAdapter.Holder> {
         TextView mTvTitle;
         EditText mEtMole;
         TextView mTvResult;
+        TextWatcher watcher;
 
         Holder(View v) {
             super(v);
