@@ -53,17 +53,22 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
         // recycled and rebound.
         final AddressChangeEntity.RelationBean groupEntity = list.get(position);
 
-        // setText here also fires any watchers left from an earlier bind, so with stacked watchers
-        // an older entity can be overwritten with this row's values.
+        // Watchers from the earlier bind are removed first, so setText below cannot write this
+        // row's values into an older entity.
+        holder.etName.removeTextChangedListener(holder.nameWatcher);
+        holder.etIdcard.removeTextChangedListener(holder.relationWatcher);
+        holder.etUnit.removeTextChangedListener(holder.unitWatcher);
+        holder.etMobile.removeTextChangedListener(holder.mobileWatcher);
+        holder.etAddress.removeTextChangedListener(holder.addressWatcher);
         holder.etName.setText(groupEntity.getName());
         holder.etIdcard.setText(groupEntity.getRelation());
         holder.etUnit.setText(groupEntity.getWorkUnit());
         holder.etMobile.setText(groupEntity.getPhone());
         holder.etAddress.setText(groupEntity.getHomeAddress());
 
-        // Watchers are added on every bind and never removed, so they pile up on recycled
-        // EditTexts.
-        holder.etName.addTextChangedListener(new TextWatcher() {
+        // Watchers are added on every bind and kept in the holder so the next bind can remove
+        // them.
+        holder.etName.addTextChangedListener(holder.nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,7 +90,7 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
         });
 
         // The etIdcard field holds the relation value, not an ID number.
-        holder.etIdcard.addTextChangedListener(new TextWatcher() {
+        holder.etIdcard.addTextChangedListener(holder.relationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -104,7 +109,7 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
             }
         });
 
-        holder.etUnit.addTextChangedListener(new TextWatcher() {
+        holder.etUnit.addTextChangedListener(holder.unitWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -123,7 +128,7 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
             }
         });
 
-        holder.etMobile.addTextChangedListener(new TextWatcher() {
+        holder.etMobile.addTextChangedListener(holder.mobileWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -142,7 +147,7 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
             }
         });
 
-        holder.etAddress.addTextChangedListener(new TextWatcher() {
+        holder.etAddress.addTextChangedListener(holder.addressWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -188,6 +193,11 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
         private EditText etUnit;
         private EditText etAddress;
         private TextView bt_del;
+        private TextWatcher nameWatcher;
+        private TextWatcher relationWatcher;
+        private TextWatcher unitWatcher;
+        private TextWatcher mobileWatcher;
+        private TextWatcher addressWatcher;
 
         Holder(View v) {
             super(v);
