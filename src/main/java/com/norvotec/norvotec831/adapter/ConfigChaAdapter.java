@@ -61,10 +61,11 @@ public class ConfigChaAdapter extends BaseAdapter<ConfigChaAdapter.Holder> {
         }
 
         String choice = entity.getAnswerOption();
+        holder.listView.setAdapter(null);
         if(!TextUtils.isEmpty(choice)) {
             // The answer options are a comma-separated string; each piece becomes one choice
-            // entry, and the entity's choice list is rebuilt on every bind. An empty or null
-            // string keeps the adapter from the last bind on the recycled list view.
+            // entry, and the entity's choice list is built on the first bind and kept afterwards.
+            // An empty or null string leaves the recycled list view without an adapter.
             String[] ids = choice.split(",");
             if(ids.length > 0) {
                 List<ConfigEntity.DataBean.RowsBean.ChoiceEntity> r = new ArrayList<>();
@@ -73,7 +74,9 @@ public class ConfigChaAdapter extends BaseAdapter<ConfigChaAdapter.Holder> {
                     c.setName(ids[i]);
                     r.add(c);
                 }
-                entity.setChoiceNmae(r);
+                if(entity.getChoiceNmae() == null) {
+                    entity.setChoiceNmae(r);
+                }
 
                 ConfigChoiceListAdapter configChoiceListAdapter = new ConfigChoiceListAdapter(entity.getChoiceNmae(), entity.getMultipleChoice());
                 holder.listView.setAdapter(configChoiceListAdapter);
