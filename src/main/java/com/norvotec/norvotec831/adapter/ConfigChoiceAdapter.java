@@ -47,6 +47,9 @@ public class ConfigChoiceAdapter extends BaseAdapter<ConfigChoiceAdapter.Holder>
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         ConfigEntity.DataBean.RowsBean.ChoiceEntity entity = list.get(position);
+        if (holder.watcher != null) {
+            holder.mEdit.removeTextChangedListener(holder.watcher);
+        }
 
         if(!TextUtils.isEmpty(entity.getName()) && entity.getName().contains("其他")) {
             holder.layout.setVisibility(View.VISIBLE);
@@ -71,7 +74,29 @@ public class ConfigChoiceAdapter extends BaseAdapter<ConfigChoiceAdapter.Holder>
             entity.setChoice(false);//  设置不选中
         }
 
+        // One watcher per holder, bound to the current entity; empty text is saved too.
+        holder.watcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                entity.setEditString(s.toString());
+            }
+        };
+        holder.mEdit.addTextChangedListener(holder.watcher);
+
         if(answerType.equals("0")) {// 单选
+            if (posSelect == -1 && entity.isSelected()) {
+                posSelect = position;
+            }
             if (position == posSelect) {
                 holder.mImgCheck.setImageResource(R.drawable.ic_choice);
                 entity.setSelected(true);
@@ -99,27 +124,6 @@ public class ConfigChoiceAdapter extends BaseAdapter<ConfigChoiceAdapter.Holder>
                 notifyDataSetChanged();// 更新视图
             });
         } else {// 多选
-            // A new watcher is added on each bind and is never removed, so a recycled EditText may
-            // also write into entities from earlier binds. Empty text is not saved, so clearing
-            // the box leaves the old editString.
-            holder.mEdit.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-                    if (!TextUtils.isEmpty(s)) {
-                        entity.setEditString(holder.mEdit.getText().toString());
-                    }
-                }
-            });
             // In multiple mode only this row's icon changes; there is no redraw.
             holder.itemView.setOnClickListener(view -> {
                 //如果已经选中了，就取消，再重新选择；
@@ -147,6 +151,7 @@ public class ConfigChoiceAdapter extends BaseAdapter<ConfigChoiceAdapter.Holder>
         protected ImageView mImgCheck;
         protected TextView mText;
         protected EditText mEdit;
+        TextWatcher watcher;
 
         private LinearLayout layout;
         protected TextView tv_title;
