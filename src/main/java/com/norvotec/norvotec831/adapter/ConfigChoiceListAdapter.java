@@ -58,6 +58,8 @@ public class ConfigChoiceListAdapter extends android.widget.BaseAdapter {
         ImageView mCheck = XBaseViewHolder.get(convertView, R.id.mCheck);
         TextView mText = XBaseViewHolder.get(convertView, R.id.mText);
         EditText mEdit = XBaseViewHolder.get(convertView, R.id.mEdit);
+        TextWatcher oldWatcher = (TextWatcher) mEdit.getTag(R.id.mEdit);
+        if (oldWatcher != null) mEdit.removeTextChangedListener(oldWatcher);
 
         LinearLayout lin = XBaseViewHolder.get(convertView, R.id.lin);
         TextView tv_title = XBaseViewHolder.get(convertView, R.id.tv_title);
@@ -121,18 +123,18 @@ public class ConfigChoiceListAdapter extends android.widget.BaseAdapter {
             });
         }else {
             //EditText编辑事件
-            mEdit.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) { }
                 @Override
                 public void afterTextChanged(Editable s) {
-                    if (!TextUtils.isEmpty(s)) {
-                        entity.setEditString(mEdit.getText().toString());
-                    }
+                    entity.setEditString(s.toString());
                 }
-            });
+            };
+            mEdit.addTextChangedListener(watcher);
+            mEdit.setTag(R.id.mEdit, watcher);
             // Focus is enabled only when the user touches the box. Returning false lets the touch
             // go on to the EditText's own handling.
             mEdit.setOnTouchListener((v, event) -> {
