@@ -68,8 +68,10 @@ public class FengXianAdapter extends BaseAdapter<FengXianAdapter.Holder> {
         holder.tv_title.setText(items[position]);
 
         // The listener is set on every bind, replacing the one from the view's previous position,
-        // so a recycled checkbox writes to the right key. The checked state itself is not reset
-        // here, so a recycled row can show the old row's tick.
+        // so a recycled checkbox writes to the right key. The checked state is restored from
+        // stringMap first, so a recycled row shows its own tick.
+        holder.mCheck.setOnCheckedChangeListener(null);
+        holder.mCheck.setChecked(stringMap.containsKey(itemsZM[position]));
         holder.mCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked){
                 stringMap.put(itemsZM[position], items[position]);
