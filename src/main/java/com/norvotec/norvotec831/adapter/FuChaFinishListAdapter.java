@@ -39,8 +39,8 @@ public class FuChaFinishListAdapter extends BaseAdapter<FuChaFinishListAdapter.H
         DrugFuChaEntity entity = list.get(position);
         holder.tvTitle.setText(entity.getIssueCheckContent());
         // Result "1" means anomalies were found and "0" means none. Any other non-empty value, or
-        // an empty one, leaves tvAddress untouched, so a recycled row can keep the previous
-        // entity's text.
+        // an empty one, leaves tvAddress empty.
+        holder.tvAddress.setText("");
         if (!TextUtils.isEmpty(entity.getIssueCheckResult())){
             if (TextUtils.equals("1", entity.getIssueCheckResult())){
                 holder.tvAddress.setText("复查结论：发现异常信息");
