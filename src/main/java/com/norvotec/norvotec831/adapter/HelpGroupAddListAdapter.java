@@ -52,9 +52,9 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
     public void onBindViewHolder(@NonNull Holder holder, final int position) {
         final AddHelpGroupEntity.HelpProfessionalListBean groupEntity = list.get(position);
 
-        // A new watcher is added on every bind and none are removed, so a recycled holder keeps
-        // writing to the beans it was bound to before as well as the current one.
-        holder.etName.addTextChangedListener(new TextWatcher() {
+        // Each bind removes the watcher of the previous binding, fills the field from this bean
+        // and then adds a watcher that writes only to this bean.
+        watch(holder.etName, groupEntity.getName(), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -75,7 +75,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
             }
         });
 
-        holder.etIdcard.addTextChangedListener(new TextWatcher() {
+        watch(holder.etIdcard, groupEntity.getIdCard(), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -94,7 +94,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
             }
         });
 
-        holder.etMobile.addTextChangedListener(new TextWatcher() {
+        watch(holder.etMobile, groupEntity.getPhone(), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -113,7 +113,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
             }
         });
 
-        holder.etUnit.addTextChangedListener(new TextWatcher() {
+        watch(holder.etUnit, groupEntity.getUnit(), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -132,7 +132,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
             }
         });
 
-        holder.et_zhiwu.addTextChangedListener(new TextWatcher() {
+        watch(holder.et_zhiwu, groupEntity.getJob(), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -151,7 +151,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
             }
         });
 
-        holder.etAddress.addTextChangedListener(new TextWatcher() {
+        watch(holder.etAddress, groupEntity.getCheckAddress(), new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -169,6 +169,9 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
                 }
             }
         });
+
+        String identitys = String.valueOf(groupEntity.getIdentitys());
+        holder.tvUnit.setText("1".equals(identitys) ? shenfen[1] : "0".equals(identitys) ? shenfen[0] : "所属身份");
 
         // The chosen index, not its label, is stored as identitys: "其他" saves "0" and "民警" saves
         // "1", matching the order of shenfen.
@@ -189,6 +192,15 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
 
     // 角色
     private String[] shenfen = {"其他","民警"};
+
+    private void watch(EditText editText, CharSequence text, TextWatcher watcher) {
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
+        editText.setText(text);
+        editText.setTag(watcher);
+        editText.addTextChangedListener(watcher);
+    }
 
     /**
      * Replaces the list by reference; getList later returns this same list with the user's edits
