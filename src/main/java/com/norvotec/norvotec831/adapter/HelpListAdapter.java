@@ -45,8 +45,8 @@ public class HelpListAdapter extends BaseAdapter<HelpListAdapter.Holder> {
    public void onBindViewHolder(@NonNull HelpListAdapter.Holder holder, final int position) {
       EmployRecomEntity data = list.get(position);
 
-       // The title is set only when a type is present; otherwise a recycled row keeps its old
-       // title. An unknown type code gives empty brackets before the title.
+       // The type prefix is added only when a type is present; otherwise the plain title is shown.
+       // An unknown type code gives empty brackets before the title.
        if(!TextUtils.isEmpty(data.getType())){
            String typeStr = "";
            switch (data.getType()) {
@@ -68,6 +68,8 @@ public class HelpListAdapter extends BaseAdapter<HelpListAdapter.Holder> {
 
            }
            holder.tvTitle.setText("【"+typeStr+"】" + data.getTitle());
+       } else {
+           holder.tvTitle.setText(data.getTitle());
        }
 
        // Only "0" and "-1" change the badge; any other value leaves the recycled view as it was.
