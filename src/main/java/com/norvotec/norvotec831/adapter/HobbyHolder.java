@@ -8,7 +8,13 @@ import com.norvotec.norvotec831.R;
 import com.norvotec.norvotec831.beans.StatusEntity;
 import com.norvotec.norvotec831.utils.SPUtil;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 public class HobbyHolder extends XBaseAdapter<StatusEntity> {
+
+    private final Set<StatusEntity> seeded = Collections.newSetFromMap(new IdentityHashMap<StatusEntity, Boolean>());
 
     public HobbyHolder(Context context) {
         super(context);
@@ -22,14 +28,14 @@ public class HobbyHolder extends XBaseAdapter<StatusEntity> {
         // The stored value is a comma-separated list of ids; an entity counts as selected when its
         // id matches one of them exactly.
         String familyS = SPUtil.getString("familyS");
-        if (!TextUtils.isEmpty(familyS)) {
+        if (!TextUtils.isEmpty(familyS) && seeded.add(StatusEntity)) {
 
             String[] familys = familyS.split(",");
             if (familys != null && familys.length > 0) {
                 for (int j = 0; j < familys.length; j++) {
                     if (familys[j].equals(StatusEntity.getId())) {
-                        // Selection is only ever switched on here, never off, so an item unchecked
-                        // by the user is checked again on rebind if its id is still stored.
+                        // Stored selection is applied only on an entity's first bind, so an item
+                        // unchecked by the user stays unchecked on rebind.
                         StatusEntity.setSelect(true);
                     }
                 }
