@@ -55,9 +55,8 @@ public class ImageAddAdapter extends android.widget.BaseAdapter {
             holder = (Holder) view.getTag();
         }
         if (isDel) {
-            // This branch uses the fixed 8, not max, so a different setMax value makes it disagree
-            // with getCount.
-            if (list.size() < 8) {
+            // This branch uses max, the same limit as getCount, so both agree on the extra slot.
+            if (list.size() < max) {
                 if (i < list.size()) {
                     holder.delete.setVisibility(View.VISIBLE);
                     holder.image.setVisibility(View.VISIBLE);
