@@ -87,9 +87,9 @@ public class LegaListAdapter extends BaseAdapter<LegaListAdapter.Holder> {
                     // 1,800,000 ms later.
                     long time=timeEnd+ (30 * 60 * 1000);//最后一个采集时刻加上30分钟
                     long systemtime = System.currentTimeMillis();
-                    // Once the threshold has passed, sending is offered regardless of state, so
-                    // this branch outranks the "already sent" check below.
-                    if (systemtime >= time){
+                    // Once the threshold has passed, sending is offered unless the item has
+                    // already been sent (state 3 or higher).
+                    if (systemtime >= time && bean.getState().compareTo("3") < 0){
                         holder.btSend.setVisibility(View.VISIBLE);
                         holder.btSend.setText("立即送检");
                     }else if (bean.getState().compareTo("3") >= 0) {
@@ -118,10 +118,12 @@ public class LegaListAdapter extends BaseAdapter<LegaListAdapter.Holder> {
                 holder.mLinDate.setVisibility(View.GONE);
             }
         }
-        // Without collection times the nested adapter is not replaced, so a recycled row keeps the
-        // previous item's time list.
+        // Without collection times the nested adapter is cleared, so a recycled row does not keep
+        // the previous item's time list.
         if (bean.getCollectHourTime()!=null && bean.getCollectHourTime().size()>0) {
             holder.mMrecycle.setAdapter(new TaskTimeAdapter(context,bean,bean.getCollectHourTime(),bean.getSewageInspectionFiles()));
+        } else {
+            holder.mMrecycle.setAdapter(null);
         }
 
 
