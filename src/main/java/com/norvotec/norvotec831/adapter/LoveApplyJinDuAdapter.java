@@ -21,7 +21,7 @@ public class LoveApplyJinDuAdapter extends BaseAdapter<LoveApplyJinDuAdapter.Hol
     private List<CheckListBean> list;
     /**
      * Once set to "1" the chain has stopped (pending or rejected), and later steps show blank
-     * progress. It is never reset, so rebinding after the data changes can hide later steps.
+     * progress. It is cleared when step 1 binds, so the chain is worked out again after the data changes.
      */
     private String auto;
 
@@ -49,6 +49,7 @@ public class LoveApplyJinDuAdapter extends BaseAdapter<LoveApplyJinDuAdapter.Hol
         }
         if (position == 1) {
             holder.mTvName.setText(bean.getPointName() + "　社工");
+            auto = null;
             if (!TextUtils.isEmpty(bean.getCheckStatus())) {
                 if (bean.getCheckStatus().equals("0")) {
                     holder.mTvInfo.setText("等待审核");
