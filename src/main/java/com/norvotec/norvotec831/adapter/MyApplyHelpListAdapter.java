@@ -38,8 +38,8 @@ public class MyApplyHelpListAdapter extends BaseAdapter<MyApplyHelpListAdapter.H
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         HelpInfoBean bean = list.get(position);
-        // Codes outside 1 to 5 produce an empty tag, "【】title". With no type the title is not set,
-        // so a recycled row keeps its old title.
+        // Codes outside 1 to 5 produce an empty tag, "【】title". With no type the title is shown
+        // without a tag.
         if (!TextUtils.isEmpty(bean.getTaskType())){
             String status="";
             switch (bean.getTaskType()){
@@ -60,11 +60,15 @@ public class MyApplyHelpListAdapter extends BaseAdapter<MyApplyHelpListAdapter.H
                     break;
             }
             holder.tvTitle.setText("【"+status+"】"+bean.getTitle());
+        } else {
+            holder.tvTitle.setText(bean.getTitle());
         }
         holder.tvContent.setText(bean.getApplyContent());
+        holder.tvApply.setText("");
+        holder.tvApply.setBackgroundResource(0);
         if (!TextUtils.isEmpty(bean.getStatus())){
             // Status 0 is unprocessed, 1 approved and 2 rejected, each with its own background.
-            // Any other value leaves the label and background from the previous bind.
+            // Any other value leaves the label empty and without a background.
             switch (bean.getStatus()){
                 case "0":
                     holder.tvApply.setText("未处理");
