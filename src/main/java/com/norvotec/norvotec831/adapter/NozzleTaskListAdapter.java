@@ -57,12 +57,13 @@ public class NozzleTaskListAdapter extends BaseAdapter<NozzleTaskListAdapter.Hol
             holder.mTvJzTime.setText("采集时刻：　");
         }
 
-        // The nested adapter is set only when times exist, so a recycled row with none keeps the
-        // previous row's time list.
+        // The nested adapter is set only when times exist; a row with none has its time list cleared.
         if (task.getCollectHourTime() != null && task.getCollectHourTime().size() > 0) {
             // The task-level bean and this nozzle's files and id are passed down so each time
             // entry can act for the right nozzle.
             holder.mMrecycle.setAdapter(new TaskTimeTwoAdapter(context, seagweListBean, task, task.getCollectHourTime(), task.getSewageInspectionFiles(), task.getNozzleId()));
+        } else {
+            holder.mMrecycle.setAdapter(null);
         }
 
         if (onItemClickListener != null) {
