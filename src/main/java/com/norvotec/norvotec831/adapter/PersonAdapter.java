@@ -87,7 +87,7 @@ public class PersonAdapter extends android.widget.BaseAdapter {
                 break;
         }
         // 身份证
-        mViewHolder.id.setText(data.get(position).getIdCard());
+        mViewHolder.id.setText(getIdCard(data.get(position).getIdCard()));
         // 联系电话
         String phone = "联系电话：" + data.get(position).getPhone();
         // setText first resets the content, then each later part is appended on its own line.
