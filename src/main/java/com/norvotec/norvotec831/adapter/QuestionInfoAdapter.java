@@ -81,14 +81,16 @@ public class QuestionInfoAdapter extends BaseAdapter<QuestionInfoAdapter.Holder>
                 case "3":
                     holder.mEdit.setVisibility(View.VISIBLE);
                     holder.mRecycleChoice.setVisibility(View.GONE);
+                    if(holder.mWatcher!=null){
+                        holder.mEdit.removeTextChangedListener(holder.mWatcher);
+                    }
                     // A fill-in question carries its saved answer as the first answer entry.
                     if(surveyQuestionDTOListBean.getSurveyAnswerDTOList()!=null && surveyQuestionDTOListBean.getSurveyAnswerDTOList().size()>0){
                         holder.mEdit.setText(surveyQuestionDTOListBean.getSurveyAnswerDTOList().get(0).getContent());
                     }
-                    // A watcher is added on every bind and never removed, so a reused row can
-                    // write its text into beans of earlier questions. Clearing the field never
-                    // reaches the bean because empty text is skipped.
-                    holder.mEdit.addTextChangedListener(new TextWatcher() {
+                    // The previous bind's watcher is removed above, so only the current
+                    // question's bean receives the text, including an empty one.
+                    holder.mWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -101,11 +103,10 @@ public class QuestionInfoAdapter extends BaseAdapter<QuestionInfoAdapter.Holder>
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            if(!TextUtils.isEmpty(s)){
-                                surveyQuestionDTOListBean.setEditString(holder.mEdit.getText().toString());
-                            }
+                            surveyQuestionDTOListBean.setEditString(holder.mEdit.getText().toString());
                         }
-                    });
+                    };
+                    holder.mEdit.addTextChangedListener(holder.mWatcher);
                     break;
             }
         }
@@ -121,6 +122,7 @@ public class QuestionInfoAdapter extends BaseAdapter<QuestionInfoAdapter.Holder>
         protected TextView tvTitle;
         protected RecyclerView mRecycleChoice;
         protected EditText mEdit;
+        protected TextWatcher mWatcher;
 
         Holder(@NonNull View itemView) {
             super(itemView);
