@@ -165,10 +165,11 @@ public class SaleRegAdapter extends RecyclerView.Adapter<SaleRegAdapter.BaseHold
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Clearing the field keeps the previous name in the bean, because empty text
-                    // is never written back.
+                    // Clearing the field writes an empty name back to the bean.
                     if (!TextUtils.isEmpty(s)) {
                         itemData.setName(s.toString());
+                    } else if (!TextUtils.isEmpty(itemData.getName())) {
+                        itemData.setName("");
                     }
                 }
             });
@@ -189,6 +190,8 @@ public class SaleRegAdapter extends RecyclerView.Adapter<SaleRegAdapter.BaseHold
                 public void afterTextChanged(Editable s) {
                     if (!TextUtils.isEmpty(s)) {
                         itemData.setIdCard(s.toString());
+                    } else if (!TextUtils.isEmpty(itemData.getIdCard())) {
+                        itemData.setIdCard("");
                     }
                 }
             });
@@ -233,6 +236,9 @@ public class SaleRegAdapter extends RecyclerView.Adapter<SaleRegAdapter.BaseHold
                 // Rows after the removed one keep their old bound positions until rebound, so the
                 // first-row check in bindData can be stale.
                 int pos = getBindingAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 list.remove(pos);
                 notifyItemRemoved(pos);
             });
