@@ -1,6 +1,7 @@
 package com.norvotec.norvotec831.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -50,8 +51,9 @@ public class SewageListAdapter extends BaseAdapter<SewageListAdapter.Holder> {
         // Only mode "5" colours the status background; other modes leave the drawable as it was,
         // including from a recycled row.
         if (!TextUtils.isEmpty(from) && TextUtils.equals("5", from)) {
+            holder.mTvStatus.setBackground(holder.statusBackground);
             if (!TextUtils.isEmpty(seagweListBean.getTestResult())) {
-                // Results other than 1 to 3 keep the previous background.
+                // Results other than 1 to 3 keep the layout's background.
                 switch (seagweListBean.getTestResult()) {
                     case "1":
                         holder.mTvStatus.setBackgroundResource(R.drawable.bg_lvse);
@@ -95,12 +97,14 @@ public class SewageListAdapter extends BaseAdapter<SewageListAdapter.Holder> {
         TextView mTvType;
         TextView mTvPeople;
         TextView mTvSuo;
+        Drawable statusBackground;
 
         Holder(@NonNull View itemView) {
             super(itemView);
             this.view = itemView;
             mTvArea = (TextView) view.findViewById(R.id.tv_area);
             mTvStatus = (TextView) view.findViewById(R.id.tv_status);
+            statusBackground = mTvStatus.getBackground();
             mTvNum = (TextView) view.findViewById(R.id.tv_num);
             mTvAddress = (TextView) view.findViewById(R.id.tv_address);
             mTvType = (TextView) view.findViewById(R.id.tv_type);
