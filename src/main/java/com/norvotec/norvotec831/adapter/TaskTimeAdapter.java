@@ -119,11 +119,12 @@ public class TaskTimeAdapter extends BaseAdapter<TaskTimeAdapter.Holder> {
                     bundle.putInt("pos", position);
                     bundle.putSerializable("status", "");
                     IntentUtil.redirectToNextActivity(context, LegaUploadActivity.class, bundle);
+                    return;
                 }
             }
 
             // Sample type "3" skips the time check. If both conditions hold, the upload screen is
-            // started twice.
+            // started only once.
             if(seagweListBean.getSampleType().equals("3")){
                 if(holder.tvStatus.getText().toString().startsWith("待上传")){
                     Bundle bundle = new Bundle();
