@@ -47,6 +47,7 @@ public abstract class BaseFragmentActivity extends JGBaseFragmentActivity {
      */
     private float normalDensity;
     private float normalScaledDensity;
+    private ComponentCallbacks componentCallbacks;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,6 +55,15 @@ public abstract class BaseFragmentActivity extends JGBaseFragmentActivity {
         global = getApplication();
         context = this;
         adapterDensity();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (componentCallbacks != null) {
+            global.unregisterComponentCallbacks(componentCallbacks);
+            componentCallbacks = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -70,7 +80,7 @@ public abstract class BaseFragmentActivity extends JGBaseFragmentActivity {
             normalScaledDensity = displayMetrics.scaledDensity;
 
             // onConfigurationChanged 监听字体大小改变
-            global.registerComponentCallbacks(new ComponentCallbacks() {
+            componentCallbacks = new ComponentCallbacks() {
                 @Override
                 public void onConfigurationChanged(Configuration newConfig) {
                     if (newConfig != null && newConfig.fontScale > 0) {
@@ -84,7 +94,8 @@ public abstract class BaseFragmentActivity extends JGBaseFragmentActivity {
                 @Override
                 public void onLowMemory() {
                 }
-            });
+            };
+            global.registerComponentCallbacks(componentCallbacks);
         }
 
         // 屏幕适配比例是根据屏幕的宽度进行适配
