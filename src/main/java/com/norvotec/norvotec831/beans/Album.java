@@ -15,7 +15,7 @@ public class Album implements Parcelable {
     private String url;
 
     /**
-     * Reads must follow exactly the order in writeToParcel: albumId, anchorName, coverPath, title.
+     * Reads must follow exactly the order in writeToParcel: albumId, anchorName, coverPath, title, url.
      * Reordering either method scrambles the fields.
      */
     protected Album(Parcel in) {
@@ -23,6 +23,7 @@ public class Album implements Parcelable {
         anchorName = in.readString();
         coverPath = in.readString();
         title = in.readString();
+        url = in.readString();
     }
 
     @Override
@@ -31,6 +32,7 @@ public class Album implements Parcelable {
         dest.writeString(anchorName);
         dest.writeString(coverPath);
         dest.writeString(title);
+        dest.writeString(url);
     }
 
     @Override
