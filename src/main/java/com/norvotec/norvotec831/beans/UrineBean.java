@@ -140,9 +140,8 @@ public class UrineBean implements Parcelable {
     }
 
     public String getHelpProfessionalName() {
-        // Shows an empty value as "无", but a null passed in through the setter or read from a
-        // parcel throws NullPointerException here.
-        return this.helpProfessionalName.equals("") ? "无" : this.helpProfessionalName;
+        // Shows a null or empty value as "无".
+        return this.helpProfessionalName == null || this.helpProfessionalName.equals("") ? "无" : this.helpProfessionalName;
     }
 
     public void setHelpProfessionalName(String helpProfessionalName) {
@@ -150,9 +149,8 @@ public class UrineBean implements Parcelable {
     }
 
     public String getUrineCause() {
-        // Shows an empty value as "无"; like getHelpProfessionalName it throws NullPointerException
-        // when the field is null.
-        return this.urineCause.equals("") ? "无" : this.urineCause;
+        // Shows a null or empty value as "无", like getHelpProfessionalName.
+        return this.urineCause == null || this.urineCause.equals("") ? "无" : this.urineCause;
     }
 
     public void setUrineCause(String urineCause) {
