@@ -82,6 +82,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     private String action = "0";
     private String imgUrl;
     private String videoUrl;
+    private String compressPath;
     private String pushId;
     private String from;
     /**
@@ -305,8 +306,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onMessageReceived(Message message) {
         Log.i("ppp", "onMessageReceived--mess： " + new Gson().toJson(message));
-        // Any pushed message reloads the current page instead of inserting it, so the list always
+        // Any pushed message reloads the first page instead of inserting it, so the list always
         // reflects server order.
+        page = 1;
         getLoad();
         getReadWin();
     }
@@ -419,12 +421,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList != null) {
                     for (LocalMedia localMedia : selectList) {
-                        // For images only the compressed file is uploaded; an uncompressed pick is
-                        // skipped. Videos prefer the real path and fall back to getPath.
-                        if (imgVideoFrom == 1) {
-                            if (localMedia.isCompressed()) {
-                                uploadFile(localMedia.getCompressPath());
-                            }
+                        // For images the compressed file is uploaded when there is one; otherwise,
+                        // like videos, the real path is preferred with getPath as fallback.
+                        if (imgVideoFrom == 1 && localMedia.isCompressed()) {
+                            compressPath = localMedia.getCompressPath();
+                            uploadFile(localMedia.getCompressPath());
                         } else if (!TextUtils.isEmpty(localMedia.getRealPath())) {
                             uploadFile(localMedia.getRealPath());
                         } else {
@@ -448,7 +449,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
     /**
      * Uploads the file, then sends its URL as an image or video message, then deletes the local
-     * file and updates the media store entry. imgVideoFrom is read when the response arrives, so a
+     * compressed file and updates the media store entry. imgVideoFrom is read when the response arrives, so a
      * second pick before then changes how this upload is sent.
      */
     private void uploadFile(String url) {
@@ -472,7 +473,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                     sendContent();
                 }
                 File file = new File(url);
-                if (file.exists()) {
+                if (url.equals(compressPath) && file.exists()) {
                     file.delete();
                     // 刷新相册缓存
                     StringUtil.updateFileFromDatabase(this, url);
@@ -517,6 +518,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                         // The input and panel are reset only on success, so failed text stays in
                         // the box for a retry.
                         etInfo.setText("");
+                        page = 1;
                         getLoad();
                         AppUtils.closeSoftInput(this);
                         isOPen = true;
