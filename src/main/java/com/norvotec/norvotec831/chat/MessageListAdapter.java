@@ -184,8 +184,8 @@ public class MessageListAdapter extends BaseAdapter<MessageListAdapter.ViewHolde
 
             ImageViewUtil.loadCover(context,content,imageView);
             // The listener captures content, so each bind replaces it with a listener for the
-            // current row's path. Branches "0" and "3" set no listener, so a recycled view keeps
-            // the earlier row's listener.
+            // current row's path. Branch "0" sets no listener, so a recycled view keeps the
+            // earlier row's listener.
             imageView.setOnClickListener(view -> {
                 context.startActivity(new Intent(context, PhotoActivity.class).putExtra("path", content));
             });
@@ -211,6 +211,7 @@ public class MessageListAdapter extends BaseAdapter<MessageListAdapter.ViewHolde
             // For location messages the image shows a map built from the coordinates, while the
             // text shows content.
             ImageViewUtil.loadCover(context, StringUtil.imgMapUrl(lat, lon),imageView);
+            imageView.setOnClickListener(null);
         }else {
             textView.setVisibility(View.GONE);
             imageView.setVisibility(View.GONE);
