@@ -26,18 +26,17 @@ public class MySqliteHelper extends SQLiteOpenHelper{
         // "id Integer primary key" makes id an alias of the rowid, so inserts that leave it out
         // get increasing values. Ids of deleted rows may be reused, because AUTOINCREMENT is not
         // used.
-        db.execSQL("create table "+TABLE_NAME_HELP+"(id Integer primary key ,time varchar(20),summary varchar(50),content varchar(50),name varchar(50),img varchar(50))");
-        db.execSQL("create table "+TABLE_NAME_JIAFANG+"(id Integer primary key ,address varchar(225),name varchar(225),time varchar(225),info varchar(225),image varchar(225),video varchar(225),isRe Integer,reAdd varchar(225))");
-        db.execSQL("create table "+TABLE_NAME_QIYE+"(id Integer primary key ,comName varchar(20),address varchar(50),reportName varchar(50),personName varchar(50),idCard varchar(20),telephone varchar(20),video varchar(225),date varchar(225),image varchar(225),remark varchar(225),state Integer)");
-        db.execSQL("create table "+TABLE_NAME_YZD_YLY+"(id Integer primary key ,type Integer ,tag Integer ,address varchar(50),personName varchar(20),idCard varchar(20),telephone varchar(20),video varchar(225),image varchar(225),date varchar(225),remark varchar(225),tasktime varchar(225),state Integer)");
-        db.execSQL("create table "+TABLE_NAME_HONE+"(id Integer primary key ,result varchar(225),address varchar(225),tenantName varchar(225),tenantIdcard varchar(225),houseType Integer,resultType Integer,image varchar(225),date varchar(225),remark varchar(225),drugRelatedType Integer)");
+        db.execSQL("create table if not exists "+TABLE_NAME_HELP+"(id Integer primary key ,time varchar(20),summary varchar(50),content varchar(50),name varchar(50),img varchar(50))");
+        db.execSQL("create table if not exists "+TABLE_NAME_JIAFANG+"(id Integer primary key ,address varchar(225),name varchar(225),time varchar(225),info varchar(225),image varchar(225),video varchar(225),isRe Integer,reAdd varchar(225))");
+        db.execSQL("create table if not exists "+TABLE_NAME_QIYE+"(id Integer primary key ,comName varchar(20),address varchar(50),reportName varchar(50),personName varchar(50),idCard varchar(20),telephone varchar(20),video varchar(225),date varchar(225),image varchar(225),remark varchar(225),state Integer)");
+        db.execSQL("create table if not exists "+TABLE_NAME_YZD_YLY+"(id Integer primary key ,type Integer ,tag Integer ,address varchar(50),personName varchar(20),idCard varchar(20),telephone varchar(20),video varchar(225),image varchar(225),date varchar(225),remark varchar(225),tasktime varchar(225),state Integer)");
+        db.execSQL("create table if not exists "+TABLE_NAME_HONE+"(id Integer primary key ,result varchar(225),address varchar(225),tenantName varchar(225),tenantIdcard varchar(225),houseType Integer,resultType Integer,image varchar(225),date varchar(225),remark varchar(225),drugRelatedType Integer)");
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // onCreate uses plain "create table" with no "if not exists" and no drop beforehand.
-        // Running it on a database whose tables already exist therefore throws, and the upgrade
-        // does not complete.
+        // onCreate uses "create table if not exists", so running it on a database whose tables
+        // already exist leaves those tables and their rows in place and creates only missing ones.
         onCreate(db);
     }
 }
