@@ -50,6 +50,10 @@ public class DrugChangeActivity extends BaseActivity {
      * Empty string means no photo chosen yet. upload() refuses to submit while it stays empty.
      */
     private String path = "";
+    /**
+     * Path of an uncompressed gallery pick. That file belongs to the user and is never removed.
+     */
+    private String originalPath = "";
     private String[] reasons = {"户籍迁移", "现住址变更", "自愿戒毒", "务工，就业", "就学"};
     /**
      * Index into reasons, not the text. This index is what gets sent as changeRemark.
@@ -74,9 +78,11 @@ public class DrugChangeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         HttpUtil.clear();
-        // Removes the file held in path when the screen closes. It runs whether or not the upload
-        // succeeded.
-        delete(path);
+        // Removes the file held in path when the screen closes, unless it is the user's original
+        // gallery file. It runs whether or not the upload succeeded.
+        if (!path.equals(originalPath)) {
+            delete(path);
+        }
     }
 
     private void initView() {
@@ -208,9 +214,11 @@ public class DrugChangeActivity extends BaseActivity {
                         // are empty, path is left unchanged.
                         if (!TextUtils.isEmpty(media.getRealPath())) { //本地图片-原图
                             path = media.getRealPath();
+                            originalPath = path;
                             ImageViewUtil.displayVideoThumbnail(this, media.getRealPath(), jvPhoto);
                         } else if (!TextUtils.isEmpty(media.getPath())) { //拍照-原图
                             path = media.getPath();
+                            originalPath = path;
                             ImageViewUtil.displayVideoThumbnail(this, media.getPath(), jvPhoto);
                         }
                     }
