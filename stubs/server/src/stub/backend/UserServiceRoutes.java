@@ -37,6 +37,8 @@ final class UserServiceRoutes {
                 .user("fkDrugInfo", "id").setValue("status", 0).ok("申报成功"));
         Routes.put(t, Route.of("app/helpSupport/applyList.do", Action.LIST, "helpSupportApplies").mine("fkDrugInfo"));
 
+        // ---- 关系修复 (DrugRelationRepairActivity): 答完最后一题后提交记录 ----
+        Routes.put(t, Route.of("app/relationRepair/add.do", Action.ADD, "relationRepairs"));
         // ---- 问题反馈、解答、活动评论 (DrugQuestionListActivity, DrugQuestionSolutionActivity, ActivityAssessActivity) ----
         Routes.put(t, Route.of("app/question/list.do", Action.LIST, "questions")
                 .whereIf("fkDrugInfo", "drugId")

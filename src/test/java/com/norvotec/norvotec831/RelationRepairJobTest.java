@@ -52,6 +52,8 @@ public class RelationRepairJobTest extends JobTestBase {
         assertTrue(text.contains("渴望寻求保护和逃避"));
         assertTrue(text.contains("坚毅、高尚"));
         assertTrue(text.contains("能够很好地用语言或行动争取与父母关系上的修复"));
+        // 家庭关系修复 is stored as type 1
+        assertEquals("1", String.valueOf(last("relationRepairs").get("type")));
     }
 
     @Test

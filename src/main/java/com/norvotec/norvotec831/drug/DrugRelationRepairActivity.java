@@ -174,15 +174,10 @@ public class DrugRelationRepairActivity extends BaseActivity {
                 adapter.setList(questions.get(index).getBeans());
                 adapter.notifyDataSetChanged();
             } else {
-                // After the last follow-up, the score, type and stage-one answers go to the result
-                // screen, and this screen closes.
+                // After the last follow-up, the record is submitted; on success the score, type and
+                // stage-one answers go to the result screen, and this screen closes.
                 index++;
-                Intent intent = new Intent(this, DrugRelationRepairResultActivity.class);
-                intent.putExtra("type", type);
-                intent.putExtra("fen", fen);
-                intent.putExtra("result", results);
-                startActivity(intent);
-                finish();
+                upload();
             }
         }
     }
