@@ -92,11 +92,11 @@ public class DrugTreatmentListActivity extends BaseListActivity {
 
                     // A record without drugInfo or authManager keeps the bean's default name for
                     // that field.
-                    if (object.has("drugInfo")) {
+                    if (object.optJSONObject("drugInfo") != null) {
                         JSONObject obj = object.getJSONObject("drugInfo");
                         treatmentBean.setFkDrugInfoName(StringUtil.getJsonStr(obj, "name", ""));
                     }
-                    if (object.has("authManager")) {
+                    if (object.optJSONObject("authManager") != null) {
                         JSONObject obj = object.getJSONObject("authManager");
                         treatmentBean.setFkAuthManagerName(StringUtil.getJsonStr(obj, "name", ""));
                     }
