@@ -131,12 +131,12 @@ public class DrugVideoCallActivity extends BaseActivity {
                     // Wait estimate of five units per person ahead, for example 3 waiting shows
                     // 15.
                     tvTime.setText(String.valueOf(count * 5));
-                    //获取通话的id
-                    getChannel();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
+            //获取通话的id
+            getChannel();
         });
     }
 
@@ -251,7 +251,7 @@ public class DrugVideoCallActivity extends BaseActivity {
                 llLoading.setVisibility(View.GONE);
                 // Stops the polling loop. Without this, the pending 2 s message would keep
                 // requesting after cancellation.
-                handler.removeMessages(0);
+                if (handler != null) handler.removeMessages(0);
                 break;
             case 1:
                 button.setText("取消预约");
@@ -260,7 +260,7 @@ public class DrugVideoCallActivity extends BaseActivity {
                 llLoading.setVisibility(View.VISIBLE);
                 // Starts polling at once. Calling this twice before a removal runs two poll chains
                 // side by side.
-                handler.sendEmptyMessage(0);
+                if (handler != null) handler.sendEmptyMessage(0);
                 break;
             case 2:
                 button.setText("立即进入");
