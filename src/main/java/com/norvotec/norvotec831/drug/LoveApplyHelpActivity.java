@@ -145,8 +145,8 @@ public class LoveApplyHelpActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoveApplyInfoEntity entity) {
         if (entity!=null) {
-            // Refetches with the current page value. After load-more, this reloads only that page
-            // and appends it again.
+            // Reloads from page 1, so the list is replaced as on pull-to-refresh.
+            page = 1;
             search(false);
         }
     }
