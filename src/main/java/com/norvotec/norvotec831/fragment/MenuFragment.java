@@ -47,6 +47,7 @@ public class MenuFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        titles.clear();
         titles.addAll(MenuUtil.titles);
 
         int padding = DensityUtil.dp2px(context, 14);
