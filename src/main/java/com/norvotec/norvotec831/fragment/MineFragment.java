@@ -190,16 +190,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                 // Both branches currently do the same comparison, whether or not
                                 // the entry carries an area id.
                                 if (TextUtils.isEmpty(entity.getAreaId()) || TextUtils.equals(entity.getAreaId(), "null")) {
-                                    // Versions are compared as plain strings, so "1.10" sorts
-                                    // before "1.9"; the check is only right while segments keep
-                                    // the same digit count.
-                                    if (entity.getVersionCode().compareTo(AppUtils.getVerName(getActivity())) > 0) {
+                                    // Versions are compared segment by segment, numerically where
+                                    // both segments are digits, so "1.10" sorts after "1.9".
+                                    if (compareVersion(entity.getVersionCode(), AppUtils.getVerName(getActivity())) > 0) {
                                         UpdateAppUtils.showUpdateApp(getActivity(), entity.getUrl(),
                                                 entity.getVersionCode(), entity.getContent());
                                     } else {
                                         ToastUtil.shortToast(getActivity(), "当前已经是最新版本");
                                     }
-                                } else if (entity.getVersionCode().compareTo(AppUtils.getVerName(getActivity())) > 0) {
+                                } else if (compareVersion(entity.getVersionCode(), AppUtils.getVerName(getActivity())) > 0) {
                                     UpdateAppUtils.showUpdateApp(getActivity(), entity.getUrl(), entity.getVersionCode(), entity.getContent());
                                 } else {
                                     ToastUtil.shortToast(getActivity(), "当前已经是最新版本");
@@ -214,5 +213,20 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 ToastUtil.shortToast(getActivity(), "获取数据失败");
             }
         });
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i].trim() : "0";
+            String q = i < y.length ? y[i].trim() : "0";
+            int c = p.matches("\\d{1,18}") && q.matches("\\d{1,18}")
+                    ? Long.compare(Long.parseLong(p), Long.parseLong(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
