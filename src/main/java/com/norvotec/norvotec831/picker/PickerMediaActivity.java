@@ -80,9 +80,12 @@ public class PickerMediaActivity extends BaseActivity {
         refreshLayout.setLayoutManager(new GridLayoutManager(this, 4));
         refreshLayout.setItemDecoration(new GridItemDecoration(4, DensityUtil.dp2px(this, 5), true));
         refreshLayout.setAdapter(adapter);
-        // Tapping an image toggles the pick but skips the max check, so taps can push paths past
-        // max.
+        // Tapping an image toggles the pick, applying the same max check as the select listener.
         refreshLayout.setOnItemClickListener(position -> {
+            if (!list.get(position).isChoose() && paths.size() >= max) {
+                showToast("最多选择" + max + "个文件");
+                return;
+            }
             if (list.get(position).isChoose()) {
                 list.get(position).setChoose(false);
                 paths.remove(list.get(position).getAbsolutePath());
@@ -142,6 +145,7 @@ public class PickerMediaActivity extends BaseActivity {
                                         for (int j = 0; j < list.size(); j++) {
                                             if (list.get(j).isChoose()) {
                                                 delete(list.get(j).getAbsolutePath());
+                                                paths.remove(list.get(j).getAbsolutePath());
                                                 list.remove(j);
                                                 j--;
                                             }
@@ -159,11 +163,13 @@ public class PickerMediaActivity extends BaseActivity {
                 } else {
                     int num = 0;
                     if (list != null && list.size() > 0) {
+                        paths.clear();
                         for (int i = 0; i < list.size(); i++) {
                             // isAll flips on each press: the first press chooses all, the next
                             // clears all.
                             if (isAll) {
                                 list.get(i).setChoose(true);
+                                paths.add(list.get(i).getAbsolutePath());
                                 adapter.notifyDataSetChanged();
                                 num++;
                             } else {
