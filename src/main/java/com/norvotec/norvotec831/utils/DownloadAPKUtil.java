@@ -38,9 +38,11 @@ public class DownloadAPKUtil extends AsyncTask<String, Integer, String> {
         int len;
         file = new File(path);
         try {
-            if (file.exists())
+            if (!file.exists())
                 file.createNewFile();
             RandomAccessFile raf = new RandomAccessFile(file,"rwd");
+            if (length == 0)
+                raf.setLength(0);
             HttpURLConnection conn = (HttpURLConnection) new URL(strings[0]).openConnection();
             conn.setConnectTimeout(30000);
             conn.setReadTimeout(30000);
@@ -64,6 +66,7 @@ public class DownloadAPKUtil extends AsyncTask<String, Integer, String> {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return "";
     }
@@ -71,7 +74,7 @@ public class DownloadAPKUtil extends AsyncTask<String, Integer, String> {
     @Override
     protected void onPostExecute(String s) {
         super.onPostExecute(s);
-        if (isCancelled())return;
+        if (isCancelled() || s == null)return;
         if (handler != null) {
             handler.obtainMessage(1,100).sendToTarget();
         }
