@@ -76,7 +76,7 @@ public class FileUtil {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        File file = new File(dir, name);
+        File file = new File(dir, new File(name).getName());
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
             if (in == null) {
                 return null;
