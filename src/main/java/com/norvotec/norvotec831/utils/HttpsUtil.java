@@ -74,8 +74,14 @@ public class HttpsUtil {
 
             @Override
             public void onResponse(Call call, okhttp3.Response response) throws IOException {
-                String body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
-                response.close();
+                String body;
+                try {
+                    body = response.isSuccessful() && response.body() != null ? response.body().string() : null;
+                } catch (IOException e) {
+                    body = null;
+                } finally {
+                    response.close();
+                }
                 deliver(body);
             }
 
