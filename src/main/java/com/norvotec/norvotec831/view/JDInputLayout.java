@@ -71,8 +71,8 @@ public class JDInputLayout extends RelativeLayout {
         switch (textType) {
             case 0 : break;
             case 1 : editText.setInputType(InputType. TYPE_CLASS_NUMBER); break;
-            case 2 : editText.setInputType(InputType. TYPE_TEXT_VARIATION_PASSWORD); break;
-            case 3 : editText.setInputType(InputType. TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); break;
+            case 2 : editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType. TYPE_TEXT_VARIATION_PASSWORD); break;
+            case 3 : editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType. TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); break;
         }
         // Enables or disables only the EditText through the override below; the layout's own
         // enabled state is never changed.
