@@ -95,6 +95,7 @@ public class JDPieView extends View {
             return;
         }
         initRectF();
+        startAngle = 0;
         for (int i = 0; i < rates.size(); i++) {
             paint.setStyle(Paint.Style.FILL);
             paint.setColor(colors.get(i));
@@ -111,7 +112,7 @@ public class JDPieView extends View {
                 addText(canvas, point, i);
             }
 
-            // startAngle is never reset, so each redraw begins where the previous one ended.
+            // startAngle is reset at the start of each draw, so every redraw begins at the same angle.
             startAngle += (int) (rates.get(i) * 360);
         }
         Drawable drawable = getBackground();
