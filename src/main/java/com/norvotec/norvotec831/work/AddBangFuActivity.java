@@ -99,7 +99,7 @@ public class AddBangFuActivity extends BaseActivity {
             }
             ImageViewUtil.displayVideoThumbnail(this, media.getPath(), ivPhoto);
             Map<String, String> files = new HashMap<>();
-            files.put("file", media.getPath());
+            files.put("file", media.getCompressPath());
             Map<String, String> params = new HashMap<>();
             params.put("drugId", id);
             params.put("areaId", SPUtil.getAreaId());
