@@ -119,6 +119,7 @@ public class AssessmentListActivity extends BaseActivity {
         params.put("rows", "20");
         params.put("key", SPUtil.getToken());
         HttpsUtil.post(LoginHelper.getHostUrl() + URLUtil.FORENSICS_LIST, params, rp -> {
+            boolean ok = false;
             if (rp != null) {
                 log("取证目录", rp);
                 try {
@@ -129,6 +130,7 @@ public class AssessmentListActivity extends BaseActivity {
                         beans.clear();
                     }
                     if (object.optString("code").equals("0000")) {
+                        ok = true;
                         JSONObject dataObj = object.optJSONObject("data");
                         if (dataObj != null) {
                             Gson gson = new Gson();
@@ -150,6 +152,9 @@ public class AssessmentListActivity extends BaseActivity {
             }
             // Always runs, even on a null response or a parse error, so the refresh or load-more
             // indicator never stays spinning.
+            if (!ok && !isRefresh && page > 1) {
+                page--;
+            }
             util.finish(isRefresh, true);
         });
     }
