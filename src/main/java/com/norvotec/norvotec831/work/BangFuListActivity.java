@@ -136,7 +136,11 @@ public class BangFuListActivity extends BaseActivity {
         if (flag) {
             progressDialog = ProgressDialogUtil.getProgressDialog3(this);
         }
+        final String requestKey = key;
         HttpsUtil.postJson(LoginHelper.getHostUrl() + URLUtil.BANG_FU_LIST, params, response -> {
+            if (!requestKey.equals(key)) {
+                return;
+            }
             if (response != null) {
                 Gson gson = new Gson();
                 ResultData<ResultPage<WeiFanXieYiEntity>> resultData = gson.fromJson(response,
