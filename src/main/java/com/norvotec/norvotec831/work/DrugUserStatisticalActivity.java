@@ -186,10 +186,13 @@ public class DrugUserStatisticalActivity extends BaseActivity implements View.On
         if (requestCode == 18) {
             if (resultCode == RESULT_OK && data != null) {
                 areaId = data.getStringExtra("areaId");
-                // A null id or one of length 8 stays on this screen and refetches. Any other
-                // length hands off to the list screen, and this activity finishes so it is not
-                // left on the back stack.
-                if (areaId == null || areaId.length() == 8) {
+                // A null id is ignored. An id of length 8 stays on this screen and refetches. Any
+                // other length hands off to the list screen, and this activity finishes so it is
+                // not left on the back stack.
+                if (areaId == null) {
+                    return;
+                }
+                if (areaId.length() == 8) {
                     getData();
                 } else {
                     startActivity(new Intent(context, DrugUserStatisticalListActivity.class).putExtra("areaId", areaId));
