@@ -95,7 +95,7 @@ public class DrugUserStatisticalListActivity extends BaseActivity implements Swi
                             JSONObject j = new JSONObject(result);
                             // The list is cleared before parsing, so a response without "data"
                             // empties the screen. If getString("remark") below throws, the list
-                            // stays cleared, but notifyDataSetChanged is skipped.
+                            // stays cleared and the adapter is notified in the catch block.
                             list.clear();
                             setTitle(j.getString("remark"));
                             if (j.has("data")) {
@@ -113,6 +113,7 @@ public class DrugUserStatisticalListActivity extends BaseActivity implements Swi
                             adapter.notifyDataSetChanged();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
