@@ -60,6 +60,7 @@ public class HelpHomeActivity extends BaseActivity implements BaseAdapter.OnItem
     private int page = 1;
     private boolean isMore = true;
     private int typeFrom = 1;
+    private int requestSeq;
     /**
      * The position in this array is sent as the server's "type" plus one. For example, "就业推荐" at
      * index 4 is sent as type 5. Reordering the array changes which list each label fetches.
@@ -145,9 +146,10 @@ public class HelpHomeActivity extends BaseActivity implements BaseAdapter.OnItem
         map.put("rows", "20");
         map.put("type", typeFrom + "");
         map.put("key", SPUtil.getToken());
+        final int seq = ++requestSeq;
         HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.HELP_LIST, map, response -> {
             Log.e("帮扶", "getData: " + response);
-            if (response != null) {
+            if (seq == requestSeq && response != null) {
                 try {
                     JSONObject object = new JSONObject(response);
                     // Runs for any parseable reply on page 1, even when code is not "0000". A
@@ -166,14 +168,14 @@ public class HelpHomeActivity extends BaseActivity implements BaseAdapter.OnItem
                                 isMore = list.size() == 20;
                                 helpList.addAll(list);
                             }
-                            // The flag tells the layout whether to show its empty state.
-                            refreshLayout.notifyDataSetChanged(helpList.isEmpty());
                         }
                     }
+                    // The flag tells the layout whether to show its empty state.
+                    refreshLayout.notifyDataSetChanged(helpList.isEmpty());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else {
+            } else if (response == null) {
                 showToast("数据获取失败");
             }
 
