@@ -226,13 +226,15 @@ public class PolicePushActivity extends BaseActivity implements View.OnClickList
                 //省
                 AlertDialog dialog1 = new AlertDialog.Builder(this).setAdapter(new AreaAdapter(province), (dialogInterface, i) -> {
                     // Picking a province clears the lower labels and refetches cities. The county
-                    // and part lists keep their previous entries until a new city or county is
+                    // and part lists stay empty until a new city or county is
                     // picked.
                     tvProvince.setText(province.get(i).getArea());
                     getAreas(province.get(i).getAreaid() + "", 1);
                     tvCity.setText("");
                     tvCounty.setText("");
                     tvPart.setText("");
+                    county.clear();
+                    part.clear();
                     // areaId is set after the fetch starts, but the fetch already used the same
                     // id.
                     areaId = province.get(i).getAreaid();
