@@ -84,6 +84,9 @@ public class PoliceSignListActivity extends BaseActivity {
                                 // Set before the row loop, so an empty page of 0 rows also stops
                                 // further paging.
                                 isMore = (array.length() == 20);
+                                if (page == 1) {
+                                    list.clear();
+                                }
 
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
@@ -141,7 +144,10 @@ public class PoliceSignListActivity extends BaseActivity {
         listView.setLayoutManager(new LinearLayoutManager(this));
         listView.setAdapter(adapter);
         //下拉刷新工具
-        listView.setOnRefreshListener(() -> initDate(false));
+        listView.setOnRefreshListener(() -> {
+            page = 1;
+            initDate(false);
+        });
 
         //条目点击
         listView.setOnItemClickListener(position -> {
