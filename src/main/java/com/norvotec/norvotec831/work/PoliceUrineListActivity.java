@@ -72,8 +72,8 @@ public class PoliceUrineListActivity extends BaseActivity {
                     // Fires when scrolling stops with the last row visible; with an empty list
                     // getCount() - 1 is -1 and never matches a visible position.
                     if (view.getLastVisiblePosition() == view.getCount() - 1 && isMore) {
-                        // page is increased before the request and is not rolled back on failure,
-                        // so a failed page is skipped on the next scroll.
+                        // page is increased before the request and is rolled back on failure,
+                        // so a failed page is requested again on the next scroll.
                         page++;
                         initData();// 加载更多数据
                     }
@@ -153,12 +153,14 @@ public class PoliceUrineListActivity extends BaseActivity {
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
+                                if (page > 1) page--;
                                 showToast("获取数据失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     } else {
+                        if (page > 1) page--;
                         showToast("获取数据失败");
                     }
                 });
