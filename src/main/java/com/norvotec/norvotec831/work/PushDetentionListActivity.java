@@ -150,6 +150,8 @@ public class PushDetentionListActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else if (page > 1) {
+                page -= 1;
             }
             // Always called, even on a null result, so the refresh spinner stops.
             util.finish(isRefresh, true);
