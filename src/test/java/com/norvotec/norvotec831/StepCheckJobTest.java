@@ -23,11 +23,11 @@ public class StepCheckJobTest extends JobTestBase {
         assertEquals("踏查致和街道废弃厂房是否有制毒痕迹", text(task, R.id.step_check_content));
         option(task);
         StepCheckUploadActivity upload = open(task, StepCheckUploadActivity.class);
+        click(upload, R.id.step_check_state);
+        pickItem(1);
         option(upload);
         assertEquals("定位失败", waitForToast());
         AMapLocationShadow.fix("彭州市致和街道工业路8号", 103.93, 31.01);
-        click(upload, R.id.step_check_state);
-        pickItem(1);
         capture(upload, R.id.step_check_img, photo("site.jpg"));
         capture(upload, R.id.step_check_video, photo("site.mp4"));
         type(upload, R.id.step_check_feedback, "厂房已封闭，未发现制毒痕迹");

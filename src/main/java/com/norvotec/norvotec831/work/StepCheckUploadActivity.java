@@ -47,13 +47,14 @@ public class StepCheckUploadActivity extends BaseActivity {
      * imgAndVideo is 0 for photo and 1 for video. id is the task id, and it falls back to 0 when
      * the extra is missing.
      */
-    private int state, imgAndVideo = 0, id;
+    private int state = -1, imgAndVideo = 0, id;
     private String[] states = {"未完成", "完成"};
     private TextView tvState, tvAddress, tvTime;
     private boolean isImage = false, isVideo = false;
     private double longitude, latitude;
     private EditText etContent;
     private boolean isLocation;
+    private AMapLocationClient aMapLocationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +88,7 @@ public class StepCheckUploadActivity extends BaseActivity {
             // onActivityResult knows which capture returned.
             imgAndVideo = 0;
             PictureSelector.create(this).openCamera(PictureMimeType.ofImage())
-                    .imageEngine(GlideEngine.createGlideEngine()).forResult(909);
+                    .imageEngine(GlideEngine.createGlideEngine()).isCompress(true).forResult(909);
         });
 
         ivVideo = findViewById(R.id.step_check_video);
@@ -111,7 +112,10 @@ public class StepCheckUploadActivity extends BaseActivity {
     private void location() {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient aMapLocationClient;
+        if (aMapLocationClient != null) {
+            aMapLocationClient.onDestroy();
+            aMapLocationClient = null;
+        }
         try {
             aMapLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -237,6 +241,15 @@ public class StepCheckUploadActivity extends BaseActivity {
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (aMapLocationClient != null) {
+            aMapLocationClient.onDestroy();
+            aMapLocationClient = null;
+        }
+        super.onDestroy();
     }
 
     @Override
