@@ -56,8 +56,8 @@ public class WorkActivityActivity extends BaseActivity implements View.OnClickLi
     private EditText etTitle, etContent, etUnit, etOrganizer, etPersonNumber;
     private TextView tvStartTime, tvAddress, tvType;
     /**
-     * isLocated stops onStart from starting a new location fix once one has succeeded, for example
-     * after returning from the camera or the map picker.
+     * isLocated stops onStart from starting a new location fix once one has succeeded or an address
+     * has been picked, for example after returning from the camera or the map picker.
      */
     private boolean isImage = false, isLocated = false;
 
@@ -158,7 +158,7 @@ public class WorkActivityActivity extends BaseActivity implements View.OnClickLi
                 String address = tvAddress.getText().toString();
                 // Each check stops at the first failure, so fields are validated in this order:
                 // photo, title, content, unit, organizer, count, date, type, address.
-                if (!isImage) {
+                if (!isImage || imgPath == null) {
                     showToast("请先拍照");
                     break;
                 }
@@ -224,8 +224,7 @@ public class WorkActivityActivity extends BaseActivity implements View.OnClickLi
                 // Sent as "longitude,latitude" under the key "latitude". If no fix or picked
                 // address exists, this becomes "null,null".
                 map.put("latitude", longitude + "," + latitude);
-                // imgPath is set only by the 909 result. The isImage check guards this only when
-                // the photo came through that path.
+                // imgPath is set only by the 909 result. The photo check above requires it.
                 HttpUtil.uploadFiles3(LoginHelper.getHostUrl() + URLUtil.UPLOAD_ACTIVITY, map, new File(imgPath), null, handler);
                 break;
         }
@@ -257,6 +256,7 @@ public class WorkActivityActivity extends BaseActivity implements View.OnClickLi
                 break;
             case ADDRESS_NUMBER:
                 String str = data.getStringExtra("address");
+                isLocated = true;
                 longitude = data.getStringExtra("longitude");
                 latitude = data.getStringExtra("latitude");
                 tvAddress.setText(str);
@@ -331,8 +331,9 @@ public class WorkActivityActivity extends BaseActivity implements View.OnClickLi
         AMapLocationListener locationListener = amapLocation -> {
             if (amapLocation != null) {
                 if (amapLocation.getErrorCode() == 0) {
-                    // Only a successful fix sets isLocated. Failures show the error in the hint,
-                    // and the next onStart tries again.
+                    // A successful fix or a picked address sets isLocated. Failures show the error
+                    // in the hint, and the next onStart tries again.
+                    if (isLocated) return;
                     isLocated = true;
                     tvAddress.setText(amapLocation.getAddress());
                     longitude = amapLocation.getLongitude() + "";
