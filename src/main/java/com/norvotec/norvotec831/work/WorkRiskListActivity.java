@@ -100,10 +100,12 @@ public class WorkRiskListActivity extends BaseActivity {
         params.put("rows", "20");
         HttpsUtil.get(this, LoginHelper.getHostUrl() + URLUtil.DRUD_TIPS, params, ProgressDialogUtil.getProgressDialog3(this), s -> {
             log("风险记录", s);
+            boolean ok = false;
             if (s != null) {
                 try {
                     JSONObject object = new JSONObject(s);
                     if (object.optString("code").equals("0000")) {
+                        ok = true;
                         JSONObject object1 = object.optJSONObject("data");
                         if (object1 != null) {
                             Type type = new RiskListTypeToken(this).getType();
@@ -133,6 +135,9 @@ public class WorkRiskListActivity extends BaseActivity {
                 mIvNoData.setVisibility(View.VISIBLE);
             }
             // Called on every path so the refresh or load-more spinner always stops.
+            if (!ok && !isRefresh && page > 1) {
+                page--;
+            }
             util.finish(isRefresh, true);
         });
     }
