@@ -84,6 +84,7 @@ public class WorkVisitActivity extends BaseActivity implements View.OnClickListe
         }
     };
     private int mediaType = 0;
+    private AMapLocationClient locationClient;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,23 @@ public class WorkVisitActivity extends BaseActivity implements View.OnClickListe
         if (!isLocation){
             location();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (locationClient != null) {
+            locationClient.stopLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -285,7 +303,10 @@ public class WorkVisitActivity extends BaseActivity implements View.OnClickListe
     private void location() {
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient locationClient;
+        if (locationClient != null) {
+            locationClient.startLocation();
+            return;
+        }
         try {
             locationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
