@@ -220,7 +220,7 @@ public class WorkVisitAddActivity extends BaseActivity implements View.OnClickLi
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
             for (LocalMedia media : result) {
                 if (media.isCompressed()) {
-                    upload(media.getPath());
+                    upload(media.getCompressPath());
                 }
             }
         }
