@@ -132,12 +132,15 @@ public class JinMaYueBaoActivity extends BaseActivity {
     }
 
     /**
-     * Any non-null report event reloads the current page value without resetting it to 1. After
-     * paging, that page's rows are appended again instead of replacing the list.
+     * Any non-null report event resets the page to 1 and reloads, so the list is replaced rather
+     * than appended to.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JingMaYbEntity bean) {
-        if (bean != null) getList(false);
+        if (bean != null) {
+            page = 1;
+            getList(false);
+        }
     }
 
 
