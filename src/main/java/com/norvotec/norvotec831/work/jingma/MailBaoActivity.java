@@ -160,12 +160,13 @@ public class MailBaoActivity extends BaseActivity {
     }
 
     /**
-     * Delivered on the main thread because it triggers a request that touches views. Reloads using
-     * whatever page is current, not page 1.
+     * Delivered on the main thread because it triggers a request that touches views. Reloads from
+     * page 1, as a pull-to-refresh does.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JingMaYbEntity jingMaYbEntity) {
         if (null != jingMaYbEntity) {
+            page = 1;
             getList(false);
         }
     }
