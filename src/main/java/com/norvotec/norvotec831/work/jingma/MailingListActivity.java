@@ -156,12 +156,12 @@ public class MailingListActivity extends BaseActivity {
     }
 
     /**
-     * Runs on the main thread since it starts a request and updates views; reloads at the current
-     * page, not page 1.
+     * Runs on the main thread since it starts a request and updates views; reloads from page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(JMJiDiEntity jiDiEntity) {
         if (null != jiDiEntity) {
+            page = 1;
             getList(false);
         }
     }
