@@ -291,8 +291,8 @@ public class SaleRegActivity extends BaseActivity implements View.OnClickListene
                     saleRegAdapter.notifyItemChanged(thisEditData.getPos());
                 } else {
                     // On a non-"0000" reply the server's remark is shown. A null parse result
-                    // reaches this line as well.
-                    showToast(resultData.getRemark());
+                    // shows the no-info message instead.
+                    showToast(resultData != null ? resultData.getRemark() : "暂无药品信息");
                 }
             } else {
                 showToast("暂无药品信息");
