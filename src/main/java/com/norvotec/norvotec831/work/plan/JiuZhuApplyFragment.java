@@ -80,6 +80,10 @@ public class JiuZhuApplyFragment extends BaseXuFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registered again for each new view, since onDestroyView unregisters it.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshLayout.setAdapter(new XieMagPlanAdapter(getActivity(), list));
         refreshLayout.setOnRefreshListener(() -> {
             page = 1;
