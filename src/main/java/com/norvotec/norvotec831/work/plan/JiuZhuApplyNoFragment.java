@@ -77,6 +77,9 @@ public class JiuZhuApplyNoFragment extends BaseXuFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         refreshLayout.setAdapter(new XieMagPlanAdapter(getActivity(), list));
         refreshLayout.setOnRefreshListener(() -> {
