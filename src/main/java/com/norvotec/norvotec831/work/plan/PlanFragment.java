@@ -81,6 +81,9 @@ public class PlanFragment extends BaseXuFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         refreshLayout.setAdapter(new PlanAdapter(getActivity(), list));
         refreshLayout.setOnRefreshListener(() -> {
@@ -176,8 +179,8 @@ public class PlanFragment extends BaseXuFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregisters in onDestroyView although registration happens in onCreate; the isRegistered
-        // check there prevents a double register when the fragment instance is reused.
+        // Unregisters in onDestroyView; onViewCreated registers again when the view is recreated,
+        // and the isRegistered checks prevent a double register when the fragment instance is reused.
         EventBus.getDefault().unregister(this);
     }
 
