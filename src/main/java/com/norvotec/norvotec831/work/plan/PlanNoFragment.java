@@ -71,6 +71,9 @@ public class PlanNoFragment extends BaseXuFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         refreshLayout.setAdapter(new PlanAdapter(getActivity(), list));
         refreshLayout.setOnRefreshListener(() -> {
@@ -194,8 +197,8 @@ public class PlanNoFragment extends BaseXuFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregistering here while registering in onCreate means a fragment whose view is
-        // recreated without a new onCreate stops receiving events.
+        // Unregistered with the view; onViewCreated registers again when the view is recreated
+        // without a new onCreate.
         EventBus.getDefault().unregister(this);
     }
 }
