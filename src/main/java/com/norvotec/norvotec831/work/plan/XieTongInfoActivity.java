@@ -295,7 +295,7 @@ public class XieTongInfoActivity extends BaseActivity implements View.OnClickLis
                             showToast("提交成功");
                             finish();
                         } else {
-                            showToast(data.getRemark());
+                            showToast(data != null ? data.getRemark() : "网络错误");
                         }
                     } else {
                         showToast("网络错误");
@@ -344,7 +344,7 @@ public class XieTongInfoActivity extends BaseActivity implements View.OnClickLis
                     showToast("提交成功");
                     finish();
                 } else {
-                    showToast(data.getRemark());
+                    showToast(data != null ? data.getRemark() : "网络错误");
                 }
             } else {
                 showToast("网络错误");
