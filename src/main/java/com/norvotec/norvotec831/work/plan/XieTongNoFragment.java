@@ -80,6 +80,9 @@ public class XieTongNoFragment extends BaseXuFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshLayout.setAdapter(new XieTongAdapter(getActivity(), list));
         refreshLayout.setOnRefreshListener(() -> {
             page = 1;
