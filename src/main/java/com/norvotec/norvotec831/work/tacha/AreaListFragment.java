@@ -113,6 +113,9 @@ public class AreaListFragment extends BaseXuFragment implements TextView.OnEdito
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The adapter shares the same list instance, so later clear and addAll calls must change
         // it in place rather than replace it.
         refreshLayout.setAdapter(new AreaTaCHaAdapter(getActivity(), list,type));
@@ -365,8 +368,8 @@ public class AreaListFragment extends BaseXuFragment implements TextView.OnEdito
                 if (resultData.getCode().equals("0000")) {
                     showToast("变更成功");
                     mLinBottom.setVisibility(View.GONE);
-                    // Reloads with the current page and no dialog, so after paging past 1 the list
-                    // is not cleared and the returned rows are appended.
+                    // Reloads from page 1 with no dialog, so the list is cleared and refilled.
+                    page = 1;
                     getList(false);
                 } else {
                     showToast(resultData.getRemark());
