@@ -122,6 +122,9 @@ public class AreaNoListFragment extends BaseXuFragment implements TextView.OnEdi
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The adapter shares the same list instance, so changes to list show up after
         // notifyDataSetChanged.
         refreshLayout.setAdapter(new AreaTaCHaAdapter(getActivity(), list, type));
@@ -375,8 +378,8 @@ public class AreaNoListFragment extends BaseXuFragment implements TextView.OnEdi
                         if (resultData.getCode().equals("0000")) {
                             showToast("变更成功");
                             mLinBottom.setVisibility(View.GONE);
-                            // After a successful change the list reloads at the current page
-                            // value, without resetting it to 1.
+                            // After a successful change the list reloads from page 1.
+                            page = 1;
                             getList(false);
                         } else {
                             showToast(resultData.getRemark());
@@ -404,7 +407,7 @@ public class AreaNoListFragment extends BaseXuFragment implements TextView.OnEdi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This pairs with the registration in onCreate. Events stop arriving once the view is
+        // This pairs with the registration in onCreate and onViewCreated. Events stop arriving once the view is
         // gone.
         EventBus.getDefault().unregister(this);
         // Clearing the map drops the filter selections held for the choice dialog.
