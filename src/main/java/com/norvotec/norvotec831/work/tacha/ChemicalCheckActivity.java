@@ -480,4 +480,10 @@ public class ChemicalCheckActivity extends BaseActivity {
     public int getEventDispatchOrder() {
         return 0;
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
