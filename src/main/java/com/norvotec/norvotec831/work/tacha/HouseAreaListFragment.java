@@ -325,7 +325,8 @@ public class HouseAreaListFragment extends BaseXuFragment implements TextView.On
                 if (data.getCode().equals("0000")) {
                     showToast("变更成功");
                     mLinBottom.setVisibility(View.GONE);
-                    // Refreshes the current page without resetting page to 1.
+                    // Reloads the list from page 1.
+                    page = 1;
                     getList(false);
                 } else {
                     showToast(data.getRemark());
