@@ -89,6 +89,9 @@ public class HouseAreaNoListFragment extends BaseXuFragment implements TextView.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if(!EventBus.getDefault().isRegistered(this)){
+            EventBus.getDefault().register(this);
+        }
         // The adapter is given the same list instance that getList fills, so clearing or appending
         // here followed by notifyDataSetChanged is enough to update the view.
         refreshLayout.setAdapter(new AreaTaCHaAdapter(getActivity(), list, "3"));
@@ -363,9 +366,9 @@ public class HouseAreaNoListFragment extends BaseXuFragment implements TextView.
                     if(data.getCode().equals("0000")){
                         showToast("变更成功");
                         mLinBottom.setVisibility(View.GONE);
-                        // After a successful change, page is left as it is. If more than one page
-                        // was loaded, this reloads just the current page and appends it to the
-                        // rows already shown.
+                        // After a successful change, the list is reloaded from the first page so
+                        // the rows shown are replaced rather than appended.
+                        page = 1;
                         getList(false);
                     }else {
                         showToast(data.getRemark());
