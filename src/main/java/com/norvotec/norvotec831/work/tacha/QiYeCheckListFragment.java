@@ -92,6 +92,9 @@ public class QiYeCheckListFragment extends BaseXuFragment implements TextView.On
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The adapter holds this same list instance, so the list must be cleared and refilled in
         // place and never reassigned, or the adapter would keep showing stale rows.
         refreshLayout.setAdapter(new ChemicalCheckAdapter(getActivity(), list, "", ""));
@@ -241,8 +244,8 @@ public class QiYeCheckListFragment extends BaseXuFragment implements TextView.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration in onCreate; a fragment whose view is re-created without a
-        // new onCreate stays unregistered afterwards.
+        // Pairs with the registration in onCreate and onViewCreated; a re-created view registers
+        // again in onViewCreated.
         EventBus.getDefault().unregister(this);
     }
 
@@ -337,8 +340,8 @@ public class QiYeCheckListFragment extends BaseXuFragment implements TextView.On
                         if (resultData.getCode().equals("0000")) {
                             showToast("变更成功");
                             mLinBottom.setVisibility(View.GONE);
-                            // Reloads the current page without resetting it to 1, so after paging,
-                            // earlier pages stay and only that page is added again.
+                            // Reloads from page 1 so the list is cleared before the fresh rows are added.
+                            page = 1;
                             getList(false);
                         } else showToast(resultData.getRemark());
                     }
