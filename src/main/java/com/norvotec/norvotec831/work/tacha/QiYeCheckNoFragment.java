@@ -83,6 +83,9 @@ public class QiYeCheckNoFragment extends BaseXuFragment implements TextView.OnEd
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The adapter shares this list instance; fill it in place so the adapter sees the changes.
         refreshLayout.setAdapter(new ChemicalCheckAdapter(getActivity(), list, "", ""));
         refreshLayout.setOnRefreshListener(() -> {
@@ -286,8 +289,8 @@ public class QiYeCheckNoFragment extends BaseXuFragment implements TextView.OnEd
                 if (resultData.getCode().equals("0000")) {
                     showToast("变更成功");
                     mLinBottom.setVisibility(View.GONE);
-                    // Refetches the current page without resetting page, so earlier pages are
-                    // kept.
+                    // Refetches from the first page so the list is rebuilt without duplicates.
+                    page = 1;
                     getList(false);
                 } else showToast(resultData.getRemark());
             }
@@ -315,8 +318,7 @@ public class QiYeCheckNoFragment extends BaseXuFragment implements TextView.OnEd
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with registration in onCreate; a re-created view without a new onCreate leaves the
-        // fragment unregistered.
+        // Pairs with registration in onCreate and onViewCreated.
         EventBus.getDefault().unregister(this);
     }
 }
