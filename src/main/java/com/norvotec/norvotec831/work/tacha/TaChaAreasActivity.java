@@ -136,8 +136,8 @@ public class TaChaAreasActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Every keystroke resets to page 1 and starts a request. Replies are applied in
-                // the order they arrive, not the order they were sent.
+                // Every keystroke resets to page 1 and starts a request. Only the reply to the
+                // latest request is applied to the list.
                 page = 1;
                 getList(false);
             }
@@ -151,6 +151,8 @@ public class TaChaAreasActivity extends BaseActivity {
     private ProgressDialog progressDialog;
 
     private boolean isMore;
+
+    private int requestId;
 
     /**
      * dialog is true only for the first load. Refresh, load more and search rely on the refresh
@@ -166,14 +168,16 @@ public class TaChaAreasActivity extends BaseActivity {
         params.put("type", type);
         params.put("name", editText.getText().toString());
         params.put("key", SPUtil.getToken());
+        final int reqPage = page;
+        final int reqId = ++requestId;
         HttpsUtil.post(LoginHelper.getHostUrl() + URLUtil.TACHA_AREA_LIST, params, s -> {
             log("区域列表", s);
-            if (s != null) {
+            if (s != null && reqId == requestId) {
                 try {
                     JSONObject json = new JSONObject(s);
                     // The list is cleared before the code is checked, so a failed page-1 reply
                     // leaves an empty list.
-                    if (page == 1) {
+                    if (reqPage == 1) {
                         list.clear();
                     }
                     if (json.optString("code").equals("0000")) {
@@ -197,7 +201,7 @@ public class TaChaAreasActivity extends BaseActivity {
                     // reflect the current list.
                     refreshLayout.notifyDataSetChanged(list.isEmpty());
                 }
-            } else {
+            } else if (s == null) {
                 showToast("数据获取失败");
             }
             if (dialog) {
