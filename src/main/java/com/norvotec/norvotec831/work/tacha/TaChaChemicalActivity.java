@@ -172,8 +172,7 @@ public class TaChaChemicalActivity extends BaseActivity {
         // Without a loaded question set the form is sent without inspectionAnswer.
         if (listMap != null && listMap.size() > 0) {
             Map<String, List<String>> map = new HashMap<>();
-            // This counts every selected option across all questions, not the number of answered
-            // questions.
+            // This counts the questions that have at least one selected option.
             int numberChoi = 0;
             for (int i = 0; i < listMap.size(); i++) {
                 ConfigEntity.DataBean.RowsBean entity = listMap.get(i);
@@ -193,17 +192,19 @@ public class TaChaChemicalActivity extends BaseActivity {
                                     }
                                 }
                                 value.add(choiceEntity.getName());
-                                numberChoi++;
                             }
                         }
                         // An entry is written for every question that has options, even when none
                         // are selected, giving an empty list for that id.
                         map.put(entity.getId(), value);
+                        if (value.size() > 0) {
+                            numberChoi++;
+                        }
                     }
                 }
             }
             // Example: with 3 questions, 3 selections on the first question and none elsewhere
-            // gives 3, which still passes this check.
+            // gives 1, which fails this check.
             if (numberChoi < listMap.size()) {
                 showToast("请选择配置");
                 return;
