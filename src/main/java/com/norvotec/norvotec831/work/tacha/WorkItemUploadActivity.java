@@ -239,7 +239,7 @@ public class WorkItemUploadActivity extends BaseActivity {
             etfzsfz.setText(bean.getIdCard());
             etfztell.setText(bean.getPhone());
 
-            typeState = bean.getType();
+            typeState = bean.getTag();
             type = bean.getType();
             state = bean.getState();
             if (bean.getTag() == 1) {
