@@ -113,6 +113,9 @@ public class LegaTaskListFragment extends BaseXuFragment implements TextView.OnE
             }
         });
         editText.setOnEditorActionListener(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void getList(boolean isLoad) {
@@ -202,8 +205,8 @@ public class LegaTaskListFragment extends BaseXuFragment implements TextView.OnE
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The subscriber is unregistered here but registered in onCreate. A fragment whose view is
-        // rebuilt without a new onCreate therefore stops receiving events.
+        // The subscriber is unregistered here and registered again in onViewCreated when the view
+        // is rebuilt without a new onCreate.
         EventBus.getDefault().unregister(this);
     }
 }
