@@ -29,6 +29,10 @@ public class SewageInspectionFilesBean implements Serializable {
         this.photo = photo;
     }
 
+    public String getVideo() {
+        return video;
+    }
+
     public void setVideo(String video) {
         this.video = video;
     }

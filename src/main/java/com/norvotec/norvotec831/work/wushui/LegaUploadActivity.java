@@ -1,6 +1,7 @@
 package com.norvotec.norvotec831.work.wushui;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,6 +44,10 @@ import org.json.JSONObject;
 import org.xutils.http.RequestParams;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -96,6 +101,7 @@ public class LegaUploadActivity extends BaseActivity {
         }
         files.get(pos).setTime(time);
         photoUrl = files.get(pos).getPhoto();
+        videoUrl = files.get(pos).getVideo();
 
         ivPhoto = findViewById(R.id.lega_photo);
         ivVideo = findViewById(R.id.lega_video);
@@ -158,8 +164,29 @@ public class LegaUploadActivity extends BaseActivity {
         }
         for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
             String path = mediaType == 0 && media.isCompressed() ? media.getCompressPath() : media.getPath();
-            upload(path, mediaType);
+            upload(toFilePath(path), mediaType);
         }
+    }
+
+    private String toFilePath(String path) {
+        if (path == null || !path.startsWith("content://")) {
+            return path;
+        }
+        File out = new File(getCacheDir(), "lega_" + System.currentTimeMillis() + (mediaType == 0 ? ".jpg" : ".mp4"));
+        try (InputStream in = getContentResolver().openInputStream(Uri.parse(path));
+             OutputStream os = new FileOutputStream(out)) {
+            if (in == null) {
+                return path;
+            }
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                os.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            return path;
+        }
+        return out.getAbsolutePath();
     }
 
     private void upload(String path, int which) {
