@@ -50,8 +50,8 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     @Override
-    protected void onStart() {
-        super.onStart();
+    protected void onResume() {
+        super.onResume();
         // The texture may already exist when returning from the background; otherwise opening
         // waits for the listener.
         if (textureView.isAvailable()) {
@@ -84,7 +84,7 @@ public class CameraActivity extends AppCompatActivity implements View.OnClickLis
 
     @Override
     protected void onPause() {
-        // Releasing in onPause frees the camera for other apps; onStart reopens it because camera
+        // Releasing in onPause frees the camera for other apps; onResume reopens it because camera
         // is then null.
         stopPreview(true);
         super.onPause();
