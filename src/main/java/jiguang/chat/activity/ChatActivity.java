@@ -283,8 +283,10 @@ public class ChatActivity extends ChatBaseActivity implements View.OnClickListen
                     final VoiceContent voice = (VoiceContent) content;
                     text = "[语音] " + voice.getDuration() + "″";
                     tvText.setOnClickListener(v -> play(voice.getLocalPath()));
-                } else {
+                } else if (content instanceof TextContent) {
                     text = ((TextContent) content).getText();
+                } else {
+                    text = "";
                 }
             }
             if (message.getStatus() == MessageStatus.send_fail) {
