@@ -71,13 +71,10 @@ public class MuBanListAdapter extends BaseQuickAdapter<MuBanEntity, BaseViewHold
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is not written back, so clearing a field keeps the previous stored
-                // value.
-                if (!TextUtils.isEmpty(s)){
-                    // The position is read when the edit happens, so a row that moved writes to
-                    // its current item. A NO_POSITION value (-1) here would throw.
-                    getData().get(baseViewHolder.getAbsoluteAdapterPosition()).setEditString(s.toString());
-                }
+                // Empty text is written back too, so clearing a field clears the stored value.
+                // The position is read when the edit happens, so a row that moved writes to
+                // its current item. A NO_POSITION value (-1) here would throw.
+                getData().get(baseViewHolder.getAbsoluteAdapterPosition()).setEditString(s.toString());
             }
         });
 
@@ -94,9 +91,7 @@ public class MuBanListAdapter extends BaseQuickAdapter<MuBanEntity, BaseViewHold
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)){
-                    getData().get(baseViewHolder.getAbsoluteAdapterPosition()).setTextString(s.toString());
-                }
+                getData().get(baseViewHolder.getAbsoluteAdapterPosition()).setTextString(s.toString());
             }
         });
 
