@@ -87,6 +87,8 @@ public class QuestionInfoActivity extends BaseActivity {
                         question.setSurveyAnswerDTOList(answers);
                     }
                     answers.get(0).setContent(question.getEditString());
+                } else if (question.getEditString() != null && answers != null && !answers.isEmpty()) {
+                    answers.get(0).setContent("");
                 }
                 answered = answers != null && !answers.isEmpty() && !TextUtils.isEmpty(answers.get(0).getContent());
             } else if (answers != null) {
