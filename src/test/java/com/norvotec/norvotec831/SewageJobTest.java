@@ -22,10 +22,17 @@ import com.norvotec.norvotec831.work.wushui.SuYuanListActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J44: sewage testing: the manager's and the collector's task lists, sampling uploads, sending samples, nozzles. */
 public class SewageJobTest extends JobTestBase {
@@ -117,5 +124,29 @@ public class SewageJobTest extends JobTestBase {
         row(all, 0).performClick();
         NozzleInfoActivity detail = open(registry, NozzleInfoActivity.class);
         assertTrue(shown.contains(text(detail, R.id.tv_num)));
+    }
+
+    @Test
+    public void pendingSlotPastItsTimeOpensTheUploadOnce() {
+        login("caiyang");
+        Map<String, Object> task = new HashMap<>();
+        task.put("name", "南门管口补采任务");
+        task.put("testType", "1");
+        task.put("sampleType", "3");
+        task.put("state", "2");
+        task.put("collectHourTime", Arrays.asList(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 5 * 60 * 1000))));
+        task.put("sewageInspectionFiles", new ArrayList<>());
+        Map<String, Object> stored = backend.add("sewageTasks", task);
+        try {
+            LegaTaskListActivity tasks = start(LegaTaskListActivity.class);
+            RecyclerView todo = tab(tasks, 0);
+            waitUntil(() -> row(todo, "南门管口补采任务") != null);
+            row(row(todo, "南门管口补采任务").findViewById(R.id.mRecycle), 0).performClick();
+            waitForStarted(tasks, LegaUploadActivity.class);
+            assertNull(shadowOf(tasks).getNextStartedActivity());
+        } finally {
+            // 其他用例按状态数任务：移出所有列表
+            stored.put("state", "0");
+        }
     }
 }
