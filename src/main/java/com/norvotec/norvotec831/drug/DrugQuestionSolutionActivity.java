@@ -106,7 +106,7 @@ public class DrugQuestionSolutionActivity extends BaseActivity {
                                 questionBean.setCreateTime(StringUtil.getJsonStr(jsonObject, "createTime", ""));
                                 // The answerer's name is left unset when the entry has no
                                 // authManager object.
-                                if (jsonObject.has("authManager")) {
+                                if (jsonObject.optJSONObject("authManager") != null) {
                                     questionBean.setName(StringUtil.getJsonStr(jsonObject.getJSONObject("authManager"), "name", ""));
                                 }
                                 arrayList.add(questionBean);
