@@ -305,9 +305,8 @@ public class MainActivity extends BaseActivity {
      */
     private void checkCheck() {
         HashMap<String, String> params = new HashMap<>();
-        // Version check. It only updates when the server versionCode is lexicographically greater
-        // than the local version name. For example, "1.10" compares below "1.9", so that update
-        // would not be offered.
+        // Version check. It only updates when the server versionCode is greater than the local
+        // version name, compared segment by segment, so "1.10" sorts after "1.9".
         HttpsUtil.get(StringUtil.getVersion(SPUtil.getType()), params, s -> {
             Log.e("版本检查", s == null ? "null" : s);
             if (s != null) {
@@ -320,14 +319,14 @@ public class MainActivity extends BaseActivity {
                                 // Both branches currently do the same thing, so areaId does not
                                 // change the outcome.
                                 if (!TextUtils.isEmpty(entity.getAreaId()) && !TextUtils.equals(entity.getAreaId(), "null")) {
-                                    if (entity.getVersionCode().compareTo(AppUtils.getVerName(this)) > 0) {
+                                    if (MineFragment.compareVersion(entity.getVersionCode(), AppUtils.getVerName(this)) > 0) {
                                         AllenVersionChecker.getInstance().downloadOnly(crateUIData(entity.getVersionCode(), entity.getContent(), entity.getUrl())).setForceUpdateListener(() -> {
                                             // Forcing the update closes the screen.
                                             finish();
                                         }).setForceRedownload(true).executeMission(this);
                                     }
                                 } else {
-                                    if (entity.getVersionCode().compareTo(AppUtils.getVerName(this)) > 0) {
+                                    if (MineFragment.compareVersion(entity.getVersionCode(), AppUtils.getVerName(this)) > 0) {
                                         AllenVersionChecker.getInstance().downloadOnly(crateUIData(entity.getVersionCode(), entity.getContent(), entity.getUrl())).setForceUpdateListener(() -> {
                                             finish();
                                         }).setForceRedownload(true).executeMission(this);
