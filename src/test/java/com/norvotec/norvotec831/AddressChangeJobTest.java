@@ -5,6 +5,8 @@ import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.tools.DoubleUtils;
 import com.norvotec.norvotec831.activity.yujing.AddressChangeActivity;
 import com.norvotec.norvotec831.drug.DrugChangeActivity;
 import com.norvotec.norvotec831.drug.DrugChangeDesActivity;
@@ -12,7 +14,13 @@ import com.norvotec.norvotec831.drug.DrugChangeListActivity;
 import com.norvotec.norvotec831.work.WorkChangeListActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -83,5 +91,27 @@ public class AddressChangeJobTest extends JobTestBase {
 
         login("user");
         assertEquals("审核通过", text(openRow(start(DrugChangeListActivity.class)), R.id.urine_state));
+    }
+
+    @Test
+    public void galleryPhotoIsKeptWhenTheScreenCloses() throws Exception {
+        login("user");
+        ActivityController<DrugChangeActivity> screen = Robolectric.buildActivity(DrugChangeActivity.class).setup();
+        DrugChangeActivity change = screen.get();
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, -1000);
+        click(change, R.id.drugchange_photo);
+        pickItem(1); // 本地选取，原图（未压缩）
+        String photo = photo("gallery.jpg");
+        LocalMedia media = new LocalMedia();
+        media.setPath(photo);
+        media.setRealPath(photo);
+        media.setMimeType("image/jpeg");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        handResult(change, new Intent().putParcelableArrayListExtra("extra_result_media", picked));
+        screen.pause().stop().destroy();
+        assertTrue(new File(photo).exists());
     }
 }
