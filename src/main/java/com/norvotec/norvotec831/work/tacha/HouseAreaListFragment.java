@@ -97,6 +97,9 @@ public class HouseAreaListFragment extends BaseXuFragment implements TextView.On
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         refreshLayout.setAdapter(new AreaTaCHaAdapter(getActivity(), list, "3"));
         refreshLayout.setOnRefreshListener(() -> {
             this.page = 1;
@@ -353,8 +356,8 @@ public class HouseAreaListFragment extends BaseXuFragment implements TextView.On
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The unregister is in onDestroyView while the register is in onCreate. The isRegistered
-        // guard lets a recreated view register again.
+        // Pairs with the registration in onCreate and onViewCreated; a recreated view registers
+        // again in onViewCreated.
         EventBus.getDefault().unregister(this);
         if (hashMap != null) {
             hashMap.clear();
