@@ -6,6 +6,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.norvotec.norvotec831.beans.NozzleTaskEntity;
+import com.norvotec.norvotec831.beans.SeagweListBean;
 import com.norvotec.norvotec831.work.wushui.AddNozzleActivity;
 import com.norvotec.norvotec831.work.wushui.LegaNozzleListActivity;
 import com.norvotec.norvotec831.work.wushui.LegaTaskListActivity;
@@ -20,6 +23,7 @@ import com.norvotec.norvotec831.work.wushui.SewageTaskListActivity;
 import com.norvotec.norvotec831.work.wushui.SuYuanListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -113,6 +117,24 @@ public class SewageJobTest extends JobTestBase {
         click(check, R.id.lega_suyuan);
         SuYuanListActivity trace = open(check, SuYuanListActivity.class);
         assertEquals("致和北上游管口", text(row(trace, R.id.refreshLayout, 0), R.id.tv_cheng));
+    }
+
+    @Test
+    public void resultOnlyUploadKeepsVideo() {
+        login("caiyang");
+        Gson gson = new Gson();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LegaUploadActivity.class)
+                .putExtra("type", "2").putExtra("pos", 0).putExtra("nid", "4501").putExtra("status", "1")
+                .putExtra("bean", gson.fromJson(gson.toJson(record("sewageTasks", "id", "4402")), SeagweListBean.class))
+                .putExtra("info", gson.fromJson("{\"inspectionId\":\"4402-4501\",\"nozzleName\":\"致和北管口\",\"collectHourTime\":[\"2099-01-01 08:00:00\"],"
+                        + "\"sewageInspectionFiles\":[{\"photo\":\"/files/a.jpg\",\"video\":\"/files/a.mp4\"}]}", NozzleTaskEntity.class));
+        LegaUploadActivity check = start(LegaUploadActivity.class, intent);
+        RecyclerView results = check.findViewById(R.id.mRecycle);
+        type(row(results, 0), R.id.et_mole, "0.5");
+        type(row(results, 1), R.id.et_mole, "0.5");
+        click(check, R.id.submit);
+        assertEquals("上传成功", waitForToast());
+        assertTrue(String.valueOf(record("nozzleTasks", "id", "4501").get("sewageInspectionFiles")).contains("/files/a.mp4"));
     }
 
     @Test
