@@ -45,6 +45,7 @@ public class DrugerListActivity extends BaseActivity {
     private TextView tvCount;
     private String areaId = "";
     private int page = 1;
+    private int requestId;
     private EditText editText;
     private String key = "";
     private int type;
@@ -111,8 +112,7 @@ public class DrugerListActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 key = editable.toString();
-                // Every keystroke fires a new request, and responses are handled in whatever order
-                // they arrive. A late reply for an older key can overwrite newer results.
+                // Every keystroke fires a new request; only the reply to the latest one is applied.
                 page = 1;
                 search(false);
             }
@@ -135,10 +135,12 @@ public class DrugerListActivity extends BaseActivity {
         if (isShow) {
             progressDialog = ProgressDialogUtil.getProgressDialog3(this);
         }
+        final int reqPage = page;
+        final int reqId = ++requestId;
         HttpsUtil.post(LoginHelper.getHostUrl() + (type == 1 ? URLUtil.RISK_PERSON_LIST : URLUtil.SEARCH_PERSON),
                 params,
                 (result) -> {
-                    if (result != null) {
+                    if (result != null && reqId == requestId) {
                         log("人员列表", result);
                         try {
                             JSONObject j = new JSONObject(result);
@@ -150,7 +152,7 @@ public class DrugerListActivity extends BaseActivity {
                             }
                             // Runs even when code is not "0000", so a failed first-page response
                             // still clears the list.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 beans.clear();
                             }
                             if (code.equals("0000")) {
@@ -187,7 +189,7 @@ public class DrugerListActivity extends BaseActivity {
                             // even when parsing fails partway through.
                             listView.notifyDataSetChanged(beans.isEmpty());
                         }
-                    } else {
+                    } else if (result == null) {
                         showToast("获取数据失败");
                     }
                     if (progressDialog != null) {
