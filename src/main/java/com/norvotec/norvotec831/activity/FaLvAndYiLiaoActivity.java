@@ -45,6 +45,7 @@ public class FaLvAndYiLiaoActivity extends BaseActivity {
     private String from;
     private List<UserChatEntity> list = new ArrayList<>();
     private int page = 1;
+    private int requestId;
     private String key = "";
     private boolean isMore = true;
 
@@ -133,8 +134,10 @@ public class FaLvAndYiLiaoActivity extends BaseActivity {
             progressDialog = ProgressDialogUtil.getProgressDialog3(this);
         }
         //发起网络请求
+        final int reqPage = page;
+        final int reqId = ++requestId;
         HttpsUtil.get(LoginHelper.getHostUrl() + URLUtil.specificStaffList, params, response -> {
-            if (response != null) {
+            if (response != null && reqId == requestId) {
                 ResultData<ResultPage<UserChatEntity>> resultData = new Gson().fromJson(response, new TypeToken<ResultData<ResultPage<UserChatEntity>>>() {
                 }.getType());
                 if (resultData != null) {
@@ -142,7 +145,7 @@ public class FaLvAndYiLiaoActivity extends BaseActivity {
                     if (resultData.getData() != null && resultData.getData().getRows() != null) {
                         // The list is cleared only when data and rows are both present. A page-1
                         // response without them keeps the old rows.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             list.clear();
                         }
                         if (resultData.getData().getRows() != null && resultData.getData().getRows().size() > 0) {
@@ -161,7 +164,7 @@ public class FaLvAndYiLiaoActivity extends BaseActivity {
                 } else {
                     showToast("获取数据失败");
                 }
-            } else {
+            } else if (response == null) {
                 showToast("获取数据失败");
             }
             //关闭加载框
