@@ -44,6 +44,7 @@ public class HelpChengXiaoActivity extends BaseActivity {
     private RefreshLayout listView;
     private List<HelpChengXiaoEntity> list = new ArrayList<>();
     private int page = 1;
+    private int requestId;
     private String key = "";
     private boolean isMore = true;
     private ProgressDialog progressDialog;
@@ -112,8 +113,10 @@ public class HelpChengXiaoActivity extends BaseActivity {
         if (isProgress) {
             progressDialog = ProgressDialogUtil.getProgressDialog3(this);
         }
+        final int reqPage = page;
+        final int reqId = ++requestId;
         HttpsUtil.postJson(LoginHelper.getHostUrl() + URLUtil.HELP_CHENG_XIAO_LIST, params, response -> {
-            if (response != null) {
+            if (response != null && reqId == requestId) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<ResultData<ResultPage<HelpChengXiaoEntity>>>() {
                 }.getType();
@@ -123,7 +126,7 @@ public class HelpChengXiaoActivity extends BaseActivity {
 
                         // Page 1 replaces the list (refresh, new keyword or first load); later
                         // pages append to it.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             list.clear();
                         }
 
@@ -143,7 +146,7 @@ public class HelpChengXiaoActivity extends BaseActivity {
                 } else {
                     showToast("获取数据失败");
                 }
-            } else {
+            } else if (response == null) {
                 showToast("获取数据失败");
             }
             // Only a dialog created by a search(true) call exists here; later searches reuse the
