@@ -48,6 +48,7 @@ public class QuarterPgActivity extends BaseActivity {
     private final List<QuarteInfoEntity> list = new ArrayList<>();
     private String key = "";
     private int page = 1;
+    private int requestId;
     private boolean isMore;
 
     @Override
@@ -132,8 +133,13 @@ public class QuarterPgActivity extends BaseActivity {
         params.put("page", page + "");
         params.put("rows", "20");
         params.put("id", SPUtil.getId());
+        final int reqPage = page;
+        final int reqId = ++requestId;
         HttpsUtil.postJson(LoginHelper.getHostUrl() + personUrl(), params, result -> {
             refreshLayout.setRefreshing(false);
+            if (reqId != requestId) {
+                return;
+            }
             ResultData<ResultPage<HelpChengXiaoEntity>> data = result == null ? null
                     : new Gson().fromJson(result, new TypeToken<ResultData<ResultPage<HelpChengXiaoEntity>>>() {
                     }.getType());
@@ -141,7 +147,7 @@ public class QuarterPgActivity extends BaseActivity {
                 showToast("获取数据失败");
                 return;
             }
-            if (page == 1) {
+            if (reqPage == 1) {
                 people.clear();
             }
             isMore = data.getData().getRows().size() == 20;
