@@ -323,7 +323,7 @@ public class AddJinDuTrainActivity extends BaseActivity implements View.OnClickL
                                 ImageViewUtil.displayVideoThumbnail(this, localMedia.getPath(), ivPhotoImage);
 
                                 Map<String, String> fileMap = new HashMap<>();
-                                fileMap.put("file", localMedia.getPath());
+                                fileMap.put("file", localMedia.getCompressPath());
 
                                 Map<String, String> map = new HashMap<>();
                                 map.put("drugId", SPUtil.getId());
