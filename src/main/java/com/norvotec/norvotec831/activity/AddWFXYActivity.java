@@ -280,7 +280,7 @@ public class AddWFXYActivity extends BaseActivity implements View.OnClickListene
                 ImageViewUtil.displayVideoThumbnail(this, media.getPath(), ivPhotoImage);
 
                 Map<String, String> stringStringMap = new HashMap<>();
-                stringStringMap.put("file", media.getPath());
+                stringStringMap.put("file", media.getCompressPath());
                 Map<String, String> parmsOther = new HashMap<>();
                 parmsOther.put("drugId", SPUtil.getId());
                 parmsOther.put("areaId", SPUtil.getAreaId());
