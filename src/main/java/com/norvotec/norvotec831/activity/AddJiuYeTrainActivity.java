@@ -343,9 +343,8 @@ public class AddJiuYeTrainActivity extends BaseActivity implements View.OnClickL
                         pathPhoto = null;
                         ImageViewUtil.displayVideoThumbnail(this, media.getPath(), ivPhotoImage);
                         Map<String, String> files = new HashMap<>();
-                        // The uncompressed original path is sent as the file, not the compressed
-                        // one.
-                        files.put("file", media.getPath());
+                        // The compressed copy is sent as the file.
+                        files.put("file", media.getCompressPath());
                         Map<String, String> params = new HashMap<>();
                         params.put("drugId", SPUtil.getId());
                         params.put("areaId", SPUtil.getAreaId());
