@@ -269,9 +269,8 @@ public class AddQuarterActivity extends BaseActivity implements View.OnClickList
                 drugInfo.put("riskLvl", StringUtil.getListToString(effect));
             }
         }
-        // Holds the server value if the upload has already succeeded. If the upload failed or has
-        // not returned yet, it still holds the local file path set in onActivityResult. It is null
-        // if no photo was taken.
+        // Holds the server value if the upload has already succeeded. It is null if no photo was
+        // taken or the upload failed or has not returned yet.
         drugInfo.put("assessmentFiles", pathPhoto);
         drugInfo.put("townPerson",etSign.getText().toString());
         drugInfo.put("remark", etInfo.getText().toString());
@@ -318,9 +317,8 @@ public class AddQuarterActivity extends BaseActivity implements View.OnClickList
                         // request, so an uncompressed item is skipped silently. If several items
                         // come back, the last one wins pathPhoto.
                         if (media.isCompressed()) {
-                            // The local path is stored first so the form has a value even before
-                            // the upload callback runs.
-                            pathPhoto = media.getCompressPath();
+                            // pathPhoto is cleared first and set only by a successful upload.
+                            pathPhoto = null;
                             ImageViewUtil.displayVideoThumbnail(this, media.getPath(), ivPhotoImage);
                             Map<String, String> urlMap = new HashMap<>();
                             urlMap.put("file", media.getCompressPath());
@@ -337,9 +335,8 @@ public class AddQuarterActivity extends BaseActivity implements View.OnClickList
                                 }.getType());
                                 if (object != null) {
                                     if (object.getCode().equals("0000")) {
-                                        // On success the local path is replaced by the
-                                        // server-returned value, which submit then sends as
-                                        // assessmentFiles.
+                                        // On success pathPhoto is set to the server-returned
+                                        // value, which submit then sends as assessmentFiles.
                                         pathPhoto = (String) object.getData();
                                         ToastUtil.shortToast(AddQuarterActivity.this, "上传成功");
                                     } else {
