@@ -259,10 +259,12 @@ public class WfxySureActivity extends BaseActivity implements View.OnClickListen
                         List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                         if (selectList != null) {
                             for (LocalMedia localMedia : selectList) {
-                                // Only compressed files are uploaded. Both pickers turn
-                                // compression on.
+                                // Compressed files are uploaded from their compressed copy, others
+                                // (under the size threshold) from the original file.
                                 if (localMedia.isCompressed()) {
                                     uploadFile(localMedia.getCompressPath());
+                                } else {
+                                    uploadFile(localMedia.getRealPath());
                                 }
                             }
                         }
