@@ -482,6 +482,8 @@ public class XieTongInfoActivity extends BaseActivity implements View.OnClickLis
                             for (LocalMedia media : selectList) {
                                 if (media.isCompressed()) {
                                     upload(media.getCompressPath());
+                                } else {
+                                    upload(media.getRealPath());
                                 }
                             }
                         }
