@@ -377,6 +377,8 @@ public class PlanInfoActivity extends BaseActivity implements View.OnClickListen
                             //这里是已经压缩过的图片
                             if (media.isCompressed()) {
                                 upload(media.getCompressPath());
+                            } else {
+                                upload(media.getRealPath());
                             }
                         }
                     }
