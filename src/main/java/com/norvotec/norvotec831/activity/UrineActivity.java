@@ -102,6 +102,7 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
      */
     private String longitude = "0";//经度
     private String latitude = "0";//纬度
+    private AMapLocationClient mLocationClient;
     private String[] detectStyles = {"尿液检测", "唾液检测", "血液检测", "毛发检测", "瞳孔检测"};//检测方式
     private String[] detectTypes = {"正常检测", "抽查检测"};//检测类型
     private String[] urineResults = {"阴性", "阳性"};  //尿检结果
@@ -268,11 +269,16 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
      * 定位
      */
     private void location() {
+        // The first call builds the client and later calls restart it.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.startLocation();
+            return;
+        }
         //定位
         AMapLocationClientOption mOption = new AMapLocationClientOption();
         //设置定位场景，目前支持三种场景（签到、运动、出行），默认无场景
         mOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient mLocationClient;
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -593,6 +599,11 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
         super.onDestroy();
         // Passes the three stored paths, some of which may be null.
         HttpsUtil.deleteFile(pathPhoto, pathVideo, pathFujian);
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
