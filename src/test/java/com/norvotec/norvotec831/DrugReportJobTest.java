@@ -12,6 +12,7 @@ import com.norvotec.norvotec831.activity.DrugRelatedActivity;
 
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -69,6 +70,18 @@ public class DrugReportJobTest extends JobTestBase {
         row(done, R.id.drug_user_list, 0).performClick();
         DrugFCFinishDecActivity result = open(done, DrugFCFinishDecActivity.class);
         assertEquals("复查结论：发现异常信息", text(result, R.id.tv_address));
+    }
+
+    @Test
+    public void recheckTakesLocalPhotos() {
+        login("worker");
+        AddDrugFCActivity recheck = start(AddDrugFCActivity.class);
+        tapAdd(recheck.findViewById(R.id.grid_images));
+        pickItem(1);
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo("local.jpg"));
+        handResult(recheck, new Intent().putStringArrayListExtra("data", picked));
+        assertEquals("上传成功", waitForToast());
     }
 
     @Test
