@@ -121,6 +121,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
     public void surfaceCreated(SurfaceHolder holder) {
         try {
             //开启第一个摄像头，0后相机，1前相机
+            cameraPosition = 1;
             camera = Camera.open(0);
             //把摄像头获取的图像显示到SurfaceView控件里
             camera.setPreviewDisplay(surfaceView
