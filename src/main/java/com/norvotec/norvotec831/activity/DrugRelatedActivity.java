@@ -163,8 +163,13 @@ public class DrugRelatedActivity extends BaseActivity implements View.OnClickLis
             // list's own indicators.
             progressDialog = ProgressDialogUtil.getProgressDialog3(this);
         }
+        final int reqPage = page;
+        final String reqKey = key;
         //发起网络请求
         HttpsUtil.postNew(LoginHelper.getHostUrl() + URLUtil.SHEDU_JUBAO, params, response -> {
+            // A reply for a page or keyword that is no longer current is dropped.
+            if (reqPage != page || !reqKey.equals(key))
+                return;
             if (response != null) {
                 log("人员列表", response);
                 try {
