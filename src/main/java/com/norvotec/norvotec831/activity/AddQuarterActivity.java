@@ -187,6 +187,13 @@ public class AddQuarterActivity extends BaseActivity implements View.OnClickList
                     effectTextMap.clear();
                     tvFxLeve.setText("");
                 });
+                // Back or an outside tap keeps the ticked rows, so the label is rebuilt to match.
+                builder.setOnCancelListener(dialog -> {
+                    tvFxLeve.setText("");
+                    if (effectTextMap.size() > 0) {
+                        tvFxLeve.setText(StringUtil.getListToString(new ArrayList<>(effectTextMap.values())));
+                    }
+                });
                 builder.show();
                 break;
 
