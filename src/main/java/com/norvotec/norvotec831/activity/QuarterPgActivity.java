@@ -189,7 +189,9 @@ public class QuarterPgActivity extends BaseActivity {
             return null;
         }
         list.clear();
-        list.addAll(data.getData());
+        if (data.getData() != null) {
+            list.addAll(data.getData());
+        }
         return list.isEmpty();
     }
 
