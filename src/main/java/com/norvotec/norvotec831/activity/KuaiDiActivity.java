@@ -62,7 +62,9 @@ public class KuaiDiActivity extends SearchYaoActivity {
                 return;
             }
             list.clear();
-            list.addAll(data.getData());
+            if (data.getData() != null) {
+                list.addAll(data.getData());
+            }
             adapter.notifyDataSetChanged();
         });
     }
