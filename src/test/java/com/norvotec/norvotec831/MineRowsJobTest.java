@@ -59,6 +59,20 @@ public class MineRowsJobTest extends JobTestBase {
     }
 
     @Test
+    public void profileWithoutJobCodeSaves() {
+        java.util.Map<String, Object> user = record("users", "id", "201");
+        user.remove("jobInfo");
+        user.put("id", "209");
+        user.put("username", "user9");
+        user.put("key", "7d3b9e41-user-209");
+        backend.add("users", user);
+        IndividualActivity profile = open(mine("user9"), R.id.my_individual_rl, IndividualActivity.class);
+        waitUntil(() -> "张三".equals(text(profile, R.id.individual_name)));
+        click(profile, R.id.title_textadd);
+        assertEquals("保存成功", waitForToast());
+    }
+
+    @Test
     public void settingsAboutAndHelpShow() {
         SettingActivity setting = open(mine("worker"), R.id.my_setting_rl, SettingActivity.class);
         assertEquals("4.2.9", text(setting, R.id.setting_versionName));
