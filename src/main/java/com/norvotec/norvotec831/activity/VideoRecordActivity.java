@@ -49,6 +49,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
   private TextView tvTack;
   private ImageView ivComplete;
   private boolean isRecord = false;
+  private boolean permissionRequestRepeated;
   private long startTime, endTime;
   private String MP4_PATH;
   private SurfaceHolder holder;
@@ -370,13 +371,15 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     for (int i = 0; i < permissions.length; i++) {
-      // Permissions are requested again while at least one of the three is granted.
-      if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+      // Permissions are requested again, at most once for this screen, when at least one of the
+      // three is granted.
+      if (!permissionRequestRepeated && (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
           == PackageManager.PERMISSION_GRANTED
           || ActivityCompat.checkSelfPermission(this,
           Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
           || ActivityCompat.checkSelfPermission(this,
-          Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+          Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+        permissionRequestRepeated = true;
 
         XPermissionUtil.initPermission(this, new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
