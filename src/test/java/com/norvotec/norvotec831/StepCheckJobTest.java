@@ -1,10 +1,13 @@
 package com.norvotec.norvotec831;
 
+import android.content.Intent;
+
 import com.norvotec.norvotec831.work.StepCheckActivity;
 import com.norvotec.norvotec831.work.StepCheckListActivity;
 import com.norvotec.norvotec831.work.StepCheckUploadActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -43,5 +46,18 @@ public class StepCheckJobTest extends JobTestBase {
         row(list, R.id.refreshLayout, 0).performClick();
         StepCheckActivity done = open(list, StepCheckActivity.class);
         assertTrue(text(done, R.id.step_check_feedback).endsWith("反馈内容：厂房已封闭，未发现制毒痕迹"));
+    }
+
+    @Test
+    public void feedbackNeedsState() {
+        login("worker");
+        StepCheckUploadActivity upload = start(StepCheckUploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), StepCheckUploadActivity.class).putExtra("id", 4101));
+        AMapLocationShadow.fix("彭州市致和街道工业路8号", 103.93, 31.01);
+        capture(upload, R.id.step_check_img, photo("site.jpg"));
+        capture(upload, R.id.step_check_video, photo("site.mp4"));
+        type(upload, R.id.step_check_feedback, "厂房已封闭，未发现制毒痕迹");
+        option(upload);
+        assertEquals("任务完成状态不能为空", waitForToast());
     }
 }
