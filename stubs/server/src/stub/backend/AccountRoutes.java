@@ -1,4 +1,4 @@
-// Stands in for the app's backend endpoints of J3–J9 账号、我的: routes of this job area (see Routes, Route).
+// Stands in for the app's backend endpoints of 账号、我的: routes of this job area (see Routes, Route).
 package stub.backend;
 
 import java.util.Map;

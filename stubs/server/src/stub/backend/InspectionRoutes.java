@@ -1,4 +1,4 @@
-// Stands in for the app's backend endpoints of J36–J45 举报、排查、取证、指令、风险、摸排、踏查、化学品、污水、麻精: routes of this job area (see Routes, Route).
+// Stands in for the app's backend endpoints of 举报、排查、取证、指令、风险、摸排、踏查、化学品、污水、麻精: routes of this job area (see Routes, Route).
 package stub.backend;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ import stub.backend.Route.Action;
 final class InspectionRoutes {
 
     static void add(Map<String, Route> t) {
-        // ---- J36 涉毒举报 (DrugRelatedActivity, AddDrugJBActivity) ----
+        // ---- 涉毒举报 (DrugRelatedActivity, AddDrugJBActivity) ----
         Routes.put(t, Route.of("app/report/list.do", Action.LIST, "reports")
                 .where("userId", "id").where("userType", "type").like("eventAddr", "keyWord"));
         Routes.put(t, Route.of("app/report/add.do", Action.ADD, "reports")
@@ -16,7 +16,7 @@ final class InspectionRoutes {
                 .generate("eventNumber").setValue("eventStatus", "0").stamp("reportTime"));
         Routes.put(t, Route.of("app/report/delete.do", Action.DELETE, "reports")
                 .where("id", "id").fail("举报不存在"));
-        // ---- J36 涉毒举报复查: 下发给工作人员的复查任务 (DrugFuChaActivity, AddDrugFCActivity, DrugFCFinishActivity) ----
+        // ---- 涉毒举报复查: 下发给工作人员的复查任务 (DrugFuChaActivity, AddDrugFCActivity, DrugFCFinishActivity) ----
         Routes.put(t, Route.of("app/issueCheck/list.do", Action.LIST, "issueChecks")
                 .where("authManagerId", "id").is("status", "0"));
         Routes.put(t, Route.of("app/issueCheck/finishList.do", Action.LIST, "issueChecks")
@@ -29,7 +29,7 @@ final class InspectionRoutes {
         // ---- 顶级地区 (PolicePushActivity): 不带信封的数组; 下级地区 areaList.do 见 PersonRoutes ----
         Routes.put(t, Route.of("app/policePush/provinceList.do", Action.LIST, "areas").is("parentId", "")
                 .alias("area", "name").alias("areaid", "id").fields("area", "areaid").oldestFirst().bare());
-        // ---- J37 涉毒排查、禁毒监管 ----
+        // ---- 涉毒排查、禁毒监管 ----
         Routes.put(t, Route.of("app/screening/list.do", Action.LIST, "screenings")
                 .joinAs("areaName", "areas", "areaId", "name"));
         Routes.put(t, Route.of("app/screening/add.do", Action.ADD, "screenings")
@@ -40,7 +40,7 @@ final class InspectionRoutes {
                 .require("place", "请填写监管地点").require("content", "请填写监管内容")
                 .set("imgUrl", "file1").stamp("date").ok("上传成功"));
 
-        // ---- J38 取证 (AssessmentListActivity, WorkForensicsActivity): 上传人 managerId 是 key 对应的账号 ----
+        // ---- 取证 (AssessmentListActivity, WorkForensicsActivity): 上传人 managerId 是 key 对应的账号 ----
         Routes.put(t, Route.of("app/forensics/list.do", Action.LIST, "forensics"));
         Routes.put(t, Route.of("app/forensics/add.do", Action.ADD, "forensics")
                 .require("name", "请填写姓名").require("idCard", "请填写身份证").require("img", "请先拍照")
@@ -48,12 +48,12 @@ final class InspectionRoutes {
         Routes.put(t, Route.of("app/forensics/delete.do", Action.DELETE, "forensics")
                 .where("id", "id").ok("删除成功").fail("记录不存在"));
     
-        // ---- J39 责令推送 (PolicePushListActivity, PolicePushActivity) ----
+        // ---- 责令推送 (PolicePushListActivity, PolicePushActivity) ----
         Routes.put(t, Route.of("app/policePush/list.do", Action.LIST, "policePushes"));
         Routes.put(t, Route.of("app/policePush/add.do", Action.ADD, "policePushes")
                 .require("name", "请填姓名").require("idCard", "请填写身份证号码").stamp("date")
                 .compose("title", "责令{name}报到").compose("content", "{name}（身份证号码 {idCard}）须于三日内到居住地社区戒毒（康复）工作站报到。"));
-        // ---- J39 拘留推送: 民警上传 (type=add)，拘留所审核 (type=upd)、推送工作站、删除 ----
+        // ---- 拘留推送: 民警上传 (type=add)，拘留所审核 (type=upd)、推送工作站、删除 ----
         Routes.put(t, Route.of("app/detention/list.do", Action.LIST, "detentions")
                 .joinAs("detentionName", "detentionPlaces", "detentionId", "name"));
         Routes.put(t, Route.of("app/detention/placeList.do", Action.LIST, "detentionPlaces").oldestFirst().rowsOnly());
@@ -68,12 +68,12 @@ final class InspectionRoutes {
         Routes.put(t, Route.of("app/detention/delete.do", Action.DELETE, "detentions").where("id", "id")
                 .ok("删除成功").fail("记录不存在"));
     
-        // ---- J40 风险提示 (WorkRiskListActivity): 打开即标记已读 ----
+        // ---- 风险提示 (WorkRiskListActivity): 打开即标记已读 ----
         Routes.put(t, Route.of("app/risk/list.do", Action.LIST, "riskTips"));
         Routes.put(t, Route.of("app/risk/read.do", Action.UPDATE, "riskTips").where("id", "drugTipsId")
                 .setValue("readInfo", "1").fail("风险提示不存在"));
     
-        // ---- J41 踏查任务: 下发给本人的任务，反馈写回任务 ----
+        // ---- 踏查任务: 下发给本人的任务，反馈写回任务 ----
         Routes.put(t, Route.of("app/stepCheck/list.do", Action.LIST, "stepChecks").mine("authManagerId"));
         Routes.put(t, Route.of("app/stepCheck/add.do", Action.UPDATE, "stepChecks").where("id", "aid")
                 .require("surveyTick", "任务反馈不能为空").require("image", "请添加图片")
@@ -81,7 +81,7 @@ final class InspectionRoutes {
                 .set("sonlatitude", "sonlatitude").set("taskCompletion", "taskCompletion")
                 .set("imagePath", "image").set("videoPath", "video").fail("任务不存在"));
     
-        // ---- J42 踏查场所、房屋 (AreaListActivity, HouseAreaListActivity 的未踏查 / 已踏查标签) ----
+        // ---- 踏查场所、房屋 (AreaListActivity, HouseAreaListActivity 的未踏查 / 已踏查标签) ----
         // inspectionAreas: type 1 易制毒场所, 2 易滥用毒品场所, 3 房屋; filterType 类型序号; inspectionType 0 未踏查 / 1 已踏查
         Routes.put(t, Route.of("app/tacha/inspectionList.do", Action.LIST, "inspectionAreas")
                 .where("type", "type").where("inspectionType", "inspectionType").like("name", "keyword")
@@ -102,7 +102,7 @@ final class InspectionRoutes {
                 .ok("变更成功").fail("请选择场所"));
         Routes.put(t, Route.of("app/tacha/num.do", Action.COUNT, "inspectionAreas").is("inspectionType", "0")
                 .countBy("type", "1", "2", "5", "3"));
-        // ---- J42 踏查记录: 场所的记录 (type 为类型序号, dangertype 为场所类型), 上传后场所变为已踏查 ----
+        // ---- 踏查记录: 场所的记录 (type 为类型序号, dangertype 为场所类型), 上传后场所变为已踏查 ----
         Routes.put(t, Route.of("app/tacha/worksList.do", Action.LIST, "works")
                 .where("dangerId", "id").where("dangertype", "searchType"));
         Route inspected = Route.of("app/tacha/worksUpload.do", Action.UPDATE, "inspectionAreas").where("id", "dangerId")
@@ -115,7 +115,7 @@ final class InspectionRoutes {
                 .user("authManagerName", "name").user("reportName", "name").stamp("tasktime").also(inspected));
         Routes.put(t, Route.of("app/chemical/config.do", Action.LIST, "inspectionConfigs")
                 .where("configType", "configType").oldestFirst());
-        // ---- J42 旧版踏查区域 (TaChaAreasActivity, TaChaAddAreaActivity, TaChaWorksListActivity) ----
+        // ---- 旧版踏查区域 (TaChaAreasActivity, TaChaAddAreaActivity, TaChaWorksListActivity) ----
         Routes.put(t, Route.of("app/tacha/areaList.do", Action.LIST, "tachaAreas").where("type", "type").like("name", "name"));
         Routes.put(t, Route.of("app/tacha/addArea.do", Action.SAVE, "tachaAreas")
                 .require("name", "请输入区域名称").require("address", "请选择地址").ok("添加成功"));
@@ -124,7 +124,7 @@ final class InspectionRoutes {
                 .require("img", "请添加现场照片").user("reportName", "name").stamp("tasktime").ok("上传成功")
                 .also(Route.of("app/tacha/workUpload.do", Action.UPDATE, "tachaAreas").where("id", "areaId").stamp("newDate")));
     
-        // ---- J43 易制毒化学品使用企业: inspectionAreas 中 type 5 的记录，踏查记录在 chemicalChecks ----
+        // ---- 易制毒化学品使用企业: inspectionAreas 中 type 5 的记录，踏查记录在 chemicalChecks ----
         Routes.put(t, Route.of("app/chemical/checkList.do", Action.LIST, "inspectionAreas").is("type", "5")
                 .where("inspectionType", "inspectionType").like("comName", "keyword"));
         Routes.put(t, Route.of("app/chemical/saveCompany.do", Action.ADD, "inspectionAreas")
@@ -139,7 +139,7 @@ final class InspectionRoutes {
                 .also(Route.of("app/chemical/add.do", Action.UPDATE, "inspectionAreas").where("id", "companyId")
                         .setValue("inspectionType", "1").stamp("taskTime")));
     
-        // ---- J44 污水检测: 任务 sewageTasks (state 1 待分配 2 待采集 3 检测中 4 已超时 5 已结束)、管口任务 nozzleTasks、管口 nozzles ----
+        // ---- 污水检测: 任务 sewageTasks (state 1 待分配 2 待采集 3 检测中 4 已超时 5 已结束)、管口任务 nozzleTasks、管口 nozzles ----
         Routes.put(t, Route.of("app/sewage/taskList.do", Action.LIST, "sewageTasks").where("state", "state").like("name", "keyWord"));
         Routes.put(t, Route.of("app/sewage/taskDetail.do", Action.LIST, "nozzleTasks").where("sewageTaskId", "taskId")
                 .alias("fileList", "sewageInspectionFiles").alias("sampleTestList", "waterChecks").oldestFirst().rowsOnly());
@@ -168,7 +168,7 @@ final class InspectionRoutes {
                 .set("traceOf", "nozzleId").set("nozzleAddr", "addr").generate("nozzleNumber").user("userName", "name")
                 .alias("nozzleId", "id").ok("新增成功"));
     
-        // ---- J45 精麻药品、寄递: 预警 jmWarnings (warnType 1 精麻 3 寄递, warnStatus 1 待解除 2 已解除) ----
+        // ---- 精麻药品、寄递: 预警 jmWarnings (warnType 1 精麻 3 寄递, warnStatus 1 待解除 2 已解除) ----
         Routes.put(t, Route.of("app/jingma/warningList.do", Action.LIST, "jmWarnings")
                 .where("warnStatus", "warnStatus").where("warnType", "warnType"));
         Routes.put(t, Route.of("app/jingma/warningDetail.do", Action.DETAIL, "jmWarnings").where("id", "id").fail("预警不存在"));

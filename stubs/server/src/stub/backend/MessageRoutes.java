@@ -1,4 +1,4 @@
-// Stands in for the app's backend endpoints of J10–J14 消息、推送、咨询、视频通话: routes of this job area (see Routes, Route).
+// Stands in for the app's backend endpoints of 消息、推送、咨询、视频通话: routes of this job area (see Routes, Route).
 package stub.backend;
 
 import java.util.Map;
@@ -8,7 +8,7 @@ import stub.backend.Route.Action;
 final class MessageRoutes {
 
     static void add(Map<String, Route> t) {
-        // ---- 消息 J10 (MessageListFragment 已读/未读, UnreadMessagesListActivity, MessagesController 标记已读, DialogActivity) ----
+        // ---- 消息 (MessageListFragment 已读/未读, UnreadMessagesListActivity, MessagesController 标记已读, DialogActivity) ----
         Routes.put(t, Route.of("app/message/list.do", Action.LIST, "messages")
                 .where("reception", "id").where("personType", "type").whereIf("readInfo", "readInfo"));
         Routes.put(t, Route.of("app/message/read.do", Action.UPDATE, "messages")
@@ -30,7 +30,7 @@ final class MessageRoutes {
                 .where("id", "id").set("location", "location").set("address", "address").setValue("readStatus", 1)
                 .fail("文书不存在"));
 
-        // ---- 咨询聊天 J12 (ChatUserListActivity, FaLvAndYiLiaoActivity 专家, chat.MessageActivity) ----
+        // ---- 咨询聊天 (ChatUserListActivity, FaLvAndYiLiaoActivity 专家, chat.MessageActivity) ----
         Routes.put(t, Route.of("app/chat/drugList.do", Action.LIST, "users")
                 .is("type", "0").like("name", "word").fields("id", "name"));
         Routes.put(t, Route.of("app/chat/workList.do", Action.LIST, "users")
@@ -53,12 +53,12 @@ final class MessageRoutes {
                 .where("drugId", "drugId").where("authManagerId", "authManagerId").setValue("closed", "1")
                 .fail("当前没有可关闭的会话"));
 
-        // ---- 极光IM J13 (IMContactActivity 管控人员选工作人员, IFLYHelper 语音转文字记录; WorkPersonActivity 的人员列表见 PersonRoutes) ----
+        // ---- 极光IM (IMContactActivity 管控人员选工作人员, IFLYHelper 语音转文字记录; WorkPersonActivity 的人员列表见 PersonRoutes) ----
         Routes.put(t, Route.of("app/control/chatList.do", Action.LIST, "users")
                 .is("type", "1").like("name", "name").hide("key", "username"));
         Routes.put(t, Route.of("app/drugChat/add.do", Action.ADD, "imChats"));
 
-        // ---- 视频通话预约 J14 (DrugVideoCallActivity): status 0 排队中、1 可以通话 ----
+        // ---- 视频通话预约 (DrugVideoCallActivity): status 0 排队中、1 可以通话 ----
         Routes.put(t, Route.of("app/videoCall/subscribe.do", Action.ADD, "videoCalls")
                 .set("userKey", "key").setValue("status", "0").ok("预约成功"));
         Routes.put(t, Route.of("app/videoCall/waitingCount.do", Action.COUNT, "videoCalls").is("status", "0"));

@@ -1,4 +1,4 @@
-// Stands in for the app's backend endpoints of J27–J35 人员、家访、帮扶、谈话、评估、培训、违规、通知书: routes of this job area (see Routes, Route).
+// Stands in for the app's backend endpoints of 人员、家访、帮扶、谈话、评估、培训、违规、通知书: routes of this job area (see Routes, Route).
 package stub.backend;
 
 import java.util.Arrays;
@@ -16,7 +16,7 @@ final class PersonRoutes {
     }
 
     static void add(Map<String, Route> t) {
-        // ---- J27 人员：人员列表、查询、详情、完善信息、区划、风险评分 ----
+        // ---- 人员：人员列表、查询、详情、完善信息、区划、风险评分 ----
         // 不分页时 data 即人员数组 (IMContactActivity 选人)
         Routes.put(t, Route.of("app/appDownloadPerson.do", Action.LIST, "persons").like("name", "name").oldestFirst().rowsOnly()
                 // type 1: 社工列表 (WorkPersonActivity 社区交流、聊天)
@@ -37,7 +37,7 @@ final class PersonRoutes {
         Routes.put(t, Route.of("app/person/riskScore.do", Action.ADD, "riskScores")
                 .require("riskLvl", "请选择风险情形").ok("评分已提交"));
 
-        // ---- J28 家访 ----
+        // ---- 家访 ----
         Routes.put(t, Route.of("app/visit/list.do", Action.LIST, "visits").where("fkDrugInfo", "id")
                 .alias("filltableTime", "createTime").rowsOnly());
         Routes.put(t, Route.of("app/visit/add.do", Action.ADD, "visits")
@@ -46,12 +46,12 @@ final class PersonRoutes {
         Routes.put(t, Route.of("app/visit/questionList.do", Action.LIST, "visitQuestions").whereIn("id", "questionIds")
                 .oldestFirst().rowsOnly());
 
-        // ---- J29 帮扶小组 ----
+        // ---- 帮扶小组 ----
         Routes.put(t, Route.of("app/help/addGroup.do", Action.ADD, "helpGroups").set("fkDrugInfo", "id")
                 .require("helpProfessionalList", "请添加帮扶小组").ok("提交成功"));
         Routes.put(t, Route.of("app/help/groupList.do", Action.LIST, "helpGroups").where("fkDrugInfo", "id").rowsOnly());
 
-        // ---- J30 帮扶情况、帮扶成效（人员列表按关键字）----
+        // ---- 帮扶情况、帮扶成效（人员列表按关键字）----
         Routes.put(t, Route.of("app/help/supportList.do", Action.LIST, "persons").like("drugInfoName", "keyWord").oldestFirst());
         Routes.put(t, Route.of("app/help/supportDetail.do", Action.LIST, "helpRecords").where("fkDrugInfo", "dId")
                 .join("persons", "fkDrugInfo").rowsOnly());
@@ -62,7 +62,7 @@ final class PersonRoutes {
                 .join("persons", "fkDrugInfo").rowsOnly());
         Routes.put(t, Route.of("app/help/addEffect.do", Action.ADD, "helpEffects").set("effectStr", "effect[]").ok("提交成功"));
 
-        // ---- J31 谈话 ----
+        // ---- 谈话 ----
         Routes.put(t, Route.of("app/workers/list.do", Action.LIST, "users").is("type", "1").fields("id", "name")
                 .oldestFirst().rowsOnly());
         Routes.put(t, Route.of("app/conversation/templateList.do", Action.LIST, "talkTemplates").where("type", "type")
@@ -70,7 +70,7 @@ final class PersonRoutes {
         Routes.put(t, Route.of("app/conversation/add.do", Action.ADD, "conversations")
                 .require("fkDrugInfo", "请选择谈话对象").ok("提交成功").also(signing("app/conversation/add.do", "谈话签字确认")));
 
-        // ---- J32 季度评估、年度考察 ----
+        // ---- 季度评估、年度考察 ----
         Routes.put(t, Route.of("app/assess/quarterPersonList.do", Action.LIST, "persons").like("drugName", "keyWord").oldestFirst());
         Routes.put(t, Route.of("app/assess/quarterList.do", Action.LIST, "quarterAssessments").where("fkDrugInfo", "id")
                 .join("persons", "fkDrugInfo").rowsOnly());
@@ -84,7 +84,7 @@ final class PersonRoutes {
                 .set("startTime", "dateRange.0").set("endTime", "dateRange.1")
                 .lookup("archivePeople", "users", "id", "name", "fkAuthManager").ok("提交成功"));
 
-        // ---- J33 禁毒业务培训、就业培训 ----
+        // ---- 禁毒业务培训、就业培训 ----
         Routes.put(t, Route.of("app/skillTrain/list.do", Action.LIST, "skillTrainings").where("fkAuthManager", "fkAuthManager"));
         Routes.put(t, Route.of("app/skillTrain/detail.do", Action.DETAIL, "skillTrainings").where("id", "id").fail("培训不存在"));
         Routes.put(t, Route.of("app/skillTrain/add.do", Action.SAVE, "skillTrainings")
@@ -100,7 +100,7 @@ final class PersonRoutes {
                 .when("id", null, Route.of("app/employ/add.do", Action.SAVE, "employTrainings")
                         .require("trainSummary", "请输入培训主题").ok("提交成功").fail("培训不存在")));
 
-        // ---- J34 违反协议、严重违反协议、违反协议确认 ----
+        // ---- 违反协议、严重违反协议、违反协议确认 ----
         Routes.put(t, Route.of("app/violation/list.do", Action.LIST, "persons").like("drugInfoName", "keyWord").oldestFirst());
         Routes.put(t, Route.of("app/violation/detail.do", Action.LIST, "violations").where("fkDrugInfo", "dId")
                 .join("persons", "fkDrugInfo").rowsOnly());
@@ -117,7 +117,7 @@ final class PersonRoutes {
                 .set("effective", "effective").set("filePath", "filePath").set("handle", "handle").set("remark", "remark")
                 .set("violationFact", "violationFact").setValue("state", "1").stamp("auditTime").ok("提交成功").fail("预警不存在"));
 
-        // ---- J35 生物样本检测通知书 ----
+        // ---- 生物样本检测通知书 ----
         Routes.put(t, Route.of("app/biologicalSample/list.do", Action.LIST, "biologicalSamples").where("drugId", "drugId"));
         Routes.put(t, Route.of("app/biologicalSample/add.do", Action.ADD, "biologicalSamples")
                 .set("img", "file1").set("picture", "file2").ok("通知书已开具"));

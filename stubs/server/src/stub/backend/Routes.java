@@ -61,13 +61,13 @@ final class Routes {
         // ---- 文件 ----
         put(t, Route.of("app/file/upload.do", Action.UPLOAD, "files"));
 
-        AccountRoutes.add(t); // J3–J9 账号、我的
-        MessageRoutes.add(t); // J10–J14 消息、推送、咨询、视频通话
-        UserRoutes.add(t); // J15–J20 签到、尿检、请假、变更、治疗、社区交流
-        UserServiceRoutes.add(t); // J21–J26 帮扶、问答、关系修复、指导、违规、签名
-        PersonRoutes.add(t); // J27–J35 人员、家访、帮扶、谈话、评估、培训、违规、通知书
-        InspectionRoutes.add(t); // J36–J45 举报、排查、取证、指令、风险、摸排、踏查、化学品、污水、麻精
-        OfficeRoutes.add(t); // J46–J56 计划、协同、救助、宣传、活动、预警、统计、单位、打卡、识别、媒体
+        AccountRoutes.add(t); // 账号、我的
+        MessageRoutes.add(t); // 消息、推送、咨询、视频通话
+        UserRoutes.add(t); // 签到、尿检、请假、变更、治疗、社区交流
+        UserServiceRoutes.add(t); // 帮扶、问答、关系修复、指导、违规、签名
+        PersonRoutes.add(t); // 人员、家访、帮扶、谈话、评估、培训、违规、通知书
+        InspectionRoutes.add(t); // 举报、排查、取证、指令、风险、摸排、踏查、化学品、污水、麻精
+        OfficeRoutes.add(t); // 计划、协同、救助、宣传、活动、预警、统计、单位、打卡、识别、媒体
         return t;
     }
 

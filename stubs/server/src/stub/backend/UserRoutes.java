@@ -1,4 +1,4 @@
-// Stands in for the app's backend endpoints of J15–J20 签到、尿检、请假、变更、治疗、社区交流: routes of this job area (see Routes, Route).
+// Stands in for the app's backend endpoints of 签到、尿检、请假、变更、治疗、社区交流: routes of this job area (see Routes, Route).
 package stub.backend;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ final class UserRoutes {
         // ---- 地区 (DrugLeaveActivity 外出地, DrugChangeActivity 变更后地址): 省市区树 ----
         Routes.put(t, Route.of("app/area/list.do", Action.LIST, "areaTree").rowsOnly().oldestFirst());
 
-        // ---- 签到 J15 (SignActivity 本人或社工代签, DrugSignListActivity, PoliceSignListActivity) ----
+        // ---- 签到 (SignActivity 本人或社工代签, DrugSignListActivity, PoliceSignListActivity) ----
         Routes.put(t, Route.of("app/sign/add.do", Action.ADD, "signs")
                 .require("drugId", "签到人员不能为空")
                 .set("imagePath", "image").set("videoPath", "video").stamp("uploadTime")
@@ -23,7 +23,7 @@ final class UserRoutes {
                 .joinAs("fkDrugInfoName", "persons", "drugId", "name")
                 .joinAs("fkProfessionalName", "users", "fkProfessional", "name"));
 
-        // ---- 尿检 J16 (UrineActivity 上传/代录/修改, AuditActivity 审核, 列表与委托) ----
+        // ---- 尿检 (UrineActivity 上传/代录/修改, AuditActivity 审核, 列表与委托) ----
         Routes.put(t, Route.of("app/urine/add.do", Action.ADD, "urines")
                 .user("fkDrugInfo", "id").set("fkDrugInfo", "fkDrugInfoId")
                 .set("urineImage", "file4").set("urineVideo", "file5").set("annex", "file6")
@@ -57,7 +57,7 @@ final class UserRoutes {
         Routes.put(t, Route.of("app/urineTrust/list.do", Action.LIST, "urineTrusts")
                 .where("drugId", "id"));
 
-        // ---- 请假 J17 (DrugLeaveActivity 申请, AuditActivity 审核: 2 通过, 3 拒绝) ----
+        // ---- 请假 (DrugLeaveActivity 申请, AuditActivity 审核: 2 通过, 3 拒绝) ----
         Routes.put(t, Route.of("app/leave/add.do", Action.ADD, "leaves")
                 .require("fkDrugInfo", "请选择申请人")
                 .setValue("state", "1").stamp("applyTime")
@@ -76,7 +76,7 @@ final class UserRoutes {
                 .joinAs("fkAuthManagerName", "users", "fkAuthManager", "name")
                 .when("id", "0", leaves.is("state", "1")));
 
-        // ---- 地址变更 J18 (DrugChangeActivity 申请, yujing.AddressChangeActivity 接收方审核) ----
+        // ---- 地址变更 (DrugChangeActivity 申请, yujing.AddressChangeActivity 接收方审核) ----
         Routes.put(t, Route.of("app/change/add.do", Action.ADD, "changes")
                 .user("fkDrugInfo", "id").user("drugInfoName", "name")
                 .set("attachment", "file1")
@@ -91,13 +91,13 @@ final class UserRoutes {
         Routes.put(t, Route.of("app/drugPlace/apply.do", Action.UPDATE, "changes")
                 .body("record").where("id", "id").stamp("auditTime").fail("变更记录不存在").ok("提交成功"));
 
-        // ---- 药物治疗 J19 (记录由医疗机构录入, 见 seed/user.json) ----
+        // ---- 药物治疗 (记录由医疗机构录入, 见 seed/user.json) ----
         Routes.put(t, Route.of("app/treatment/list.do", Action.LIST, "treatments")
                 .where("fkDrugInfo", "id")
                 .joinAs("drugInfo", "users", "fkDrugInfo", null)
                 .joinAs("authManager", "users", "fkAuthManager", null));
 
-        // ---- 社区交流 J20 (DrugWorkActivity 评价社工; 列表: 本人 type 0, 社工 type 1) ----
+        // ---- 社区交流 (DrugWorkActivity 评价社工; 列表: 本人 type 0, 社工 type 1) ----
         Routes.put(t, Route.of("app/work/add.do", Action.ADD, "works")
                 .require("fkProfessional", "请选择社工")
                 .user("fkDrugInfo", "id").stamp("creatTime")

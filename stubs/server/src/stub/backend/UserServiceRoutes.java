@@ -1,4 +1,4 @@
-// Stands in for the app's backend endpoints of J21–J26 帮扶、问答、关系修复、指导、违规、签名: routes of this job area (see Routes, Route).
+// Stands in for the app's backend endpoints of 帮扶、问答、关系修复、指导、违规、签名: routes of this job area (see Routes, Route).
 package stub.backend;
 
 import java.util.Map;

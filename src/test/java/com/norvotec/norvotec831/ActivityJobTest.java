@@ -21,7 +21,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: a worker uploads an activity, it shows in the 活动 tab, a drug user comments on it. */
+/** A worker uploads an activity, it shows in the 活动 tab, a drug user comments on it. */
 public class ActivityJobTest extends JobTestBase {
 
     @Test

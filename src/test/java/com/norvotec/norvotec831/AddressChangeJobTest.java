@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18: a user requests an address change; the worker list shows it and AddressChangeActivity reviews it. */
+/** A user requests an address change; the worker list shows it and AddressChangeActivity reviews it. */
 public class AddressChangeJobTest extends JobTestBase {
 
     static RecyclerView rows(Activity list) {

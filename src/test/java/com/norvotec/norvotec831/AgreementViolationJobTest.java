@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J34: agreement violations (search, a person's records, add), the serious list with completion, confirming a warning. */
+/** Agreement violations (search, a person's records, add), the serious list with completion, confirming a warning. */
 public class AgreementViolationJobTest extends JobTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J32: a quarterly assessment and an annual review each appear in the person's list. */
+/** A quarterly assessment and an annual review each appear in the person's list. */
 public class AssessmentJobTest extends JobTestBase {
 
     @Test

@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J4: 我的 → 修改密码 (old/new/confirm) → back to login, where the new password works. */
+/** 我的 → 修改密码 (old/new/confirm) → back to login, where the new password works. */
 public class ChangePasswordJobTest extends JobTestBase {
 
     private static void fillIn(UpdatePasswordActivity update, String old, String news, String ok) {

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J43: chemical companies: the two lists, a company's inspection and its records, adding a company, the older form. */
+/** Chemical companies: the two lists, a company's inspection and its records, adding a company, the older form. */
 public class ChemicalInspectionJobTest extends JobTestBase {
 
 

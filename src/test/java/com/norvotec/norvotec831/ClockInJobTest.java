@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J54: clock-in with the location handed in, the map picker, LocationService and person locations. */
+/** Clock-in with the location handed in, the map picker, LocationService and person locations. */
 public class ClockInJobTest extends JobTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J47: collaboration — six status tabs with the 待确认 badge, the detail with its units and files; approval, sign-off, refusal. */
+/** Collaboration — six status tabs with the 待确认 badge, the detail with its units and files; approval, sign-off, refusal. */
 public class CollaborationJobTest extends JobTestBase {
 
     /** Refuses with this reason in the open refusal dialog. */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J20: a user picks a worker, rates them, and sees the rating in the list, read-only. */
+/** A user picks a worker, rates them, and sees the rating in the list, read-only. */
 public class CommunityExchangeJobTest extends JobTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12: consultation chat — experts and contact lists, sending text/image/video/location, replies, read marks, closing. */
+/** Consultation chat — experts and contact lists, sending text/image/video/location, replies, read marks, closing. */
 public class ConsultChatJobTest extends JobTestBase {
 
     /** The other account sends a text message through the stand-in, as its own app does. */

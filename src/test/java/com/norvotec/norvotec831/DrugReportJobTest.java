@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J36: a worker reports a drug case (media, place), sees it listed and in detail; rechecks a task. */
+/** A worker reports a drug case (media, place), sees it listed and in detail; rechecks a task. */
 public class DrugReportJobTest extends JobTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J37: drug screening (list, form with area pick, view) and drug supervision (list, add, detail). */
+/** Drug screening (list, form with area pick, view) and drug supervision (list, add, detail). */
 public class DrugScreeningJobTest extends JobTestBase {
 
     @Test

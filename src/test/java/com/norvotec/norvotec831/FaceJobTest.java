@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J6: face verification from 我的; after repeated failures the face is bound again, behind an
+ * Face verification from 我的; after repeated failures the face is bound again, behind an
  * ID-card check read by OCR. The camera's preview frames and the photo of the card are the
  * device's part, handed in by the test.
  */

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: guide pages and consent → work platform → login; later starts skip the guide. */
+/** Guide pages and consent → work platform → login; later starts skip the guide. */
 public class FirstRunJobTest extends JobTestBase {
 
     @Test

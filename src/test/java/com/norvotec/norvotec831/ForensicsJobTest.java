@@ -14,7 +14,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J38: evidence records: a worker adds one (photo, video, person, located address), views and deletes it. */
+/** Evidence records: a worker adds one (photo, video, person, located address), views and deletes it. */
 public class ForensicsJobTest extends JobTestBase {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: the guidance hub and its content, the study garden, albums, surveys and the web pages. */
+/** The guidance hub and its content, the study garden, albums, surveys and the web pages. */
 public class GuidanceJobTest extends JobTestBase {
 
     @Test

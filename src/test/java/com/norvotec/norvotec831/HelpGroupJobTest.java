@@ -17,7 +17,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J29: a help group with a member is created and shows in HelpGroupActivity. */
+/** A help group with a member is created and shows in HelpGroupActivity. */
 public class HelpGroupJobTest extends JobTestBase {
 
     @Test

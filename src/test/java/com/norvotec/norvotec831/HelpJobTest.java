@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-/** J21: love/needs/special help applications, the help home with my applications, and help support. */
+/** Love/needs/special help applications, the help home with my applications, and help support. */
 public class HelpJobTest extends JobTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J30: help situation (list, detail, add) and help outcomes (list, detail, add). */
+/** Help situation (list, detail, add) and help outcomes (list, detail, add). */
 public class HelpSituationJobTest extends JobTestBase {
 
     @Test

@@ -28,7 +28,7 @@ import jiguang.chat.activity.GroupActivity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: JMessage IM from the 消息 tab — single chats both ways (text, voice input, photo), a group chat through the bridge with a picked worker. */
+/** JMessage IM from the 消息 tab — single chats both ways (text, voice input, photo), a group chat through the bridge with a picked worker. */
 public class IMChatJobTest extends JobTestBase {
 
     /** Logs in (the main screen registers and logs in the account's IM user) and opens the 消息 tab. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: a user requests leave, a worker approves it, the user sees the new state. */
+/** A user requests leave, a worker approves it, the user sees the new state. */
 public class LeaveJobTest extends JobTestBase {
 
     /** The leave form filled in: stop date three days on, phones, guarantor, destination, reason. */

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** J2: account + password login stores the account and opens MainActivity. */
+/** Account + password login stores the account and opens MainActivity. */
 public class LoginJobTest extends JobTestBase {
 
     @Test

@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J9: 我的 → 退出登录 → confirm: the account is cleared and the login screen opens. */
+/** 我的 → 退出登录 → confirm: the account is cleared and the login screen opens. */
 public class LogoutJobTest extends JobTestBase {
 
     @Test

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7: the main screen's four tabs, the unread badge, and the version check with its download. */
+/** The main screen's four tabs, the unread badge, and the version check with its download. */
 public class MainTabsJobTest extends JobTestBase {
 
     @Test

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: camera (types 0, 2), video recorder, local media and file pickers, photo viewer, video player, file preview. */
+/** Camera (types 0, 2), video recorder, local media and file pickers, photo viewer, video player, file preview. */
 @Config(shadows = JobTestBase.PhotoCamera.class)
 public class MediaJobTest extends JobTestBase {
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7, menu part: each kind of account's home grid opens the screen of every label; past the tenth through 全部应用. */
+/** Menu part: each kind of account's home grid opens the screen of every label; past the tenth through 全部应用. */
 public class MenuJobTest extends JobTestBase {
 
     /** The screens the worker's labels open (李社工: areaId 510182, workType 1, lvl 3), in the order they are served. */

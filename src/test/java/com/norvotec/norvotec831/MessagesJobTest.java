@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J10: the message list's read/unread tabs, tapping a message, the notice books, the unread list and its dialog. */
+/** The message list's read/unread tabs, tapping a message, the notice books, the unread list and its dialog. */
 public class MessagesJobTest extends JobTestBase {
 
     /** A message the backend issued to the drug user 张三 (id 201), not read yet. */

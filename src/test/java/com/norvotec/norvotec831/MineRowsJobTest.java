@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J8: the rows of 我的 — profile, settings/about/help, feedback, my QR code. */
+/** The rows of 我的 — profile, settings/about/help, feedback, my QR code. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineRowsJobTest extends JobTestBase {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J45: narcotics and parcels: warnings, monthly reports, the mailing register, parcels, sales with the QR scan, medicine registration with ID-card OCR. */
+/** Narcotics and parcels: warnings, monthly reports, the mailing register, parcels, sales with the QR scan, medicine registration with ID-card OCR. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NarcoticsJobTest extends JobTestBase {
 

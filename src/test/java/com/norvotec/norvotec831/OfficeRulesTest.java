@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Rules and error paths of J46–J56: a failed request shows the app's message; a review is done once. */
+/** Rules and error paths of 计划、协同、救助、宣传、活动、预警、统计、单位、打卡、识别、媒体: a failed request shows the app's message; a review is done once. */
 public class OfficeRulesTest extends JobTestBase {
 
     @Test

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J27: the person hub in each mode, person search by area and keyword, the person's detail, completing documents, the risk score. */
+/** The person hub in each mode, person search by area and keyword, the person's detail, completing documents, the risk score. */
 public class PersonJobTest extends JobTestBase {
 
     @Test

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J5: 手机号认证 — an SMS code (with countdown) checks the number, which is then saved. */
+/** 手机号认证 — an SMS code (with countdown) checks the number, which is then saved. */
 public class PhoneAuthJobTest extends JobTestBase {
 
     /** The code the stand-in "sent by SMS" to the number. */

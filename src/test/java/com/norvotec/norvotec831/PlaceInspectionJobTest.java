@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J42: places and houses to inspect (search, filter, responsible person), inspections with offline drafts, the older screens. */
+/** Places and houses to inspect (search, filter, responsible person), inspections with offline drafts, the older screens. */
 public class PlaceInspectionJobTest extends JobTestBase {
 
 

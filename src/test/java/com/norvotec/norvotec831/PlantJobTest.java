@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 
-/** J55: plant recognition from a photo (CameraActivity type 1, as MenuUtil 植物识别 opens it). */
+/** Plant recognition from a photo (CameraActivity type 1, as MenuUtil 植物识别 opens it). */
 @Config(shadows = JobTestBase.PhotoCamera.class)
 public class PlantJobTest extends JobTestBase {
 

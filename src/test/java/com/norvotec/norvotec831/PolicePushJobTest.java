@@ -18,7 +18,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J39: orders (area pick, upload, list, content) and detentions (police create, house audit and push, delete). */
+/** Orders (area pick, upload, list, content) and detentions (police create, house audit and push, delete). */
 public class PolicePushJobTest extends JobTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J49: publicity tasks — the list, the detail, the upload, after which the task shows as done. */
+/** Publicity tasks — the list, the detail, the upload, after which the task shows as done. */
 public class PublicityJobTest extends JobTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: CIM pushes reach the logged-in account (a notice: badge, no chat notification; a chat: notification, chat); JPush notifications open the screen their content names. */
+/** CIM pushes reach the logged-in account (a notice: badge, no chat notification; a chat: notification, chat); JPush notifications open the screen their content names. */
 public class PushJobTest extends JobTestBase {
 
     private static NotificationManager notifications() {

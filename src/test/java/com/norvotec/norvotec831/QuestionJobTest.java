@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: a user asks a question, a worker answers it, the answer shows; comments on an activity. */
+/** A user asks a question, a worker answers it, the answer shows; comments on an activity. */
 public class QuestionJobTest extends JobTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J23: the family and the social relation-repair quiz from the bundled question files to the result. */
+/** The family and the social relation-repair quiz from the bundled question files to the result. */
 public class RelationRepairJobTest extends JobTestBase {
 
     /** Menu “家庭关系修复” (type 1) / “社会关系修复” (type 0): intro pages, then the quiz. */

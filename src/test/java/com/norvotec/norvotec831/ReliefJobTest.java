@@ -13,7 +13,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J48: relief applications — pending and reviewed tabs, the detail and its review. */
+/** Relief applications — pending and reviewed tabs, the detail and its review. */
 public class ReliefJobTest extends JobTestBase {
 
     @Test

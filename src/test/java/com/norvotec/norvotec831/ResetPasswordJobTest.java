@@ -9,7 +9,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J3: 忘记密码 on the login screen resets the password to 123456, which then logs in. */
+/** 忘记密码 on the login screen resets the password to 123456, which then logs in. */
 public class ResetPasswordJobTest extends JobTestBase {
 
     @Test

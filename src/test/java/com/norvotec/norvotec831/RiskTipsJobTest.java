@@ -7,7 +7,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J40: the risk tips list (newest first) and a tip's detail, marked read when opened. */
+/** The risk tips list (newest first) and a tip's detail, marked read when opened. */
 public class RiskTipsJobTest extends JobTestBase {
 
     @Test

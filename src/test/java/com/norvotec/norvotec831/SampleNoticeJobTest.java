@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J35: a biological sample notice signed by a relative needs a guarantor; it is listed and viewed. */
+/** A biological sample notice signed by a relative needs a guarantor; it is listed and viewed. */
 public class SampleNoticeJobTest extends JobTestBase {
 
     @Test

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44: sewage testing: the manager's and the collector's task lists, sampling uploads, sending samples, nozzles. */
+/** Sewage testing: the manager's and the collector's task lists, sampling uploads, sending samples, nozzles. */
 public class SewageJobTest extends JobTestBase {
 
     @Test

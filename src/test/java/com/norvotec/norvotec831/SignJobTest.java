@@ -19,7 +19,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J15: a user signs in with location and photo, a worker signs on a user's behalf; lists and detail show it. */
+/** A user signs in with location and photo, a worker signs on a user's behalf; lists and detail show it. */
 public class SignJobTest extends JobTestBase {
 
     private void sign(Intent intent, String place) {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: talk signature asked by the message a worker's talk record leaves, opened from the unread messages; home-visit record signature. */
+/** Talk signature asked by the message a worker's talk record leaves, opened from the unread messages; home-visit record signature. */
 public class SignatureJobTest extends JobTestBase {
 
     private static SignatureActivity open(int type) {

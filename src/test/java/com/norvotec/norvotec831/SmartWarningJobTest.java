@@ -23,7 +23,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J51: smart-warning counts and their persons, the to-do list of six kinds and the screens it opens. */
+/** Smart-warning counts and their persons, the to-do list of six kinds and the screens it opens. */
 public class SmartWarningJobTest extends JobTestBase {
 
     private static String count(YuJingActivity screen, int tile) {

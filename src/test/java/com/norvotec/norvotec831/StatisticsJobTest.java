@@ -20,7 +20,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J52: statistics counted from the stand-in's records — persons by area, rehab points, gatherings, overdue persons. */
+/** Statistics counted from the stand-in's records — persons by area, rehab points, gatherings, overdue persons. */
 public class StatisticsJobTest extends JobTestBase {
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J41: a worker's survey task: the list, the task, the feedback with location, photo and video. */
+/** A worker's survey task: the list, the task, the feedback with location, photo and video. */
 public class StepCheckJobTest extends JobTestBase {
 
     @Test

@@ -20,7 +20,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: a talk record with a picked person, an imported template, answered rows and photos is stored. */
+/** A talk record with a picked person, an imported template, answered rows and photos is stored. */
 public class TalkJobTest extends JobTestBase {
 
     @Test
@@ -34,7 +34,7 @@ public class TalkJobTest extends JobTestBase {
         assertEquals("在物流公司上班", qa.get(1).get("answer"));
     }
 
-    /** A worker uploads a talk record with person row i (named name) of the picker, as J31 runs it. */
+    /** A worker uploads a talk record with person row i (named name) of the picker, as the talk job runs it. */
     static void upload(int i, String name) throws Exception {
         login("worker");
         ConversationRecordUploadActivity talk = start(ConversationRecordUploadActivity.class);

@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J33: business training added, viewed and edited; employment training added and seen in the labour training list; each sees only their own. */
+/** Business training added, viewed and edited; employment training added and seen in the labour training list; each sees only their own. */
 public class TrainingJobTest extends JobTestBase {
 
     @Test

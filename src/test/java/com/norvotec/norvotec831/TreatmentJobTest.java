@@ -8,7 +8,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J19: the user's drug treatment records (entered by the clinic, seeded in the stand-in), list and detail. */
+/** The user's drug treatment records (entered by the clinic, seeded in the stand-in), list and detail. */
 public class TreatmentJobTest extends JobTestBase {
 
     @Test

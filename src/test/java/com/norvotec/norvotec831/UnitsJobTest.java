@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** J53: subordinate units and the published lists with their detail. */
+/** Subordinate units and the published lists with their detail. */
 public class UnitsJobTest extends JobTestBase {
 
     private static ListView shown(Activity screen, int rows) {

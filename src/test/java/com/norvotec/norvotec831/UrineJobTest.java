@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: urine tests uploaded by the user and on a user's behalf, audited by a worker; police list and entrustment. */
+/** Urine tests uploaded by the user and on a user's behalf, audited by a worker; police list and entrustment. */
 public class UrineJobTest extends JobTestBase {
 
     /** Fills the upload form: position, detector, photo (the camera's result), uploaded at once. */

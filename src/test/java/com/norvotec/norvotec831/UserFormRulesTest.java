@@ -18,7 +18,7 @@ import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 
-/** J15–J20: the forms refuse missing or wrong input with the app's messages; a failed request says so. */
+/** The forms refuse missing or wrong input with the app's messages; a failed request says so. */
 public class UserFormRulesTest extends JobTestBase {
 
     private static void refused(android.app.Activity activity, int button, String message) {

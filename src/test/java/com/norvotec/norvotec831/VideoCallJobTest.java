@@ -16,7 +16,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J14: booking a video call, the queue count from the stand-in, cancelling, and the booking kept across restarts. */
+/** Booking a video call, the queue count from the stand-in, cancelling, and the booking kept across restarts. */
 public class VideoCallJobTest extends JobTestBase {
 
     @Test

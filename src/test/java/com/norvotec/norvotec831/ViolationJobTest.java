@@ -10,7 +10,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** J25: a drug user's own violation records. */
+/** A drug user's own violation records. */
 public class ViolationJobTest extends JobTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: a home visit with questionnaire and photo shows in the list and detail; the offline draft. */
+/** A home visit with questionnaire and photo shows in the list and detail; the offline draft. */
 public class VisitJobTest extends JobTestBase {
 
     private static Intent visitsOf(String id, String name) {

@@ -18,7 +18,7 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46: work plans — the three tabs, the detail with its attached file, the completion report. */
+/** Work plans — the three tabs, the detail with its attached file, the completion report. */
 public class WorkPlanJobTest extends JobTestBase {
 
     @Test

@@ -215,7 +215,7 @@ public class URLUtil {
     public static final String FORENSICS_DELETE_LIST = "app/forensics/delete.do";
     public static final String BIOLOGICAL_SAMPLES_UPLOAD = "app/biologicalSample/add.do";
 
-    // ------------------------------ J27–J35 人员、家访、帮扶、评估、培训、违规、通知书（补充） ------------------------------
+    // ------------------------------ 人员、家访、帮扶、评估、培训、违规、通知书（补充） ------------------------------
     public static final String UPLOAD_VISIT = "app/visit/add.do";
     public static final String RISK_SCORE_ADD = "app/person/riskScore.do";
     public static final String HELP_GROUP_LIST = "app/help/groupList.do";
