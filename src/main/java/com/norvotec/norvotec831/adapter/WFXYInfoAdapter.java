@@ -92,8 +92,7 @@ public class WFXYInfoAdapter extends BaseAdapter<WFXYInfoAdapter.Holder> {
             holder.tv_title.setText("劝诫书：　无");
         }
 
-        // Switching on a String throws a NullPointerException when sex is null, unlike
-        // WFXYAdapter, which checks for empty first.
+        // getSex answers "" when sex is null, so a missing sex falls to the default.
         switch (bean.getSex()) {
             case "0":
                 holder.sex.setBackgroundResource(R.drawable.sex_0);

@@ -94,7 +94,7 @@ public class WorkPersonAdapter extends android.widget.BaseAdapter implements Fil
             } else {
                 list = new ArrayList<>();
                 for (PersonBean workBean : backData) {
-                    // This is a case-sensitive substring match; a null name throws.
+                    // This is a case-sensitive substring match; getName answers "" for a null name.
                     if (workBean.getName().contains(constraint)) {
                         list.add(workBean);
                     }
