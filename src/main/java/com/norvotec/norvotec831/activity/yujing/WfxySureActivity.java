@@ -367,7 +367,7 @@ public class WfxySureActivity extends BaseActivity implements View.OnClickListen
         mTvNjTime = (TextView) findViewById(R.id.tv_nj_time);
         mTvWfTime = (TextView) findViewById(R.id.tv_wf_time);
         mTvWfType = (TextView) findViewById(R.id.tv_wf_type);
-        mViewSp = (View) findViewById(R.id.view_sp);
+        mViewSp = findViewById(R.id.view_sp);
         mIvPhotoImage.setOnClickListener(this);
         // "Yes" shows the detail fields and sets isShow false. "No" hides them, shows the spacer
         // and sets isShow true, which switches postData to the short form.

@@ -180,7 +180,7 @@ public class TaChaChemicalActivity extends BaseActivity {
                     if (entity.getChoiceNmae() != null && entity.getChoiceNmae().size() > 0) {
                         List<String> value = new ArrayList<>();
                         for (int j = 0; j < entity.getChoiceNmae().size(); j++) {
-                            ConfigEntity.DataBean.RowsBean.ChoiceEntity choiceEntity = (ConfigEntity.DataBean.RowsBean.ChoiceEntity) entity.getChoiceNmae().get(j);
+                            ConfigEntity.DataBean.RowsBean.ChoiceEntity choiceEntity = entity.getChoiceNmae().get(j);
                             if (choiceEntity.isChoice()) {
                                 // A selected "其他（请注明）" option must have text, matching either
                                 // full-width or ASCII parentheses. Only the option name is sent,
