@@ -358,8 +358,8 @@ public class PlanInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Both request codes are treated the same; only compressed images are uploaded, so media that
-     * was never compressed is silently dropped.
+     * The gallery (188) uploads a compressed image from its compressed copy and any other from its
+     * original; the camera (909) uploads only compressed images.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
