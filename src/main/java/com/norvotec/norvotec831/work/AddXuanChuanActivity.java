@@ -140,6 +140,8 @@ public class AddXuanChuanActivity extends BaseActivity {
             for (LocalMedia media : list) {
                 if (media.isCompressed()) {
                     upload(media.getCompressPath());
+                } else {
+                    upload(media.getRealPath());
                 }
             }
         }
