@@ -94,6 +94,7 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
     private Activity activity;
     private boolean isLocation = false;
     private int mediaType = 0; // 0=照片 1=视频 2=附件
+    private boolean keepSource = false; // 上传后保留原文件
     private AMapLocationClient locationClient;
 
     @Override
@@ -511,6 +512,7 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
                         // The compressed file is preferred, then the real path, then the path,
                         // then the Android Q copy. Only the first non-empty one is shown and
                         // uploaded.
+                        keepSource = !media.isCompressed();
                         if (media.isCompressed()) {
                             uploadFile(media.getCompressPath());
                             ImageViewUtil.loadCover(UrineActivity.this, media.getCompressPath(), ivFujian);
@@ -602,6 +604,8 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
      * arrives, not when the upload starts, so mediaType must still match the file at that moment.
      */
     private void uploadFile(final String path) {
+        final boolean keep = keepSource;
+        keepSource = false;
         if (!XNetworkUtil.isNetworkAvailable(UrineActivity.this)) {
             ToastUtil.shortToast(UrineActivity.this, "当前网络不可用,请检查网络");
             return;
@@ -648,10 +652,10 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
                                     break;
                             }
                             showToast("上传成功");
-                            // 删除本地文件
+                            // 删除本地文件（用户相册原图保留）
                             try {
                                 File file = new File(path);
-                                if (file.exists()) {
+                                if (!keep && file.exists()) {
                                     file.delete();
                                 }
                                 // 通知系统更新
