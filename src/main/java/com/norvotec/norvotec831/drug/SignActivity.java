@@ -50,6 +50,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      * 0 拍照，1 录像
      */
     private int mediaType = 0;
+    private AMapLocationClient client;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,10 +97,14 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
      * 定位
      */
     private void location() {
+        if (client != null) {
+            client.stopLocation();
+            client.startLocation();
+            return;
+        }
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         option.setOnceLocation(true);
-        AMapLocationClient client;
         try {
             client = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -204,5 +209,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     protected void onDestroy() {
         super.onDestroy();
         HttpsUtil.deleteFile(photoPath, videoPath);
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+            client = null;
+        }
     }
 }
