@@ -84,6 +84,7 @@ public class WorkForensicsActivity extends BaseActivity implements View.OnClickL
      * result from the video result.
      */
     private int mediaType = 0;// 0：照片，1：视频
+    private AMapLocationClient client;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -288,13 +289,17 @@ public class WorkForensicsActivity extends BaseActivity implements View.OnClickL
      * 定位
      */
     private void location() {
+        if (client != null) {
+            client.stopLocation();
+            client.startLocation();
+            return;
+        }
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);//设置定位模式
-        // One fix per call; each tap on the address makes a new client and a new single request.
+        // One fix per call; the first call makes the client and later calls restart it.
         option.setOnceLocation(true);
         option.setNeedAddress(true);
         option.setMockEnable(true);
-        AMapLocationClient client;
         try {
             client = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -414,5 +419,10 @@ public class WorkForensicsActivity extends BaseActivity implements View.OnClickL
         // Runs on every exit, so the cleanup also happens when the screen closes without
         // uploading.
         HttpUtil.deleteFile();
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+            client = null;
+        }
     }
 }
