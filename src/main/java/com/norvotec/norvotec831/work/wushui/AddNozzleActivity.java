@@ -62,6 +62,7 @@ public class AddNozzleActivity extends BaseActivity implements View.OnClickListe
     private String longitude = "0";
     private String latitude = "0";
     private String id;
+    private AMapLocationClient mLocationClient;
     private LinearLayout mBtArea;
     private List<AreasBeanEntity> areaData;
 
@@ -177,21 +178,25 @@ public class AddNozzleActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStart() {
         super.onStart();
-        // This asks for a fix on each onStart until one succeeds. Returning from the map picker
-        // before a fix can start another client.
+        // This asks for a fix on each onStart until one succeeds. Each later request restarts
+        // the same client.
         if (!isLocation) {
             location();
         }
     }
 
     /**
-     * Each call creates a new AMapLocationClient and starts it. The clients are never stopped
-     * after a fix, and stopLocation is called before start on a client that was just made.
+     * The first call creates the AMapLocationClient and later calls restart it; onDestroy
+     * destroys it. stopLocation is called before start on a client that was just made.
      */
     private void location() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.startLocation();
+            return;
+        }
         AMapLocationClientOption aMapLocationClientOption = new AMapLocationClientOption();
         aMapLocationClientOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
-        AMapLocationClient mLocationClient;
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -214,6 +219,16 @@ public class AddNozzleActivity extends BaseActivity implements View.OnClickListe
         });
         mLocationClient.stopLocation();
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
