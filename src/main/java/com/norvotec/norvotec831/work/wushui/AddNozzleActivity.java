@@ -50,8 +50,8 @@ public class AddNozzleActivity extends BaseActivity implements View.OnClickListe
     private TextView mBtSure;
     private String typeNozzleID;
     /**
-     * isClick stays false until the locate button is pressed. Until then, location fixes only set
-     * isLocation and do not overwrite the coordinates or the address.
+     * isClick stays false until the locate button is pressed, and a map pick clears it. While it is
+     * false, location fixes only set isLocation and do not overwrite the coordinates or the address.
      */
     private boolean isClick;
     private boolean isLocation;
@@ -277,6 +277,7 @@ public class AddNozzleActivity extends BaseActivity implements View.OnClickListe
             if (data != null) {
                 if (requestCode == 3) {
                     String address = data.getStringExtra("address");
+                    isClick = false;
                     // The map pick overwrites both coordinates even when they are null. The submit
                     // code would then send the text "null".
                     latitude = data.getStringExtra("latitude");
