@@ -58,6 +58,11 @@ public class ClockInActivity extends BaseActivity implements AMapLocationListene
 
     private void location() {
         tvAddress.setText("正在定位...");
+        if (client != null) {
+            client.stopLocation();
+            client.startLocation();
+            return;
+        }
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         try {
