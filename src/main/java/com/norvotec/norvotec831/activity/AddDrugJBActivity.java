@@ -72,6 +72,7 @@ public class AddDrugJBActivity extends BaseActivity implements View.OnClickListe
     private String longitude, latitude;
     //是否定位
     private boolean isLocation = false;
+    private AMapLocationClient mLocationClient;
     private SheDuEntity bean;
     private TextView mTvAddress;
     private String reportReason = "1";
@@ -266,7 +267,6 @@ public class AddDrugJBActivity extends BaseActivity implements View.OnClickListe
          */
         mLocationOption.setLocationPurpose(AMapLocationClientOption.AMapLocationPurpose.SignIn);
         //初始化定位
-        AMapLocationClient mLocationClient;
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         } catch (Exception e) {
@@ -295,6 +295,16 @@ public class AddDrugJBActivity extends BaseActivity implements View.OnClickListe
         mLocationClient.stopLocation();
         //启动
         mLocationClient.startLocation();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+        super.onDestroy();
     }
 
 
