@@ -55,6 +55,7 @@ public class CameraActivity extends UIActivity {
     private ImageView ivTakePhoto;
     private boolean isSuccess;
     private boolean permissionRequestRepeated;
+    private AMapLocationClient client;
     private String path;
     //1、植物识别  2、显示人像轮廓
     private int type;
@@ -113,6 +114,16 @@ public class CameraActivity extends UIActivity {
         // it only if the texture is still available or its listener fires.
         stopPreview(true);
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (client != null) {
+            client.stopLocation();
+            client.onDestroy();
+            client = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -509,6 +520,7 @@ public class CameraActivity extends UIActivity {
         } catch (Exception e) {
             return;
         }
+        client = locationClient;
         locationClient.setLocationOption(option);
         locationClient.setLocationListener(aMapLocation -> {
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
