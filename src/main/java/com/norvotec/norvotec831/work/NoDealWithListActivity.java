@@ -90,6 +90,7 @@ public class NoDealWithListActivity extends BaseActivity {
         map.put("key", SPUtil.getToken());
         HttpsUtil.post(this,
                 LoginHelper.getHostUrl() + URLUtil.POLICE_PERSON_LIST, map, ProgressDialogUtil.getProgressDialog3(NoDealWithListActivity.this), response -> {
+                    boolean ok = false;
                     if (response != null) {
                         try {
                             JSONObject object = new JSONObject(response);
@@ -97,6 +98,7 @@ public class NoDealWithListActivity extends BaseActivity {
                             // reply's code is not "0000".
                             if (isRefresh) beans.clear();
                             if (object.optString("code").equals("0000")) {
+                                ok = true;
                                 JSONObject data = object.optJSONObject("data");
                                 if (data != null) {
                                     List<PersonBean> list = new Gson().fromJson(data.optString("rows")
@@ -118,6 +120,9 @@ public class NoDealWithListActivity extends BaseActivity {
                     }
                     // Always ends the refresh or load state, including when the response is null
                     // or parsing fails.
+                    if (!ok && !isRefresh && page > 1) {
+                        page--;
+                    }
                     util.finish(isRefresh, true);
                 });
     }
