@@ -113,6 +113,7 @@ public class PolicePushListActivity extends BaseActivity {
 
         HttpsUtil.post(this, LoginHelper.getHostUrl() + URLUtil.POLICE_PUSH_LIST, params
                 , ProgressDialogUtil.getProgressDialog3(this), s -> {
+                    boolean ok = false;
                     if (s != null) {
                         try {
                             JSONObject obj = new JSONObject(s);
@@ -125,6 +126,7 @@ public class PolicePushListActivity extends BaseActivity {
                             }
 
                             if (obj.optString("code").equals("0000")) {
+                                ok = true;
                                 JSONObject js = obj.optJSONObject("data");
                                 if (js != null) {
                                     List<PolicePushBean> beans1 = new Gson().fromJson(js.optString("rows")
@@ -148,6 +150,9 @@ public class PolicePushListActivity extends BaseActivity {
 
                     // Runs even when the reply is null or unparsable, so the refresh or load-more
                     // spinner always stops.
+                    if (!ok && !isRefresh && page > 1) {
+                        page--;
+                    }
                     util.finish(isRefresh, true);
                 });
 
