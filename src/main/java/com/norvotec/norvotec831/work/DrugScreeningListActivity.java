@@ -114,10 +114,12 @@ public class DrugScreeningListActivity extends BaseActivity {
         params.put("rows", "20");
         HttpsUtil.get(this, LoginHelper.getHostUrl() + URLUtil.DRUD_SCREENING_LIST, params, ProgressDialogUtil.getProgressDialog3(this), response -> {
             log("涉毒排查记录", response);
+            boolean ok = false;
             if (response != null) {
                 try {
                     JSONObject object = new JSONObject(response);
                     if (object.optString("code").equals("0000")) {
+                        ok = true;
                         JSONObject data = object.optJSONObject("data");
                         if (null != data) {
                             List<DrugScreeningBean> list = new Gson().fromJson(data.optString("rows"), new TypeToken<List<DrugScreeningBean>>() {
@@ -140,6 +142,9 @@ public class DrugScreeningListActivity extends BaseActivity {
             }
             // This runs on every reply, even null or failed ones, so the refresh indicator always
             // stops.
+            if (!ok && !isRefresh && page > 1) {
+                page--;
+            }
             util.finish(isRefresh, true);
         });
     }
