@@ -60,7 +60,9 @@ public class YearKCActivity extends QuarterPgActivity {
             return null;
         }
         years.clear();
-        years.addAll(data.getData());
+        if (data.getData() != null) {
+            years.addAll(data.getData());
+        }
         return years.isEmpty();
     }
 
