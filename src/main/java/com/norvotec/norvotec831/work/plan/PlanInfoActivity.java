@@ -267,7 +267,7 @@ public class PlanInfoActivity extends BaseActivity implements View.OnClickListen
                                         new Gson().fromJson(result, new TypeToken<ResultData>() {
                                         }.getType());
                                 // A non-"0000" code shows the server remark; a body that parses to
-                                // null reaches getRemark on a null object.
+                                // null shows the network error.
                                 if (resultData != null && resultData.getCode().equals("0000")) {
                                     // Posting an empty XieMagInfoEntity only signals subscribers
                                     // that a plan was handled; it carries no data.
@@ -277,7 +277,7 @@ public class PlanInfoActivity extends BaseActivity implements View.OnClickListen
                                     showToast("提交成功");
                                     finish();
                                 } else {
-                                    showToast(resultData.getRemark());
+                                    showToast(resultData != null ? resultData.getRemark() : "网络错误");
                                 }
                             } else {
                                 showToast("网络错误");
