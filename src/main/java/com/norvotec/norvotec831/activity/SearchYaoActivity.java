@@ -89,8 +89,10 @@ public class SearchYaoActivity extends BaseActivity {
                 return;
             }
             names.clear();
-            for (YaoInfoEntity entity : data.getData()) {
-                names.add(entity.getYpmc());
+            if (data.getData() != null) {
+                for (YaoInfoEntity entity : data.getData()) {
+                    names.add(entity.getYpmc());
+                }
             }
             adapter.notifyDataSetChanged();
         });
