@@ -251,7 +251,7 @@ public class PushDetentionActivity extends BaseActivity implements View.OnClickL
             if (result != null) {
                 try {
                     JSONObject object = new JSONObject(result);
-                    if (object.has("data")) {
+                    if (object.optJSONArray("data") != null) {
                         JSONArray array = object.optJSONArray("data");
                         if (array.length() > 0) {
                             for (int i = 0; i < array.length(); i++) {
