@@ -84,9 +84,9 @@ public class HelpSupportListActivity extends BaseActivity {
             if (response == null) {
                 showToast("数据获取失败");
             } else {
+                List list = apply ? applyList : supportList;
                 try {
                     JSONObject object = new JSONObject(response);
-                    List list = apply ? applyList : supportList;
                     if (page == 1) list.clear();
                     if (object.optString("code").equals("0000")) {
                         String rows = object.getJSONObject("data").optString("rows");
@@ -98,10 +98,10 @@ public class HelpSupportListActivity extends BaseActivity {
                     } else {
                         showToast(object.optString("remark"));
                     }
-                    refreshLayout.notifyDataSetChanged(list.isEmpty());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                refreshLayout.notifyDataSetChanged(list.isEmpty());
             }
             if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
         });
