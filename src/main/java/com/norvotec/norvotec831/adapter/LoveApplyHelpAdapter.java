@@ -38,8 +38,8 @@ public class LoveApplyHelpAdapter extends BaseAdapter<LoveApplyHelpAdapter.Holde
         LiveApplyHelpEntity entity = list.get(position);
         holder.mTvTitle.setText(entity.getDataName());
         holder.mTvInfo.setText(entity.getDataSubject());
-        // Unknown or empty status codes leave the status text and color unchanged, so a recycled
-        // row can show the previous item's status.
+        // Unknown or empty status codes leave the status text empty.
+        holder.mTvStatus.setText("");
         if (!TextUtils.isEmpty(entity.getCheckStatus())) {
             switch (entity.getCheckStatus()) {
                 case "0":
