@@ -62,8 +62,8 @@ public class XieMagPlanAdapter extends BaseAdapter<XieMagPlanAdapter.Holder> {
         holder.mTvAddress.setText("家庭地址：" + StringUtil.getDev(entity.getFamilyAdress(), "无"));
         holder.mTvTime.setText("申请时间：" + StringUtil.getDev(entity.getCreateTime(), "无"));
 
-        // Types other than "9", "10" and "11" leave mTvType untouched, so a recycled row keeps the
-        // previous row's text.
+        // Types other than "9", "10" and "11" leave mTvType empty.
+        holder.mTvType.setText("");
         if (!TextUtils.isEmpty(entity.getOperateType())) {
 
             switch (entity.getOperateType()) {
