@@ -43,6 +43,7 @@ public class XuanChuanAdapter extends BaseAdapter<XuanChuanAdapter.Holder> {
         XuanCHuanEntity entity = list.get(position);
         holder.mTvDate.setText(entity.getName());
 
+        holder.mTvStatus.setText("");
         if (!TextUtils.isEmpty(entity.getState())) {
             // States 1 to 3 all show as pending upload in green, 4 as done in grey, 5 as overdue
             // in red.
