@@ -43,8 +43,10 @@ public class HelpSupportApplyAdapter extends BaseAdapter<HelpSupportApplyAdapter
         // placeholder instead.
         holder.title.setText(title.equals("") ? "暂无标题" : apply.getTitle());
         holder.time.setText("时间:" + apply.getCreateTime());
-        // Only statuses 0, 1 and 2 are handled; any other value leaves the text and colour a
-        // recycled holder had before.
+        // Only statuses 0, 1 and 2 are handled; any other value leaves the label empty and without
+        // a background.
+        holder.stats.setText("");
+        holder.stats.setBackgroundResource(0);
         switch (apply.getStatus()) {
             case 0:
                 holder.stats.setText("审核中");
