@@ -63,8 +63,8 @@ public class LeaveAdapter extends android.widget.BaseAdapter {
         // Joins the start time, stop time and phone number into three lines in a single TextView.
         mHolder.leave_item3.setText("开始时间：" + leaveBean.getStartTime() + "\n" + "结束时间：" + leaveBean.getStopTime() + "\n" +
                 "电话号码：" + leaveBean.getSecurityPhone());
-        // A null state, or a value outside 1 to 4, leaves the status text and colour from whatever
-        // row last used this view.
+        // A null state, or a value outside 1 to 4, leaves the status text empty.
+        mHolder.leave_item6.setText("");
         if (leaveBean.getState() != null) {
             switch (leaveBean.getState()) {
                 case "1":
