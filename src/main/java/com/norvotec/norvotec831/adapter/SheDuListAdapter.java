@@ -38,11 +38,11 @@ public class SheDuListAdapter extends BaseAdapter<SheDuListAdapter.Holder> {
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         SheDuEntity sheDuEntity = list.get(position);
-        // A type outside 1 to 8 throws out of bounds; it is ignored, leaving the title from any
-        // earlier bind.
+        // A type outside 1 to 8 throws out of bounds; the title is then left empty.
         try {
             holder.tvTitle.setText(strings[sheDuEntity.getReportType() - 1]);
         } catch (Exception e) {
+            holder.tvTitle.setText("");
 
         }
         holder.tv_xing.setText("举报对象姓名：" + sheDuEntity.getBadManName());
