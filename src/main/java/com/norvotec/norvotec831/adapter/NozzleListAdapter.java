@@ -48,6 +48,7 @@ public class NozzleListAdapter extends BaseAdapter<NozzleListAdapter.Holder> {
         // Codes "1" to "3" map to backgrounds; an empty result hides the status label entirely.
         if (!TextUtils.isEmpty(task.getLastTestResult())) {
             holder.mTvStatus.setVisibility(View.VISIBLE);
+            holder.mTvStatus.setBackground(null);
             switch (task.getLastTestResult()) {
                 case "1":
                     holder.mTvStatus.setBackgroundResource(R.drawable.bg_lvse);
