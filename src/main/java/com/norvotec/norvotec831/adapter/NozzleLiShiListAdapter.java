@@ -72,12 +72,13 @@ public class NozzleLiShiListAdapter extends BaseAdapter<NozzleLiShiListAdapter.H
     }
 
     /**
-     * Result codes "1", "2" and "3" pick a background; any other non-empty code stays visible but
-     * keeps whatever background the recycled view last had.
+     * Result codes "1", "2" and "3" pick a background; any other non-empty code stays visible
+     * without a background.
      */
     private void refresh(Holder holder, NozzleListBean.HistoryListBean task) {
         if (!TextUtils.isEmpty(task.getTestResult())) {
             holder.mTvStatus.setVisibility(View.VISIBLE);
+            holder.mTvStatus.setBackground(null);
             switch (task.getTestResult()) {
                 case "1":
                     holder.mTvStatus.setBackgroundResource(R.drawable.bg_lvse);
