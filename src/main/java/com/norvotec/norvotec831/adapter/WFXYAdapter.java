@@ -61,7 +61,8 @@ public class WFXYAdapter extends BaseAdapter<WFXYAdapter.Holder> {
                 holder.mPeopleContent.append("\n");
                 holder.mPeopleContent.append(time);
             }
-            // When sex is empty the background is not reset, so a recycled row keeps the old icon.
+            // When sex is empty the background is cleared, so a recycled row drops the old icon.
+            holder.sex.setBackgroundResource(0);
             if (!TextUtils.isEmpty(bean.getSex())) {
                 switch (bean.getSex()) {
                     case "0":
