@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.norvotec.norvotec831.R;
 import com.norvotec.norvotec831.activity.PhotoActivity;
 import com.norvotec.norvotec831.activity.VideoActivity;
@@ -42,8 +43,8 @@ public class MediaPagerAdapter extends RecyclerView.Adapter<MediaPagerAdapter.Ho
     @Override
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         String s = list.get(position);
-        // Paths of length 0 or 1 are skipped entirely, so a recycled holder keeps the previous
-        // item's image, overlay and click listener.
+        // Paths of length 0 or 1 show nothing: a recycled holder drops the previous item's image,
+        // overlay and click listener.
         if (s.length()>1){
             Intent intent = new Intent();
             intent.putExtra("path", s);
@@ -59,6 +60,10 @@ public class MediaPagerAdapter extends RecyclerView.Adapter<MediaPagerAdapter.Ho
                 holder.fl.setVisibility(View.GONE);
             }
             holder.view.setOnClickListener(v-> context.startActivity(intent));
+        } else {
+            Glide.with(context).clear(holder.img);
+            holder.fl.setVisibility(View.GONE);
+            holder.view.setOnClickListener(null);
         }
     }
 
