@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bumptech.glide.Glide;
 
 import com.norvotec.norvotec831.R;
 import com.norvotec.norvotec831.beans.ActivityBean;
@@ -50,10 +51,12 @@ public class ActivityAdapter extends BaseAdapter<ActivityAdapter.Holder> {
                 holder.activity_item4.setText(Html.fromHtml(bean.context));
                 // The check is on creatTime but the shown value is built from startTime, so an
                 // empty creatTime hides startTime too.
+                holder.activity_item3.setText("");
                 if (!TextUtils.isEmpty(bean.creatTime)) {
                     holder.activity_item3.setText(DateUtil.getIntervalForYMDHMS(bean.startTime));
                 }
                 //加载图片
+                Glide.with(context).clear(holder.activity_item1);
                 if (!TextUtils.isEmpty(bean.image)) {
                     // The image field may hold several comma-separated paths; only the first is
                     // shown. "a.jpg,b.jpg" shows "a.jpg".
