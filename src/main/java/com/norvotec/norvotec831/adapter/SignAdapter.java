@@ -50,12 +50,11 @@ public class SignAdapter extends BaseAdapter<SignAdapter.Holder> {
             // becomes "2020-01-02".
             java.util.Date t = ft.parse(signBean.getUploadTime());
             date = ft.format(t);
-            // If parsing fails, the date view keeps its old text, and any field not yet set in
-            // this block is also skipped.
-            holder.mSignItem2.setText(date);
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // If parsing fails, the date view is left empty.
+        holder.mSignItem2.setText(date);
         // Compared with the literal "null" text; a real null name throws here.
         if (!signBean.getFkProfessionalName().equals("null")) {
             holder.mSignItem3.setVisibility(View.VISIBLE);
