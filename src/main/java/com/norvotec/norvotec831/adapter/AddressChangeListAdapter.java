@@ -2,7 +2,6 @@ package com.norvotec.norvotec831.adapter;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,11 +80,8 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is ignored, so a field cannot be cleared back to empty through the
-                // UI.
-                if (!TextUtils.isEmpty(s)) {
-                    groupEntity.setName(s.toString());
-                }
+                // Empty text is written back too, so a cleared field is not submitted.
+                groupEntity.setName(s.toString());
             }
         });
 
@@ -103,9 +99,7 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)) {
-                    groupEntity.setRelation(s.toString());
-                }
+                groupEntity.setRelation(s.toString());
             }
         });
 
@@ -122,9 +116,7 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)) {
-                    groupEntity.setWorkUnit(s.toString());
-                }
+                groupEntity.setWorkUnit(s.toString());
             }
         });
 
@@ -141,9 +133,7 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)) {
-                    groupEntity.setPhone(s.toString());
-                }
+                groupEntity.setPhone(s.toString());
             }
         });
 
@@ -160,9 +150,7 @@ public class AddressChangeListAdapter extends BaseAdapter<AddressChangeListAdapt
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s)) {
-                    groupEntity.setHomeAddress(s.toString());
-                }
+                groupEntity.setHomeAddress(s.toString());
             }
         });
         // Removes by the bind-time index, then rebinds everything so the positions captured in
