@@ -2,7 +2,6 @@ package com.norvotec.norvotec831.adapter;
 
 import android.content.Context;
 import android.text.Editable;
-import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,11 +66,8 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is not written back, so clearing a field leaves the last non-empty
-                // value in the bean.
-                if(!TextUtils.isEmpty(s)){
-                    groupEntity.setName(s.toString());
-                }
+                // Empty text is written back too, so clearing a field clears the bean's value.
+                groupEntity.setName(s.toString());
             }
         });
 
@@ -88,9 +84,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!TextUtils.isEmpty(s)){
-                    groupEntity.setIdCard(s.toString());
-                }
+                groupEntity.setIdCard(s.toString());
             }
         });
 
@@ -107,9 +101,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!TextUtils.isEmpty(s)){
-                    groupEntity.setPhone(s.toString());
-                }
+                groupEntity.setPhone(s.toString());
             }
         });
 
@@ -126,9 +118,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!TextUtils.isEmpty(s)){
-                    groupEntity.setUnit(s.toString());
-                }
+                groupEntity.setUnit(s.toString());
             }
         });
 
@@ -145,9 +135,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!TextUtils.isEmpty(s)){
-                    groupEntity.setJob(s.toString());
-                }
+                groupEntity.setJob(s.toString());
             }
         });
 
@@ -164,9 +152,7 @@ public class HelpGroupAddListAdapter extends BaseAdapter<HelpGroupAddListAdapter
 
             @Override
             public void afterTextChanged(Editable s) {
-                if(!TextUtils.isEmpty(s)){
-                    groupEntity.setCheckAddress(s.toString());
-                }
+                groupEntity.setCheckAddress(s.toString());
             }
         });
 
