@@ -89,8 +89,7 @@ public class AddMbwListAdapter extends BaseAdapter<AddMbwListAdapter.Holder> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Clearing the field leaves the last stored num and result on the entity
-                // unchanged.
+                // Clearing the field clears the stored num and result on the entity.
                 if (!TextUtils.isEmpty(s)) {
                     mBwEntity.setNum(s.toString());
 
@@ -99,6 +98,10 @@ public class AddMbwListAdapter extends BaseAdapter<AddMbwListAdapter.Holder> {
                     String result = getResult(s.toString(), mBwEntity.getQuantizationLimit(), mBwEntity.getHigher());
                     holder.mTvResult.setText(result);
                     mBwEntity.setResult(result);
+                } else {
+                    mBwEntity.setNum("");
+                    holder.mTvResult.setText("");
+                    mBwEntity.setResult("");
                 }
             }
         };
