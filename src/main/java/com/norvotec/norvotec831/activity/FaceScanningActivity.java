@@ -14,7 +14,6 @@ import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.TextureView;
