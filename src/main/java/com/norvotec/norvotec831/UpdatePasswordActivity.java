@@ -113,7 +113,7 @@ public class UpdatePasswordActivity extends BaseActivity {
         map.put("username", SPUtil.getUserName());
         map.put("password", old);
         map.put("newpassword", news);
-        HttpsUtil.get(this, URLUtil.LOGIN_UPDATEPASSWORD, map, ProgressDialogUtil.getProgressDialog3(context), response -> {
+        HttpsUtil.post(this, URLUtil.LOGIN_UPDATEPASSWORD, map, ProgressDialogUtil.getProgressDialog3(context), response -> {
             try {
                 if (response == null) {
                     showToast("网络错误");

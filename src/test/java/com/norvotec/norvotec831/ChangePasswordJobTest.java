@@ -3,8 +3,11 @@ package com.norvotec.norvotec831;
 import android.content.Intent;
 
 import com.norvotec.norvotec831.activity.LoginActivity;
+import com.norvotec.norvotec831.utils.URLUtil;
 
 import org.junit.Test;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -52,5 +55,13 @@ public class ChangePasswordJobTest extends JobTestBase {
         fillIn(update, "654321", "a1", "a1");
         assertEquals("密码错误", waitForToast());
         assertNotEquals("a1", record("users", "username", "worker").get("password"));
+    }
+
+    @Test
+    public void passwordsAreNotSentInTheAddress() throws IOException {
+        login("worker");
+        UpdatePasswordActivity update = start(UpdatePasswordActivity.class);
+        assertEquals("/" + URLUtil.LOGIN_UPDATEPASSWORD,
+                sentTo(URLUtil.LOGIN_UPDATEPASSWORD, () -> fillIn(update, "123456", "a1", "a1")));
     }
 }

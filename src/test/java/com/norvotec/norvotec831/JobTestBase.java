@@ -53,12 +53,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+
+import com.sun.net.httpserver.HttpServer;
 
 import stub.backend.Backend;
 
@@ -195,6 +199,33 @@ public abstract class JobTestBase {
             }
         }
         throw new AssertionError("no " + collection + " with " + field + " " + value);
+    }
+
+    /**
+     * Points the app at a server that answers every request with code 0001, runs the action and
+     * returns the address (path and query) of the request it sent to the path.
+     */
+    protected static String sentTo(String path, Runnable action) throws IOException {
+        List<String> sent = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            sent.add(exchange.getRequestURI().toString());
+            byte[] body = "{\"code\":\"0001\"}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("work", 0).edit().putString("host", "http://127.0.0.1:" + server.getAddress().getPort() + "/").commit();
+        try {
+            action.run();
+            waitUntil(() -> sent.stream().anyMatch(uri -> uri.startsWith("/" + path)));
+            return sent.stream().filter(uri -> uri.startsWith("/" + path)).findFirst().get();
+        } finally {
+            server.stop(0);
+            app.getSharedPreferences("work", 0).edit().putString("host", backend.url()).commit();
+        }
     }
 
     /** The record the stand-in stored last in the collection. */

@@ -4,8 +4,11 @@ import android.content.Intent;
 
 import com.norvotec.norvotec831.activity.LoginActivity;
 import com.norvotec.norvotec831.utils.SPUtil;
+import com.norvotec.norvotec831.utils.URLUtil;
 
 import org.junit.Test;
+
+import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,5 +39,10 @@ public class LoginJobTest extends JobTestBase {
         login = tryLogin("worker", "wrong");
         assertEquals("用户名或密码错误", waitForToast());
         assertEquals("", SPUtil.getId());
+    }
+
+    @Test
+    public void passwordIsNotSentInTheAddress() throws IOException {
+        assertEquals("/" + URLUtil.LOGIN_URL, sentTo(URLUtil.LOGIN_URL, () -> tryLogin("worker", "123456")));
     }
 }

@@ -163,7 +163,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener{
         map.put("username", etUsername.getText().toString());
         map.put("password", etPassword.getText().toString());
         map.put("appUuid", SPUtil.getString("uuid"));
-        HttpsUtil.get(this, LoginHelper.getHostUrl()+URLUtil.LOGIN_URL, map, ProgressDialogUtil.getProgressDialog3(this), result -> {
+        HttpsUtil.post(this, LoginHelper.getHostUrl()+URLUtil.LOGIN_URL, map, ProgressDialogUtil.getProgressDialog3(this), result -> {
             LoginHelper.dealWithData(this, result);
             if (context != null && !isFinishing() && progressDialog != null) {
                 progressDialog.dismiss();
