@@ -93,6 +93,7 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
     private double latitude; // 纬度
     private Activity activity;
     private boolean isLocation = false;
+    private boolean permissionRequestRepeated;
     private int mediaType = 0; // 0=照片 1=视频 2=附件
     private boolean keepSource = false; // 上传后保留原文件
     private AMapLocationClient locationClient;
@@ -588,11 +589,12 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // checkSelfPermission returning 0 means PERMISSION_GRANTED. While fine location is
-        // granted, initPermission is called again, once for each entry in the result.
+        // checkSelfPermission returning 0 means PERMISSION_GRANTED. While fine location is still
+        // denied, initPermission is called once more for this screen.
         for (int i = 0; i < permissions.length; i++) {
             int per = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (per == 0) {
+            if (!permissionRequestRepeated && per != 0) {
+                permissionRequestRepeated = true;
                 XPermissionUtil.initPermission(UrineActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
             }
         }

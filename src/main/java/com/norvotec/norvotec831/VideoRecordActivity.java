@@ -40,6 +40,7 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
     private TextView tvTack;
     private ImageView ivComplete;
     private Camera camera;
+    private boolean permissionRequestRepeated;
     private MediaRecorder recorder;
     private String MP4_PATH;
 
@@ -355,9 +356,11 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (int i = 0; i < permissions.length; i++) {
-            if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
-                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
-                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            // Asked once more for this screen while any one of the three is still denied.
+            if (!permissionRequestRepeated && (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
+                permissionRequestRepeated = true;
                 XPermissionUtil.initPermission(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest
                         .permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA});
             }

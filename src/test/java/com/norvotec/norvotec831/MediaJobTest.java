@@ -1,6 +1,8 @@
 package com.norvotec.norvotec831;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.SurfaceTexture;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -19,11 +21,13 @@ import com.norvotec.norvotec831.utils.URLUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +36,8 @@ import com.bm.library.PhotoView;
 import cn.jzvd.JzvdStd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +62,21 @@ public class MediaJobTest extends JobTestBase {
         click(camera, R.id.camera_choice);
         String path = shadowOf(camera).getResultIntent().getStringExtra("path");
         assertTrue(new File(path).length() > 0);
+    }
+
+    @Test
+    public void deniedPermissionsAreAskedOnceMore() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        CameraActivity camera = start(CameraActivity.class);
+        ShadowActivity.PermissionsRequest first = shadowOf(camera).getLastRequestedPermission();
+        int[] denied = new int[first.requestedPermissions.length];
+        Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        camera.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, denied);
+        ShadowActivity.PermissionsRequest again = shadowOf(camera).getLastRequestedPermission();
+        assertNotSame(first, again);
+        camera.onRequestPermissionsResult(again.requestCode, again.requestedPermissions, denied);
+        assertSame(again, shadowOf(camera).getLastRequestedPermission());
     }
 
     @Test

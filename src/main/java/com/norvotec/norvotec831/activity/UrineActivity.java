@@ -112,6 +112,7 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
      * Set only on a successful fix, so each onStart retries until one succeeds.
      */
     private boolean isLocation = false; //用于控制定位一次，避免直接显示定位失败
+    private boolean permissionRequestRepeated;
     /**
      * Selects which views are bound in initView, which endpoint uploadUrine posts to, and which
      * extra fields it sends.
@@ -731,10 +732,11 @@ public class UrineActivity extends BaseActivity implements View.OnClickListener 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Location permission is checked again for each permission in the result, and requested
-        // through XPermissionUtil again when it is held.
+        // through XPermissionUtil once more for this screen while it is still denied.
         for (int i = 0; i < permissions.length; i++) {
             int hasPermission = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
-            if (hasPermission == PackageManager.PERMISSION_GRANTED) {
+            if (!permissionRequestRepeated && hasPermission != PackageManager.PERMISSION_GRANTED) {
+                permissionRequestRepeated = true;
                 //申请权限
                 XPermissionUtil.initPermission(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION});
             }

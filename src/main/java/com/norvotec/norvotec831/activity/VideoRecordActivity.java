@@ -372,13 +372,13 @@ public class VideoRecordActivity extends AppCompatActivity implements View.OnCli
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     for (int i = 0; i < permissions.length; i++) {
       // Permissions are requested again, at most once for this screen, when at least one of the
-      // three is granted.
+      // three is still denied.
       if (!permissionRequestRepeated && (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
-          == PackageManager.PERMISSION_GRANTED
+          != PackageManager.PERMISSION_GRANTED
           || ActivityCompat.checkSelfPermission(this,
-          Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+          Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
           || ActivityCompat.checkSelfPermission(this,
-          Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
+          Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
         permissionRequestRepeated = true;
 
         XPermissionUtil.initPermission(this, new String[]{
