@@ -18,8 +18,11 @@ import com.norvotec.norvotec831.huangshi.HSKnowledgeListActivity;
 import com.norvotec.norvotec831.media.AlbumsListActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -99,5 +102,28 @@ public class GuidanceJobTest extends JobTestBase {
         survey = start(QuestionInfoActivity.class, new Intent(survey.getIntent()));
         waitForText(survey, "希望多组织技能培训。");
         assertEquals(View.GONE, survey.findViewById(R.id.bt_submit).getVisibility());
+    }
+
+    @Test
+    public void typedAnswerStaysWhenTheRowIsBoundAgain() {
+        login("user");
+        Map<String, Object> question = new HashMap<>();
+        question.put("questionIndex", "1");
+        question.put("question", "你对社区康复工作有什么建议？");
+        question.put("answerType", "3");
+        question.put("surveyAnswerDTOList", Collections.singletonList(Collections.singletonMap("content", "暂无")));
+        Map<String, Object> stored = new HashMap<>();
+        stored.put("fkDrugInfo", "201");
+        stored.put("isSubmit", "0");
+        stored.put("surveyQuestionDTOList", Collections.singletonList(question));
+        String id = String.valueOf(backend.add("surveys", stored).get("id"));
+        QuestionInfoActivity survey = start(QuestionInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QuestionInfoActivity.class).putExtra("id", id));
+        waitForText(survey, "暂无");
+        RecyclerView questions = survey.findViewById(R.id.mRecycle);
+        ((EditText) questions.getChildAt(0).findViewById(R.id.mEdit)).setText("希望多组织技能培训。");
+        RecyclerView.Adapter adapter = questions.getAdapter();
+        adapter.bindViewHolder(questions.findViewHolderForAdapterPosition(0), 0);
+        assertEquals("希望多组织技能培训。", text(questions.getChildAt(0), R.id.mEdit));
     }
 }

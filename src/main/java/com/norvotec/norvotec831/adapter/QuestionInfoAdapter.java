@@ -84,8 +84,11 @@ public class QuestionInfoAdapter extends BaseAdapter<QuestionInfoAdapter.Holder>
                     if(holder.mWatcher!=null){
                         holder.mEdit.removeTextChangedListener(holder.mWatcher);
                     }
-                    // A fill-in question carries its saved answer as the first answer entry.
-                    if(surveyQuestionDTOListBean.getSurveyAnswerDTOList()!=null && surveyQuestionDTOListBean.getSurveyAnswerDTOList().size()>0){
+                    // A fill-in question shows the answer typed so far, else its saved answer,
+                    // which it carries as the first answer entry.
+                    if(surveyQuestionDTOListBean.getEditString()!=null){
+                        holder.mEdit.setText(surveyQuestionDTOListBean.getEditString());
+                    }else if(surveyQuestionDTOListBean.getSurveyAnswerDTOList()!=null && surveyQuestionDTOListBean.getSurveyAnswerDTOList().size()>0){
                         holder.mEdit.setText(surveyQuestionDTOListBean.getSurveyAnswerDTOList().get(0).getContent());
                     }
                     // The previous bind's watcher is removed above, so only the current
