@@ -101,8 +101,11 @@ public class TaChaAddAreaActivity extends BaseActivity {
         params.put("responsibleId", etPeople.getText().toString());
         params.put("address", tvAddress.getText().toString());
         params.put("type", type);
-        // Order is longitude first, then latitude, e.g. "120.1,30.2"; with no pick this is "0,0".
-        params.put("latlug", longitude + "," + latitude);
+        // Order is longitude first, then latitude, e.g. "120.1,30.2"; with no pick a new area sends
+        // "0,0" and an edit sends none, so the stored location stays.
+        if (bean == null || !"0".equals(longitude)) {
+            params.put("latlug", longitude + "," + latitude);
+        }
 
         HttpsUtil.post(this, LoginHelper.getHostUrl() + URLUtil.TACHA_AREA_ADD, params, ProgressDialogUtil.getProgressDialog3(this), s -> {
             // A null reply is dropped without a toast, so the form stays open.
