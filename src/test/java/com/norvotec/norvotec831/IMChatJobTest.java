@@ -19,6 +19,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.JMessageServer;
 import jiguang.chat.IMBridgeActivity;
 import jiguang.chat.IMContactActivity;
 import jiguang.chat.IMHelper;
@@ -105,6 +106,12 @@ public class IMChatJobTest extends JobTestBase {
         assertEquals("201lg8310", open.getStringExtra("targetId"));
         say(start(ChatActivity.class, open), "好的，明天上午来社区。");
         listShows(messageTab("user", "张三"), "好的，明天上午来社区。");
+    }
+
+    @Test
+    public void chatAccountIsNotOpenedByItsName() {
+        messageTab("worker", "李社工");
+        assertEquals(JMessageServer.INVALID_PASSWORD, JMessageServer.login("101lg8311", "101lg8311"));
     }
 
     @Test

@@ -59,10 +59,10 @@ public class LoginHelper {
     }
 
     /**
-     * 登录极光IM（用户名为 id + "lg8310"（戒毒人员）或 id + "lg8311"（工作人员））
+     * 登录极光IM（用户名为 id + "lg8310"（戒毒人员）或 id + "lg8311"（工作人员），密码为登录返回的 key）
      */
     public static void loginThirdPlatform(Activity activity) {
         String name = SPUtil.getId() + (SPUtil.getType().equals("0") ? "lg8310" : "lg8311");
-        IMHelper.register(name, name, SPUtil.getName(), SPUtil.getImage(), null);
+        IMHelper.register(name, SPUtil.getToken(), SPUtil.getName(), SPUtil.getImage(), null);
     }
 }
